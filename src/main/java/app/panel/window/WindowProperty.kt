@@ -1,0 +1,27 @@
+package app.panel.window
+
+import android.view.Window
+import com.effective.android.panel.view.PanelSwitchLayout
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+class WindowProperty(layout: PanelSwitchLayout) : MutablePropertyReference0(layout) {
+    override fun get(): Any? = PanelSwitchLayout.t(receiver as PanelSwitchLayout)
+
+    override fun getName(): String {
+        return "window"
+    }
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(PanelSwitchLayout::class.java)
+    }
+
+    override fun getSignature(): String {
+        return "getWindow()Landroid/view/Window;"
+    }
+
+    override fun set(o: Any?) {
+        PanelSwitchLayout.K(receiver as PanelSwitchLayout, o as Window)
+    }
+}

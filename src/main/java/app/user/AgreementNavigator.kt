@@ -1,0 +1,132 @@
+package app.user
+
+import android.os.Bundle
+import com.meiqia.core.callback.OnInitCallback
+import com.meiqia.meiqiasdk.activity.MQConversationActivity
+import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback
+import com.meiqia.meiqiasdk.util.MQConfig
+import com.meiqia.meiqiasdk.util.MQIntentBuilder
+import com.garrovia.chat.common.base.BaseApplication
+import app.router.ArouterNavigator
+import app.startup.R
+import app.startup.WebUrls
+import java.util.HashMap
+
+/**
+ * @description: 跳转
+ */
+object AgreementNavigator {
+    // 初始化美洽
+    fun initMeiqia(
+        uid: String? = UserManager.getInstance().userInfo?.uid,
+        nickname: String? = UserManager.getInstance().userInfo?.nickname,
+        avatar: String? = UserManager.getInstance().userInfo?.avatar
+    ) {
+        // A null uid or avatar becomes an empty string; the name joins ttno and the app name.
+        val params = HashMap<String, String>()
+        params["name"] = "${UserManager.getInstance().userInfo?.ttno} ${BaseApplication.getInstance().resources.getString(R.string.app_name)} 3.4.17"
+        params["avatar"] = avatar ?: ""
+        params["comment"] = uid ?: ""
+        MQConfig.init(BaseApplication.getInstance(), "YOUR_MEIQIA_APP_KEY", object : OnInitCallback {
+            override fun onSuccess(clientId: String) {
+
+                // 打开客服对话页面
+
+                val intent = MQIntentBuilder(BaseApplication.getInstance())
+                    .updateClientInfo(params).build()
+                // The chat page opens only once init succeeds.
+                BaseApplication.getInstance().startActivity(intent)
+            }
+            override fun onFailure(code: Int, message: String) {}
+        })
+        // One lazily created callback instance is registered on every call.
+        MQConfig.setActivityLifecycleCallback(lifecycleCallback)
+    }
+
+    // 显示新手引导
+    fun showGuide() {
+        // Selects the guide section through the URL fragment, maleGuide or femaleGuide.
+        val sex = if (UserManager.getInstance().isMale) "maleGuide" else "femaleGuide"
+        val url = "file:android_asset/html/guide/index.html#/${sex}"
+        ArouterNavigator.to("/common/webTranslucent") {
+            withString("INFO_KEY", url)
+            withBoolean("hasProgress", false)
+        }
+    }
+
+    // 风控规定
+    fun openRiskRules() = openWebPage(WebUrls.riskRulesUrl())
+
+    // 系统消息详情
+    fun openSystemMessage() = openWebPage(WebUrls.systemMessageUrl())
+
+    // 所有消息
+    fun openAllMessages() = openWebPage(WebUrls.allMessagesUrl())
+
+    // 私聊消息
+    fun openPrivateChat() = openWebPage(WebUrls.privateChatUrl())
+
+    // 委托书
+    fun openAuthorization() = openWebPage(WebUrls.authorizationUrl())
+
+    // 提现
+    fun openWithdrawal() {
+        // Forces a config refresh so the withdrawal route is current. Only type 1 with a non-empty
+        // url opens a web page; anything else, including a null config, goes to the native wallet
+        // screen.
+        CommonConfigManager.getAppConfig(forceRefresh = true) {
+            if (it?.withdrawalWay?.type == 1 && !it.withdrawalWay.url.isNullOrEmpty()) {
+                openWebPage(it.withdrawalWay.url)
+            } else {
+                ArouterNavigator.navigate("/wallet/teller")
+            }
+        }
+    }
+
+    // 打开代言人web
+    fun openSpokesperson() = openWebPage(WebUrls.spokespersonUrl())
+
+    // 打开web
+    fun openWebPage(url: String, isImmersive: Boolean? = true) {
+        ArouterNavigator.to("/common/webTranslucent") {
+            withString("INFO_KEY", url)
+            // A null isImmersive is treated as true.
+            withBoolean("isImmersive", isImmersive ?: true)
+        }
+    }
+
+    // 美洽回调
+    val lifecycleCallback: MQActivityLifecycleCallback by lazy { ActivityCallback() }
+
+    /**
+     * True from the chat page's onStarted until its onDestroyed, so it stays true while the page
+     * is stopped.
+     */
+    var chatActive: Boolean = false;
+
+    private class ActivityCallback : MQActivityLifecycleCallback {
+
+        override fun onActivityDestroyed(activity: MQConversationActivity?) {
+            chatActive = false
+        }
+
+        override fun onActivityCreated(activity: MQConversationActivity?, savedInstanceState: Bundle?) {
+        }
+
+        override fun onActivityResumed(activity: MQConversationActivity?) {
+        }
+
+        override fun onActivityPaused(activity: MQConversationActivity?) {
+        }
+
+        override fun onActivityStopped(activity: MQConversationActivity?) {
+        }
+
+        override fun onActivitySaveInstanceState(activity: MQConversationActivity?, outState: Bundle?) {
+        }
+
+        override fun onActivityStarted(activity: MQConversationActivity?) {
+            chatActive = true
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package app.user
+
+import android.graphics.drawable.NinePatchDrawable
+import android.util.Log
+import android.view.ViewGroup
+import androidx.collection.j_2
+import androidx.fragment.app.FragmentActivity
+import app.common.R
+import app.net.launchRequest
+import app.router.ArouterNavigator
+import app.util.HeartAnimUtil
+import app.util.MmkvUtil
+import chat.logging.LogManager
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
+import com.garrovia.chat.common.net.entity.IMPinnedListData
+import com.garrovia.chat.common.net.entity.ImChatResponse
+import com.garrovia.chat.common.net.entity.ImRecentConversation
+import com.garrovia.chat.common.net.entity.ReportPayingBean
+import com.garrovia.chat.common.net.entity.UserBaseInfoResponse
+import com.garrovia.chat.common.util.AppToast
+import com.tencent.bugly.crashreport.CrashReport
+import hx.v0_2
+import hx.w0_2
+import it.c0_2
+import it.f0_2
+import it.n1_2
+import java.util.Collections
+import mt.b_2
+
+class UserManager private constructor() {
+    /**
+     * Setting a value, even null, marks the info as loaded, persists the uid and sex cache, and
+     * passes the uid to the logger. For null, the logger gets an empty string and the cache is
+     * left unchanged.
+     */
+    var userInfo: UserBaseInfoResponse? = null
+        set(value) {
+            isUserInfoLoaded = true
+            field = value
+            saveUserCache()
+            LogManager.setUserId(value?.uid.orEmpty())
+        }
+
+    var userFlag: Int = 0
+    var chatResponse: ImChatResponse? = null
+
+    var isGreetEnabled = false
+    var isVoiceEnabled = false
+    var isNotifyEnabled: Boolean = false
+    var paying_id: String? = null
+    var mHeartTarget: String? = null
+    var isPrivacyMode = false
+    var isAutoPlay = false
+    var isExtraEnabled = false
+    var isUserInfoLoaded = false
+    var lastSource: String? = ""
+    private var keyPrefix: String = "tc"
+    var keySuffix: String = ""
+
+    private val mRecentConversations: MutableList<ImRecentConversation> = Collections.synchronizedList(ArrayList())
+    private val mFollowConversations: MutableList<ImRecentConversation> = Collections.synchronizedList(ArrayList())
+    private val mBlockConversations: MutableList<ImRecentConversation> = Collections.synchronizedList(ArrayList())
+    private val mStrangerConversations: MutableList<ImRecentConversation> = Collections.synchronizedList(ArrayList())
+    val accountLock = Any()
+    private var mPinnedConversations: MutableList<ImRecentConversation> = Collections.synchronizedList(ArrayList())
+
+    private val scope: v0_2 = w0_2.b()
+    private val apiService by lazy { UserRepository() }
+    val imageCache by lazy { j_2<String, NinePatchDrawable>(50) }
+
+    /**
+     * These getters return the live synchronized list rather than a copy. The lock covers only the
+     * read of the reference, so iterating the result still needs its own synchronization.
+     */
+    val blockConversations: List<ImRecentConversation> get() = synchronized(accountLock) { mBlockConversations }
+    val recentConversations: List<ImRecentConversation> get() = synchronized(accountLock) { mRecentConversations }
+    val strangerConversations: List<ImRecentConversation> get() = synchronized(accountLock) { mStrangerConversations }
+    val followConversations: List<ImRecentConversation> get() = synchronized(accountLock) { mFollowConversations }
+    /**
+     * Unlike the sorted getter, this returns the list without the lock, without loading from
+     * storage and without sorting.
+     */
+    val pinnedConversations: MutableList<ImRecentConversation> get() = mPinnedConversations
+
+    /**
+     * Loads the pinned list from storage only while the in-memory list is empty, so an empty list
+     * always triggers another storage read on the next access. The list is re-sorted in place on
+     * every read, and the same mutable instance is returned.
+     */
+    val pinnedConversationsSorted: MutableList<ImRecentConversation> get() = synchronized(accountLock) {
+        if (mPinnedConversations.isEmpty()) {
+            // This key must match the one written in updatePinnedConversations; a change to
+            // keySuffix sends reads and writes to a different stored list.
+            val key = "${keyPrefix}_${keySuffix}"
+            Log.i("Key", key)
+            val pinned = MmkvUtil.getObjectNoClear(key, IMPinnedListData::class.java)
+            if (pinned != null) {
+                mPinnedConversations.addAll(pinned.list)
+            }
+        }
+        if (mPinnedConversations.isNotEmpty()) {
+            // Sorts by timestamp first, then by whether there are unread messages, then by userId,
+            // so two entries with the same timestamp are ordered by unread state.
+            c0_2.n0(
+                mPinnedConversations,
+                b_2.d<ImRecentConversation>(
+                    { it.timestamp },
+                    { it.unreadCount > 0 },
+                    { it.userId }
+                )
+            )
+            f0_2.m1(mPinnedConversations)
+        }
+        mPinnedConversations
+    }
+
+    val phoneVerifyDeclaration: String get() = MmkvUtil.getStringSharded("REAL_PEOPLE_VERIFY_DECLARATION", "").toString()
+    val uid: String? get() = userInfo?.uid
+    val hasCity: Boolean get() = (userInfo?.nowProvinceId ?: 0) > 0 && (userInfo?.nowCityId ?: 0) > 0
+    val hasHometown: Boolean get() = (userInfo?.homeProvinceId ?: 0) > 0 && (userInfo?.homeCityId ?: 0) > 0
+    val hasAssets: Boolean get() = !userInfo?.assets.isNullOrBlank()
+    val hasPhone: Boolean get() = !userInfo?.phone.isNullOrEmpty()
+    val hasHeight: Boolean get() = !userInfo?.height.isNullOrBlank()
+    val hasPurpose: Boolean get() = !userInfo?.purpose.isNullOrBlank()
+    val isUnderReview: Boolean get() = userInfo?.state == 6
+    val isFrozen: Boolean get() = userInfo?.state == 7
+    val isRealNameVerified: Boolean get() = userInfo?.isRealName == true
+    val isRealPortraitVerified: Boolean get() = userInfo?.isRealPortrait == true
+    val isFigureAuditPassed: Boolean get() = userInfo?.isFigureAuditStatus == true
+    val isTeen: Boolean get() = userInfo?.teenState == 1
+    val isVip: Boolean get() = userInfo?.isVip == true
+    /**
+     * Reads from the singleton rather than from this instance; the two are the same object only
+     * while instance is the sole UserManager.
+     */
+    val isLimitedAccount: Boolean get() = instance.isGreetEnabled || instance.isNotifyEnabled
+
+    /**
+     * The server value wins unless it is null or 0; only then does the cached sex decide. The
+     * result is male only when the value is 1.
+     */
+    val isMale: Boolean
+        get() = userInfo?.sex?.takeIf { it != 0 }?.let { it == 1 }
+            ?: (MmkvUtil.getIntSharded("USER_SEX_CACHE", 0) == 1)
+
+    fun setRecentConversations(data: List<ImRecentConversation>) {
+        synchronized(accountLock) {
+            mRecentConversations.clear()
+            mRecentConversations.addAll(data)
+        }
+    }
+
+    fun setStrangerConversations(data: List<ImRecentConversation>) {
+        synchronized(accountLock) {
+            mStrangerConversations.clear()
+            mStrangerConversations.addAll(data)
+        }
+    }
+
+    fun setFollowConversations(data: List<ImRecentConversation>) {
+        synchronized(accountLock) {
+            mFollowConversations.clear()
+            mFollowConversations.addAll(data)
+        }
+    }
+
+    fun setBlockConversations(data: List<ImRecentConversation>) {
+        synchronized(accountLock) {
+            mBlockConversations.clear()
+            mBlockConversations.addAll(data)
+        }
+    }
+
+    fun markTeenOff() {
+        userInfo?.teenState = 0
+        saveUserCache()
+    }
+
+    fun markTeenOn() {
+        userInfo?.teenState = 1
+        saveUserCache()
+    }
+
+    /**
+     * Returns without doing anything when userInfo is null, so a logout never clears the cached
+     * uid or sex.
+     */
+    fun saveUserCache() {
+        val info = userInfo ?: return
+        MmkvUtil.putStringSharded("USER_ID_CACHE", info.uid)
+        MmkvUtil.putIntSharded("USER_SEX_CACHE", info.sex)
+    }
+
+    fun reloadUserInfo() {
+        UserInfoViewModel().refreshUserInfo(false)
+    }
+
+    /**
+     * The report is sent only when at least one id is set. Both ids are passed along, and one of
+     * them may be null.
+     */
+    fun reportPaying(payType: Int) {
+        val payingId = paying_id
+        val heartId = mHeartTarget
+        if (payingId != null || heartId != null) {
+            val params = ReportPayingBean(n1_2.w(*arrayOf(payingId, heartId)), payType)
+            scope.launchRequest({ apiService.reportPaying(params) }, {
+            })
+        }
+    }
+
+    /**
+     * Frozen is checked before under-review, so a frozen account shows only the frozen tip.
+     */
+    fun runIfAllowed(runnable: () -> Unit) {
+        if (instance.isFrozen) {
+            AppToast.show(R.string.user_frozen_tip)
+        } else if (instance.isUnderReview) {
+            AppToast.show(R.string.user_under_review_tip)
+        } else {
+            runnable()
+        }
+    }
+
+    fun setPhoneVerifyDeclaration(content: String) {
+        MmkvUtil.putStringSharded("REAL_PEOPLE_VERIFY_DECLARATION", content)
+    }
+
+    /**
+     * When no id is passed, falls back to the cached uid. If that cache is also empty, the crash
+     * reporter's user id is left unchanged.
+     */
+    fun setCrashUserId(id: String = "") {
+        if (id.isNotEmpty()) {
+            CrashReport.setUserId(id)
+        } else {
+            val userId = MmkvUtil.getStringSharded("USER_ID_CACHE", "")
+            if (!userId.isNullOrEmpty()) {
+                CrashReport.setUserId(userId)
+            }
+        }
+    }
+
+    /**
+     * Replaces the pinned list and persists it under the same key. Duplicate userIds in data are
+     * dropped, and the first occurrence wins: [a, b, a] is stored as [a, b].
+     */
+    fun updatePinnedConversations(data: List<ImRecentConversation>) {
+        synchronized(accountLock) {
+            mPinnedConversations.clear()
+            data.forEach { newItem ->
+                if ( !mPinnedConversations.any { it.userId == newItem?.userId }) {
+                    mPinnedConversations.add(newItem)
+                }
+            }
+            // The custom beans are cleared on the shared items before saving, so callers that hold
+            // these same objects also lose those fields.
+            mPinnedConversations.forEach {
+                it.cloudCustomBean = null
+                it.customBean = null
+            }
+            val newPinned = IMPinnedListData(mPinnedConversations)
+            val key = "${keyPrefix}_${keySuffix}"
+            Log.i("Key1", key)
+            MmkvUtil.putObjectNoClear(key, newPinned)
+
+        }
+    }
+
+    /**
+     * Swaps the list reference without taking accountLock. A list passed here that is not
+     * synchronized loses the thread-safety of the original list.
+     */
+    fun setPinnedConversations(value: MutableList<ImRecentConversation>) { mPinnedConversations = value }
+
+    fun sendHeart(
+        activity: FragmentActivity,
+        parent: ViewGroup,
+        userId: String,
+        source: Int? = null,
+        bizId: Int? = null,
+        fromPage: String = BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage,
+        onHeartSuccess: () -> Unit = {}
+    ) {
+        // Each call creates a new view model whose observer is bound to the activity's lifecycle.
+        // The success callback runs only after heart() returns a success.
+        instance.runIfAllowed {
+            UserInfoViewModel().apply {
+                heartData.observeState(activity) {
+                    onSuccess { resp ->
+                        HeartAnimUtil.showHeart(
+                            parent, resp.gift,
+                            leftCount = resp.leftGreetNum
+                        )
+                        LiveEventBus.get<String>("USER_HEART").post(userId)
+                        onHeartSuccess()
+                    }
+                }
+                heart(userId, source, bizId, fromPage)
+            }
+        }
+    }
+
+    // 带回调版本
+    fun sendHeartWithCallback(
+        activity: FragmentActivity,
+        parent: ViewGroup,
+        userId: String,
+        source: Int? = null,
+        bizId: Int? = null,
+        onHeart: (Boolean) -> Unit = {}
+    ) {
+        instance.runIfAllowed {
+            UserInfoViewModel().apply {
+                heartData.observeState(activity) {
+                    onSuccess { resp ->
+                        HeartAnimUtil.showHeart(
+                            parent, resp.gift,
+                            leftCount = resp.leftGreetNum
+                        )
+                        LiveEventBus.get<String>("USER_HEART").post(userId)
+                        onHeart(true)
+                    }
+                    // Both failure paths report false, so the callback fires exactly once per
+                    // terminal state.
+                    onFailed { _, _ -> onHeart(false) }
+                    onError { onHeart(false) }
+                }
+                // No fromPage is passed here, unlike sendHeart, so the default of heart() applies.
+                heart(userId, source, bizId)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The lazy holder is synchronized by default, so only one instance is ever created, even
+         * under concurrent first access.
+         */
+        private val INSTANCE_HOLDER = lazy { UserManager() }
+        val instance: UserManager get() = INSTANCE_HOLDER.value
+
+        val loginToken: String get() = MmkvUtil.getStringSharded("LOGIN_TOKEN", "").orEmpty()
+
+        fun openUserDetail(userId: String) {
+            ArouterNavigator.navigate("/home/userDetail", userId)
+        }
+    }
+}

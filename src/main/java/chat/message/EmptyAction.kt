@@ -1,0 +1,3 @@
+package chat.message
+
+val emptyAction: () -> Unit = {}

@@ -1,0 +1,5 @@
+package chat.message
+
+import app.repository.ChatRepository
+
+val chatRepositoryFactory: () -> ChatRepository = { ChatRepository() }

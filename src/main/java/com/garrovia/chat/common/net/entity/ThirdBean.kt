@@ -1,0 +1,18 @@
+package com.garrovia.chat.common.net.entity
+
+import android.os.Parcelable
+
+import es.JsonClass
+
+import app.parcel.Parcelize
+
+/**
+ * 第三方绑定账号
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class ThirdBean(
+    val type: Int,
+    val title: String,
+    val account: String,
+):Parcelable

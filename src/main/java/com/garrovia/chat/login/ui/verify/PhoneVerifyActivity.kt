@@ -1,0 +1,198 @@
+package com.garrovia.chat.login.ui.verify
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.garrovia.chat.common.base.BaseActivity
+import com.garrovia.chat.common.http.entity.HttpError
+import com.garrovia.chat.common.util.AppToast
+import app.databinding.SearchInputBinding
+import user.UserManager
+import util.AlipayOrderLauncher
+import util.ClickHandler
+import res.R
+import viewmodel.PhoneVerifyViewModel
+import router.ArouterNavigator
+import ext.getResString
+
+/**
+ * 用于验证手机号,发送验证码.
+ * 发送成功后跳转手机验证码输入页, 收到绑定或验证成功的事件后关闭
+ */
+@Route(path = "/login/phoneVerify")
+class PhoneVerifyActivity : BaseActivity<SearchInputBinding>() {
+    val viewModel by viewModels<PhoneVerifyViewModel>()
+
+    /**
+     * Read once, on first use. If the extra is missing it is 0, which matches no branch, so the
+     * send button does nothing and the titles stay as laid out.
+     */
+    val siteKey: Int by lazy {
+        intent.getIntExtra("SITE_KEY", 0)
+    }
+
+    val clickListener = AlipayOrderLauncher { v ->
+        val phone = binding.phoneEdit.text.toString()
+        when (v?.id) {
+            R.id.closeButton -> {
+                finish()
+            }
+
+            R.id.sendCodeButton -> {
+                when (siteKey) {
+                    // Key 2 calls verifyCode with type 5 instead of sendCode.
+                    2 -> {
+                        viewModel.verifyCode(
+                            phone,
+                            5
+                        )
+                    }
+                    // Keys 3 and 14 share one flow and both send code type 2.
+                    3, 14 -> {
+                        viewModel.sendCode(
+                            phone,
+                            2
+                        )
+                    }
+                    101 -> {
+                        viewModel.sendCode(
+                            phone,
+                            101
+                        )
+                    }
+                    100 -> {
+                        viewModel.sendCode(
+                            phone,
+                            100
+                        )
+                    }
+                    102 -> {
+                        viewModel.sendCode(
+                            phone,
+                            102
+                        )
+                    }
+                }
+            }
+
+            R.id.other_button -> {
+                ClickHandler.hideKeyboard(v)
+            }
+        }
+    }
+
+    override fun inflateBinding() = SearchInputBinding.inflate(layoutInflater)
+
+    override fun initListeners() {
+        setClickListeners(clickListener, binding.rootLl, binding.titleLeftIv, binding.loginButton)
+        viewModel.state.observeState(this) {
+            onSuccess { bean ->
+                AppToast.show("短信验证码已发送")
+                ArouterNavigator.Router.navigate(
+                    "/login/phoneCode",
+                    binding.phoneEdit.text.toString()
+                ) {
+                    // The next page gets the same SITE_KEY and the countdown from the response, so
+                    // it can keep the same flow and timer.
+                    it.withInt(
+                        "SITE_KEY",
+                        siteKey
+                    ).withInt(
+                        "COUNT_DOWN_KEY",
+                        bean.countDown
+                    )
+                }
+            }
+            onFailure { code, msg ->
+                if (code == HttpError.VIEW_ERROR.code) {
+                    binding.secondLabel.visibility = View.VISIBLE
+                    binding.secondLabel.text = msg
+                }
+            }
+        }
+        binding.phoneEdit.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // The button is enabled only at exactly 11 characters; 10 or 12 leave it disabled.
+                binding.loginButton.isEnabled = s != null && s.length == 11
+                // Clearing the field hides any earlier error message.
+                if (s?.length == 0) {
+                    binding.secondLabel.visibility = View.GONE
+                }
+            }
+
+        })
+        // Either success event closes this screen, so it is not left on the back stack behind the
+        // code page.
+        LiveEventBus.get<Boolean>("BIND_PHONE_SUCCESS").observe(this){
+            finish()
+        }
+        LiveEventBus.get<Boolean>("VERIFY_PHONE_SUCCESS").observe(this){
+            finish()
+        }
+
+    }
+
+    override fun initView() {
+        bindSiteState()
+    }
+
+    override fun initData() {
+
+    }
+
+    // 根据 SITE_KEY 设置标题与提示; 100/101/102 时直接展示当前用户的手机号
+    fun bindSiteState(){
+        when (siteKey) {
+            2 -> {
+                binding.cancelText.text = getResString(R.string.fix_pwd_title)
+                binding.actionText.text =
+                    getResString(R.string.fix_pwd_subtitle)
+            }
+            3, 14 -> {
+                binding.cancelText.text = getResString(R.string.login_verify_title)
+                binding.actionText.text =
+                    getResString(R.string.login_verify_subtitle)
+            }
+            101 -> {
+                binding.cancelText.text = "验证手机号"
+                binding.actionText.text = "验证后可绑定"
+                binding.phoneEdit1.visibility = View.VISIBLE
+                binding.phoneEdit.visibility = View.GONE
+                // The hidden edit still gets the stored phone, because the click handler always
+                // reads the number from phoneEdit, never from phoneEdit1.
+                binding.phoneEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
+                binding.phoneEdit1.text = UserManager.getInstance().getUserInfo()?.phone
+                // This must come after setText: setText fires the watcher, which would disable the
+                // button if the stored phone is not exactly 11 characters.
+                binding.loginButton.isEnabled = true
+            }
+            100 -> {
+                binding.cancelText.text = "验证手机号"
+                binding.actionText.text = "验证后可更换手机号"
+                binding.phoneEdit1.visibility = View.VISIBLE
+                binding.phoneEdit.visibility = View.GONE
+                binding.phoneEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
+                binding.phoneEdit1.text = UserManager.getInstance().getUserInfo()?.phone
+                binding.loginButton.isEnabled = true
+            }
+            102 -> {
+                binding.cancelText.text = "验证手机号"
+                binding.actionText.text = "验证后可注销"
+                binding.phoneEdit1.visibility = View.VISIBLE
+                binding.phoneEdit.visibility = View.GONE
+                binding.phoneEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
+                binding.phoneEdit1.text = UserManager.getInstance().getUserInfo()?.phone
+                binding.loginButton.isEnabled = true
+            }
+        }
+    }
+}

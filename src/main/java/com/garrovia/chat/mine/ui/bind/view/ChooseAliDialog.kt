@@ -1,0 +1,94 @@
+package com.garrovia.chat.mine.ui.bind.view
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import com.lxj.xpopup.core.BasePopupView
+import com.garrovia.chat.common.base.BaseBottomPopupView
+import com.garrovia.chat.common.base.navigationIconColor
+import com.garrovia.chat.common.net.entity.Platform
+import g9.e_2
+import java.lang.reflect.Modifier
+import m9.n
+import m9.q
+import m9.t
+import oo.AppResources
+import app.binding2.ItemChooseAliBinding
+import app.binding2.RecyclerBinding
+import sj.c_2
+
+/**
+ * Rows show the list exactly as passed in. onItemClick defaults to a no-op, so the dialog can be
+ * shown with no tap handler.
+ */
+class ChooseAliDialog(
+    context: Context,
+    val data: List<Platform>,
+    val onItemClick: (item: Platform) -> Unit = {}
+) :
+    BaseBottomPopupView(context) {
+
+    companion object {
+        fun show4(
+            context: Context,
+            data: List<Platform>,
+            onItemClick: (item: Platform) -> Unit = {}
+        ):
+                BasePopupView {
+            return c_2.b_2(context)
+                .N(false)
+                .a0(true)
+                .j0(navigationIconColor())
+                .Z(true)
+                .R(true)
+                .r(ChooseAliDialog(context, data, onItemClick))
+                .J()
+        }
+    }
+
+    lateinit var binding: RecyclerBinding
+
+    override fun getImplLayoutId(): Int = AppResources.layout.dialog_choose_ali
+
+    override fun D() {
+        super.D()
+        binding = RecyclerBinding.bind(popupImplView)
+        binding.recyclerView.apply {
+            n().t {
+                val itemLayout = AppResources.layout.item_choose_ali
+                // Register the item layout for Platform models
+                if (Modifier.isInterface(Platform::class.java.modifiers)) {
+                    w(Platform::class.java) { itemLayout }
+                } else {
+                    w0()[Platform::class.java] = { itemLayout }
+                }
+                E0 {
+                    bindPlatformItem()
+                }
+                J0(AppResources.id.item_root) {
+                    this@apply.findViewById<ImageView>(AppResources.id.iv_select).isSelected = true
+                    val platform = s<Platform>()
+                    onItemClick.invoke(platform)
+                    this@ChooseAliDialog.o()
+                }
+            }
+        }.q(data)
+    }
+}
+
+private fun e_2.a_2.bindPlatformItem() {
+    val platform = s<Platform>()
+    val itemBinding: ItemChooseAliBinding
+    // The item binding is built only the first time a holder is bound and is then stored with z.
+    // Later rebinds reuse it instead of looking it up by reflection again.
+    if (v() == null) {
+        // Create the item binding through its static factory and cache it on the holder
+        itemBinding = ItemChooseAliBinding::class.java.getMethod("a", View::class.java)
+            .invoke(null, itemView) as ItemChooseAliBinding
+        z(itemBinding)
+    } else {
+        itemBinding = v() as ItemChooseAliBinding
+    }
+    // Only the account text is set per row. Nothing else in the item layout changes on bind.
+    itemBinding.secondaryText.text = platform.account
+}

@@ -1,0 +1,24 @@
+package report
+
+import repository.BaseRepository
+import com.garrovia.chat.common.http.entity.ApiResponse
+import com.garrovia.chat.common.net.entity.ReportRequest
+import network.ApiClient
+
+class ReportRepo : BaseRepository() {
+
+    suspend fun reportUser(
+        targetUid: String,
+        type: Int,
+        originId: String?,
+        reason: String,
+        content: String,
+        phone: String,
+        imgs: List<String>,
+        chatlog: String?,
+    ): ApiResponse<Any>? {
+        // ReportRequest takes originId last, unlike this parameter list; keep arguments in its
+        // constructor order.
+        return execute { ApiClient.mainApi.report(ReportRequest(targetUid, type, reason, content, phone, imgs, chatlog, originId)) }
+    }
+}
