@@ -30,3 +30,4 @@ fun k0_2.requestPermissions(
         }
     })
 }
+

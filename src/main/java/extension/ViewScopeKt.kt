@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.garrovia.chat.common.http.entity.ApiResponse
-import common.R
+import com.weltario.zuiai.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -60,7 +60,7 @@ val View.viewScope: CoroutineScope
 /**
  * 通过构造Flow请求
  */
-fun <T> CoroutineScope.launch(
+fun <T> CoroutineScope.launchRequest(
     requestBlock: suspend () -> ApiResponse<T>,
     resultCallback: (data: ApiResponse<T>) -> Unit,
     start: () -> Unit = {},

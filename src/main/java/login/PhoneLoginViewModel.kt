@@ -8,10 +8,10 @@ import com.garrovia.chat.common.base.BaseViewModel
 import com.garrovia.chat.common.extension.setClickSpanText
 import com.garrovia.chat.common.net.entity.CodeResponse
 import com.garrovia.chat.common.net.entity.LoginResponse
-import common.R
+import com.weltario.zuiai.R
 import extension.ClickSpan
-import ext.getColorRes
-import ext.getResString
+import extension.getColorRes
+import extension.getResString
 import unnamed.MutableEventFlow
 
 class PhoneLoginViewModel : BaseViewModel() {

@@ -2,7 +2,7 @@ package phonecode
 
 import android.content.Intent
 import app.databinding.PhoneCodeInputBinding
-import app.res.R
+import com.weltario.zuiai.R
 import app.router.ArouterNavigator
 import app.user.ActivityStack
 import app.user.UserManager

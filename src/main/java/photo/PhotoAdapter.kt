@@ -11,7 +11,7 @@ import com.garrovia.chat.common.base.BaseDialog
 import com.garrovia.chat.common.dialog.ImagePopup
 import com.garrovia.chat.common.extension.loadRoundImage
 import com.garrovia.chat.common.net.entity.LivePhotoBean
-import common.R
+import com.weltario.zuiai.R
 import editor.viewmodel.EditorViewModel
 import extension.numberDpToPx
 import extension.setNonDoubleClickListener

@@ -11,7 +11,7 @@ import app.user.ReportIMManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ok.R.StringRes
+import com.weltario.zuiai.R
 
 class ReportViewModel: BaseViewModel() {
 
@@ -53,7 +53,7 @@ class ReportViewModel: BaseViewModel() {
                                         // Listeners are notified before the activity finishes.
                                         LiveEventBus.get<Boolean>("REPORT_SUCCESS").post(true)
                                         activity.finish()
-                                        AppToast.show(StringRes.report_success)
+                                        AppToast.show(R.string.report_success)
                                     } else {
                                         // On failure the activity stays open.
                                         loading?.o()
@@ -72,7 +72,7 @@ class ReportViewModel: BaseViewModel() {
                         if(it.isSuccess()){
                             LiveEventBus.get<Boolean>("REPORT_SUCCESS").post(true)
                             activity.finish()
-                            AppToast.show(StringRes.report_success)
+                            AppToast.show(R.string.report_success)
                         } else {
                             loading?.o()
                         }

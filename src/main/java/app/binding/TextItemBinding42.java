@@ -42,7 +42,7 @@ public final class TextItemBinding42 implements ViewBinding {
         // The labeled block lets a failed lookup break out to one shared error path; falling
         // through the block always ends in the throw.
         missingId: {
-            id = R.ViewIds.tv_text_twwpri;
+            id = R.id.tv_text_twwpri;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.garrovia.chat.common.view.CircleImageView;
 import com.noober.background.view.BLTextView;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Holds the views of the avatar_item layout: a RelativeLayout root with an avatar, a title and a

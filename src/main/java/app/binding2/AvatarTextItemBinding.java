@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.view.CircleImageView;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of the item_avatar_text layout, each looked up once so callers need no further

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of music_item_view. Field names are positional: textOne is item_text, textTwo is

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the two views of layout_checkable_edit_text under a LinearLayout root.

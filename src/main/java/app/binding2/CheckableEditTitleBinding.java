@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.widget.EditTitleBar;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of layout_checkable_edittitle: a checked text, an edit text and an EditTitleBar

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.noober.background.view.BLTextView;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Binding for checkable_item, which has a ConstraintLayout root with two BLTextView buttons, a

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.garrovia.chat.common.widget.BaseTitleBar;
 import com.garrovia.chat.common.widget.edittext.ClearEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
-import res.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.weltario.zuiai.R;
 
 /**
  * Holds typed references to the views of the edit_form layout; rootView and linearLayout refer to

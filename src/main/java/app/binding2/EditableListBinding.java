@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.widget.EditTitleBar;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of layout_edit_list. A missing view makes binding fail as a whole rather than

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Binding for grouped_info, which has a ConstraintLayout root with a constraint Group, an image

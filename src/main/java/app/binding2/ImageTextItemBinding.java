@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of item_left_icon_text_view. contentLayout and root are the same view object.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of item_label_value. Field names differ from the ids: valueText is item_title

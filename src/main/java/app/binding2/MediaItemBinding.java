@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.view.SquareImageView;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of item_media_layout. titleText is tv_label, iconImage is btn_image and

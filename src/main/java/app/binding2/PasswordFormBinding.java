@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.widget.edittext.PasswordEditText;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Holds the views of the password_form layout: a check box, two PasswordEditText fields and a hint

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.garrovia.chat.mine.ui.teenager.view.PasswordCodeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
-import res.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.weltario.zuiai.R;
 
 /**
  * Holds typed references to the views of the password_input layout, including four

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrovia.chat.common.widget.BaseTitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
-import res.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.weltario.zuiai.R;
 import includebinding.IncludedLayoutBinding;
 
 /**

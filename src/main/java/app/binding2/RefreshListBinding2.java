@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.garrovia.chat.common.widget.BaseTitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of layout_refresh_list with a ConstraintLayout root. All four children are

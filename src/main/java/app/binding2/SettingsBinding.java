@@ -16,7 +16,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.garrovia.chat.common.widget.BaseTitleBar;
 import com.garrovia.chat.common.widget.itemview.ItemView;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of activity_setting under a ConstraintLayout root. All ten children are

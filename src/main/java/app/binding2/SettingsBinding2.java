@@ -15,7 +15,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.garrovia.chat.common.widget.BaseTitleBar;
 import com.garrovia.chat.common.widget.itemview.ItemView;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Binds the settings layout, which has a ConstraintLayout root with two sections, three ItemViews,

@@ -16,7 +16,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.garrovia.chat.common.widget.BaseTitleBar;
 import com.noober.background.view.BLTextView;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Binds settings_panel: a ConstraintLayout root holding a LinearLayout container, an action

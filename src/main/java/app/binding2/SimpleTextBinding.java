@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.AppResources;
+import app.resources.AppResources;
 
 /**
  * Binding for simple_text, which has a RelativeLayout root with one TextView.

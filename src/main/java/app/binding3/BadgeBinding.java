@@ -8,38 +8,38 @@ import android.widget.TextView;
 
 import com.noober.background.view.BLConstraintLayout;
 
-import c4.c_2;
-import c4.d_2;
-import g.o0_2;
-import g.q0;
-import resources.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.resources.AppResources;
 
 /**
  * Root type is BLConstraintLayout, so bind fails with ClassCastException if the layout root is a
  * plain ConstraintLayout.
  */
-public final class BadgeBinding implements c_2 {
-  @o0_2
+public final class BadgeBinding implements ViewBinding {
+  @NonNull
   public final BLConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView leftIcon;
 
-  @o0_2
+  @NonNull
   public final ImageView rightIcon;
 
-  @o0_2
+  @NonNull
   public final TextView titleText;
 
-  @o0_2
+  @NonNull
   public final TextView subtitleText;
 
-  @o0_2
+  @NonNull
   public final TextView valueText;
 
-  public BadgeBinding(@o0_2 BLConstraintLayout rootView, @o0_2 ImageView leftIcon,
-      @o0_2 ImageView rightIcon, @o0_2 TextView titleText, @o0_2 TextView subtitleText,
-      @o0_2 TextView valueText) {
+  public BadgeBinding(@NonNull BLConstraintLayout rootView, @NonNull ImageView leftIcon,
+      @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull TextView valueText) {
     this.rootView = rootView;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
@@ -49,18 +49,18 @@ public final class BadgeBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public BLConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BadgeBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BadgeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BadgeBinding inflate(@o0_2 LayoutInflater inflater, @q0 ViewGroup parent,
+  @NonNull
+  public static BadgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached; parent, which may be null, only supplies layout params unless
     // attachToParent is set.
@@ -71,26 +71,26 @@ public final class BadgeBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BadgeBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BadgeBinding bind(@NonNull View rootView) {
     int id;
     // Each step sets id before its lookup so the exception below names the first view that could
     // not be found.
     missingId: {
       id = AppResources.ViewIds.Ea;
-      ImageView leftIcon = (ImageView) d_2.a(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Va;
-      ImageView rightIcon = (ImageView) d_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.jq;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class BadgeBinding implements c_2 {
       // Uses the same view ID as the subtitle in ListPanelBinding; the lookup searches only inside
       // this root.
       id = AppResources.ViewIds.hs;
-      TextView subtitleText = (TextView) d_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.us;
-      TextView valueText = (TextView) d_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

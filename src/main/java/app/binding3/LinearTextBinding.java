@@ -6,30 +6,30 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c4.c_2;
-import c4.d_2;
-import g.o0_2;
-import g.q0;
-import resources.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.resources.AppResources;
 
 /**
  * The container field is the root view itself, not a separate child.
  */
-public final class LinearTextBinding implements c_2 {
-  @o0_2
+public final class LinearTextBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final LinearLayout container;
 
-  @o0_2
+  @NonNull
   public final TextView titleText;
 
-  @o0_2
+  @NonNull
   public final TextView subtitleText;
 
-  public LinearTextBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout container,
-      @o0_2 TextView titleText, @o0_2 TextView subtitleText) {
+  public LinearTextBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
+      @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.container = container;
     this.titleText = titleText;
@@ -37,19 +37,19 @@ public final class LinearTextBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static LinearTextBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LinearTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static LinearTextBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LinearTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; addView below attaches only when requested.
     View root = inflater.inflate(AppResources.LayoutIds.m4, parent, false);
     if (attachToParent) {
@@ -58,8 +58,8 @@ public final class LinearTextBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static LinearTextBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static LinearTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The root doubles as the container, so there is no lookup and no missing-ID case for it; a
@@ -67,7 +67,7 @@ public final class LinearTextBinding implements c_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = AppResources.ViewIds.Co;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class LinearTextBinding implements c_2 {
       // Reached only after the title view is found, so only the first missing text view is
       // reported.
       id = AppResources.ViewIds.Do;
-      TextView subtitleText = (TextView) d_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -8,63 +8,63 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.c_2;
-import c4.d_2;
-import g.o0_2;
-import g.q0;
-import resources.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.resources.AppResources;
 
 /**
  * Binds a panel with seven nested item bindings; each item is a child view that is bound again by
  * PanelItemBinding.bind.
  */
-public final class ListPanelBinding implements c_2 {
-  @o0_2
+public final class ListPanelBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView image;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding firstItem;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding secondItem;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding thirdItem;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding fourthItem;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding fifthItem;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding sixthItem;
 
-  @o0_2
+  @NonNull
   public final PanelItemBinding seventhItem;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout leftPanel;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout rightPanel;
 
-  @o0_2
+  @NonNull
   public final TextView titleText;
 
-  @o0_2
+  @NonNull
   public final TextView subtitleText;
 
-  public ListPanelBinding(@o0_2 ConstraintLayout rootView, @o0_2 ImageView image,
-      @o0_2 PanelItemBinding firstItem, @o0_2 PanelItemBinding secondItem,
-      @o0_2 PanelItemBinding thirdItem, @o0_2 PanelItemBinding fourthItem,
-      @o0_2 PanelItemBinding fifthItem, @o0_2 PanelItemBinding sixthItem,
-      @o0_2 PanelItemBinding seventhItem, @o0_2 ConstraintLayout leftPanel,
-      @o0_2 ConstraintLayout rightPanel, @o0_2 TextView titleText,
-      @o0_2 TextView subtitleText) {
+  public ListPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
+      @NonNull PanelItemBinding firstItem, @NonNull PanelItemBinding secondItem,
+      @NonNull PanelItemBinding thirdItem, @NonNull PanelItemBinding fourthItem,
+      @NonNull PanelItemBinding fifthItem, @NonNull PanelItemBinding sixthItem,
+      @NonNull PanelItemBinding seventhItem, @NonNull ConstraintLayout leftPanel,
+      @NonNull ConstraintLayout rightPanel, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.image = image;
     this.firstItem = firstItem;
@@ -81,19 +81,19 @@ public final class ListPanelBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ListPanelBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ListPanelBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent only supplies layout params unless attachToParent asks for
     // addView.
     View root = inflater.inflate(AppResources.LayoutIds.w1, parent, false);
@@ -103,14 +103,14 @@ public final class ListPanelBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ListPanelBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ListPanelBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in a fixed order and id is updated before each, so the exception always names
     // the first absent view even if later ones are also absent.
     missingId: {
       id = AppResources.ViewIds.fb;
-      ImageView image = (ImageView) d_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class ListPanelBinding implements c_2 {
       id = AppResources.ViewIds.mc;
       // Item containers are fetched as plain View because PanelItemBinding.bind does its own
       // typing and child lookups.
-      View firstItemView = d_2.a(rootView, id);
+      View firstItemView = ViewBindings.findChildViewById(rootView, id);
       if (firstItemView == null) {
         break missingId;
       }
@@ -127,42 +127,42 @@ public final class ListPanelBinding implements c_2 {
       PanelItemBinding firstItem = PanelItemBinding.bind(firstItemView);
 
       id = AppResources.ViewIds.nc;
-      View secondItemView = d_2.a(rootView, id);
+      View secondItemView = ViewBindings.findChildViewById(rootView, id);
       if (secondItemView == null) {
         break missingId;
       }
       PanelItemBinding secondItem = PanelItemBinding.bind(secondItemView);
 
       id = AppResources.ViewIds.oc;
-      View thirdItemView = d_2.a(rootView, id);
+      View thirdItemView = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemView == null) {
         break missingId;
       }
       PanelItemBinding thirdItem = PanelItemBinding.bind(thirdItemView);
 
       id = AppResources.ViewIds.pc;
-      View fourthItemView = d_2.a(rootView, id);
+      View fourthItemView = ViewBindings.findChildViewById(rootView, id);
       if (fourthItemView == null) {
         break missingId;
       }
       PanelItemBinding fourthItem = PanelItemBinding.bind(fourthItemView);
 
       id = AppResources.ViewIds.qc;
-      View fifthItemView = d_2.a(rootView, id);
+      View fifthItemView = ViewBindings.findChildViewById(rootView, id);
       if (fifthItemView == null) {
         break missingId;
       }
       PanelItemBinding fifthItem = PanelItemBinding.bind(fifthItemView);
 
       id = AppResources.ViewIds.rc;
-      View sixthItemView = d_2.a(rootView, id);
+      View sixthItemView = ViewBindings.findChildViewById(rootView, id);
       if (sixthItemView == null) {
         break missingId;
       }
       PanelItemBinding sixthItem = PanelItemBinding.bind(sixthItemView);
 
       id = AppResources.ViewIds.sc;
-      View seventhItemView = d_2.a(rootView, id);
+      View seventhItemView = ViewBindings.findChildViewById(rootView, id);
       if (seventhItemView == null) {
         break missingId;
       }
@@ -171,25 +171,25 @@ public final class ListPanelBinding implements c_2 {
       PanelItemBinding seventhItem = PanelItemBinding.bind(seventhItemView);
 
       id = AppResources.ViewIds.yc;
-      ConstraintLayout leftPanel = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.zc;
-      ConstraintLayout rightPanel = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout rightPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.xr;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.hs;
-      TextView subtitleText = (TextView) d_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -11,38 +11,38 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garrovia.chat.common.view.CircleImageView;
 
-import c4.c_2;
-import c4.d_2;
-import g.o0_2;
-import g.q0;
-import resources.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.resources.AppResources;
 
 /**
  * Binds five required child views; bind stops at the first missing one in the order button,
  * animation, avatar, cover, name text.
  */
-public final class ProfileActionBinding implements c_2 {
-  @o0_2
+public final class ProfileActionBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final Button button;
 
-  @o0_2
+  @NonNull
   public final LottieAnimationView animation;
 
-  @o0_2
+  @NonNull
   public final CircleImageView avatar;
 
-  @o0_2
+  @NonNull
   public final CircleImageView cover;
 
-  @o0_2
+  @NonNull
   public final TextView nameText;
 
-  public ProfileActionBinding(@o0_2 ConstraintLayout rootView, @o0_2 Button button,
-      @o0_2 LottieAnimationView animation, @o0_2 CircleImageView avatar,
-      @o0_2 CircleImageView cover, @o0_2 TextView nameText) {
+  public ProfileActionBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
+      @NonNull LottieAnimationView animation, @NonNull CircleImageView avatar,
+      @NonNull CircleImageView cover, @NonNull TextView nameText) {
     this.rootView = rootView;
     this.button = button;
     this.animation = animation;
@@ -52,19 +52,19 @@ public final class ProfileActionBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ProfileActionBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ProfileActionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ProfileActionBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ProfileActionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that attachToParent alone decides whether the view joins
     // parent.
     View root = inflater.inflate(AppResources.LayoutIds.k4, parent, false);
@@ -75,38 +75,38 @@ public final class ProfileActionBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ProfileActionBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ProfileActionBinding bind(@NonNull View rootView) {
     int id;
     // The labeled block replaces five separate throw sites: any null lookup breaks out with id
     // naming the missing view.
     missingId: {
       id = AppResources.ViewIds.T2;
-      Button button = (Button) d_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.ab;
-      LottieAnimationView animation = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Bb;
-      CircleImageView avatar = (CircleImageView) d_2.a(rootView, id);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Nb;
-      CircleImageView cover = (CircleImageView) d_2.a(rootView, id);
+      CircleImageView cover = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Yq;
-      TextView nameText = (TextView) d_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

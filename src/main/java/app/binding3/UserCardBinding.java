@@ -11,41 +11,41 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrovia.chat.common.view.PortraitView;
 import com.garrovia.chat.common.view.UserSexView;
 
-import c4.c_2;
-import c4.d_2;
-import g.o0_2;
-import g.q0;
-import resources.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.resources.AppResources;
 
 /**
  * Binds a user card with six required views; missing any one makes bind throw instead of returning
  * a partly filled binding.
  */
-public final class UserCardBinding implements c_2 {
-  @o0_2
+public final class UserCardBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final PortraitView portrait;
 
-  @o0_2
+  @NonNull
   public final ImageView icon;
 
-  @o0_2
+  @NonNull
   public final TextView nameText;
 
-  @o0_2
+  @NonNull
   public final UserSexView sexView;
 
-  @o0_2
+  @NonNull
   public final TextView ageText;
 
-  @o0_2
+  @NonNull
   public final TextView cityText;
 
-  public UserCardBinding(@o0_2 ConstraintLayout rootView, @o0_2 PortraitView portrait,
-      @o0_2 ImageView icon, @o0_2 TextView nameText, @o0_2 UserSexView sexView,
-      @o0_2 TextView ageText, @o0_2 TextView cityText) {
+  public UserCardBinding(@NonNull ConstraintLayout rootView, @NonNull PortraitView portrait,
+      @NonNull ImageView icon, @NonNull TextView nameText, @NonNull UserSexView sexView,
+      @NonNull TextView ageText, @NonNull TextView cityText) {
     this.rootView = rootView;
     this.portrait = portrait;
     this.icon = icon;
@@ -56,18 +56,18 @@ public final class UserCardBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static UserCardBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static UserCardBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static UserCardBinding inflate(@o0_2 LayoutInflater inflater, @q0 ViewGroup parent,
+  @NonNull
+  public static UserCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated detached so that attachToParent, not the inflater, controls attachment.
     View root = inflater.inflate(AppResources.LayoutIds.a3, parent, false);
@@ -78,20 +78,20 @@ public final class UserCardBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static UserCardBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static UserCardBinding bind(@NonNull View rootView) {
     int id;
     // Every lookup assigns id first, so breaking out of this block leaves id pointing at the view
     // that was missing.
     missingId: {
       id = AppResources.ViewIds.Ra;
-      PortraitView portrait = (PortraitView) d_2.a(rootView, id);
+      PortraitView portrait = (PortraitView) ViewBindings.findChildViewById(rootView, id);
       if (portrait == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Ya;
-      ImageView icon = (ImageView) d_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -99,25 +99,25 @@ public final class UserCardBinding implements c_2 {
       // Later lookups run only after earlier ones succeed, so at most one missing view is ever
       // reported.
       id = AppResources.ViewIds.Fo;
-      TextView nameText = (TextView) d_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Io;
-      UserSexView sexView = (UserSexView) d_2.a(rootView, id);
+      UserSexView sexView = (UserSexView) ViewBindings.findChildViewById(rootView, id);
       if (sexView == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.jp;
-      TextView ageText = (TextView) d_2.a(rootView, id);
+      TextView ageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
       id = AppResources.ViewIds.Cp;
-      TextView cityText = (TextView) d_2.a(rootView, id);
+      TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }

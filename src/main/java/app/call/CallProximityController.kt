@@ -11,7 +11,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.PowerManager
 import android.util.Log
-import app.config.AppConfig
+import app.util.AppConfig
 import app.session.CallSessionManager
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager

@@ -15,7 +15,7 @@ import com.garrovia.chat.common.net.entity.BuyDiamondDialogFrontPage
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.ImMessageInfo
 import com.garrovia.chat.common.util.AppToast
-import app.common.R
+import com.weltario.zuiai.R
 import app.common.UrlConstants
 import app.network.launchRequest
 import app.report.ReportManager

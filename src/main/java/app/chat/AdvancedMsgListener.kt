@@ -14,9 +14,9 @@ import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
-import hx.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import resources.R
+import com.weltario.zuiai.R
 import kotlin.math.abs
 
 /**
@@ -29,11 +29,11 @@ class AdvancedMsgListener(private val viewModel: RecentContactViewModel) : V2TIM
         LogManager.logWithTag(LogType.chat, "onRecvNewMessage", "msg:" + JsonHelper.getInstance().toJson(msg))
         // The notification runs in its own coroutine, independently of the parsing below.
         viewModel.viewModelScope.launch(
-            n1_2.e()
+            Dispatchers.Main
         ) {
             ImManager.showNotification(msg)
         }
-        viewModel.viewModelScope.launch(n1_2.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Any exception in parsing or dispatch is printed and dropped, so the listener keeps
             // receiving.
             try {

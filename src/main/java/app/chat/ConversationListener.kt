@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import chat.logging.DebugLog
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListener
-import hx.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -16,7 +16,7 @@ class ConversationListener(private val viewModel: RecentContactViewModel) : V2TI
     override fun onConversationChanged(conversationList: MutableList<V2TIMConversation>?) {
         super.onConversationChanged(conversationList)
         DebugLog.error("IM Status: onConversationChanged")
-        viewModel.viewModelScope.launch(n1_2.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             // A null list from the SDK starts nothing.
             conversationList?.ConversationChangedJob(viewModel)
         }
@@ -25,7 +25,7 @@ class ConversationListener(private val viewModel: RecentContactViewModel) : V2TI
     override fun onNewConversation(conversationList: List<V2TIMConversation>?) {
         super.onNewConversation(conversationList)
         DebugLog.error("IM Status: onNewConversation")
-        viewModel.viewModelScope.launch(n1_2.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Failures while updating are swallowed so one bad batch cannot cancel or crash the
             // scope.
             runCatching {

@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.config.EnvConfig
+import app.startup.EnvConfig
 import app.config.FeatureFlags
 import app.home.HomeRepository
 import app.user.ActivityStack

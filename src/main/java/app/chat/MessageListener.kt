@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import converter.MessageConverter
-import hx.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -17,10 +17,10 @@ class MessageListener(private val viewModel: SystemNotificationViewModel) : V2TI
      * Conversion runs off the main thread and the LiveData write goes back to it.
      */
     override fun onRecvNewMessage(msg: V2TIMMessage) {
-        viewModel.viewModelScope.launch(n1_2.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Messages the converter cannot map (null) are skipped.
             val message = MessageConverter.toMessageInfo(msg) ?: return@launch
-            withContext(n1_2.e()) {
+            withContext(Dispatchers.Main) {
                 // Only custom messages of type 1 reach newMessage; all others are ignored.
                 if (message.customBean != null && message.customBean?.type == 1) {
                     viewModel.newMessage.value = message

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ImApi
-import app.common.R
+import com.weltario.zuiai.R
 import app.user.CommonConfigManager
 import app.user.UserManager
 import app.util.JsonHelper

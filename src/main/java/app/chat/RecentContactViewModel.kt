@@ -3,7 +3,7 @@ package app.chat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import common.R
+import com.weltario.zuiai.R
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseApplication
@@ -35,7 +35,7 @@ import message.MessageTypeHelper
 import repository.RecentContactRepository
 
 import app.user.CommonConfigManager
-import user.UserManager
+import app.user.UserManager
 
 import app.util.JsonHelper
 import util.TimeUtils

@@ -10,7 +10,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import converter.MessageConverter
-import hx.n1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Collections
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ class SystemNotificationViewModel : BaseViewModel() {
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(
             userId, count, lastMessage?.timMessage, object : V2TIMValueCallback<List<V2TIMMessage>?> {
                 override fun onSuccess(data: List<V2TIMMessage>?) {
-                    viewModelScope.launch(n1_2.c()) {
+                    viewModelScope.launch(Dispatchers.IO) {
                         // The cast assumes the converter returns a mutable list, because reverse()
                         // works in place.
                         val list = MessageConverter.toMessageInfoList(data) as MutableList<ImMessageInfo>
@@ -56,7 +56,7 @@ class SystemNotificationViewModel : BaseViewModel() {
                         list.reverse()
                         // LiveData.value must be set on the main thread; the conversion above runs
                         // off it.
-                        withContext(n1_2.e()) {
+                        withContext(Dispatchers.Main) {
                             history.value = list
                         }
                     }

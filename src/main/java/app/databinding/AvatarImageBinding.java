@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.weltario.zuiai.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of the button_dialog layout; the root must be a RelativeLayout.

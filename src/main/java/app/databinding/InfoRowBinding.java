@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.weltario.zuiai.R;
 
 /**
  * Holds the views of the info_row layout; the root must be a LinearLayout.

@@ -18,9 +18,10 @@ import com.garrovia.chat.login.ui.view.CountDownText;
 import com.noober.background.view.BLConstraintLayout;
 import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
+import com.weltario.zuiai.R;
 
 /**
- * Binds the views of login.R.layout.login_form; seventeen fields, all non-null once bind()
+ * Binds the views of R.layout.login_form; seventeen fields, all non-null once bind()
  * returns, with the two dividers typed as plain View.
  */
 public final class LoginFormBinding implements ViewBinding {
@@ -124,7 +125,7 @@ public final class LoginFormBinding implements ViewBinding {
   @NonNull
   public static LoginFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(login.R.layout.login_form, parent, false);
+    View root = inflater.inflate(R.layout.login_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -138,25 +139,25 @@ public final class LoginFormBinding implements ViewBinding {
     // Seventeen lookups in a fixed order, each overwriting id first, so the break leaves the id of
     // the earliest missing view for the error message.
     missingId: {
-      id = login.R.id.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = login.R.id.code_edit;
+      id = R.id.code_edit;
       BLEditText codeEdit = ViewBindings.findChildViewById(rootView, id);
       if (codeEdit == null) {
         break missingId;
       }
 
-      id = login.R.id.code_count_down;
+      id = R.id.code_count_down;
       CountDownText codeCountDown = ViewBindings.findChildViewById(rootView, id);
       if (codeCountDown == null) {
         break missingId;
       }
 
-      id = login.R.id.input_icon;
+      id = R.id.input_icon;
       ImageView inputIcon = ViewBindings.findChildViewById(rootView, id);
       if (inputIcon == null) {
         break missingId;
@@ -164,43 +165,43 @@ public final class LoginFormBinding implements ViewBinding {
 
       // The dividers are bound as plain View, so any view type with these ids satisfies the
       // lookup.
-      id = login.R.id.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = login.R.id.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = login.R.id.form_layout;
+      id = R.id.form_layout;
       BLConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = login.R.id.action_text;
+      id = R.id.action_text;
       BLTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = login.R.id.action_icon;
+      id = R.id.action_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = login.R.id.input_edit;
+      id = R.id.input_edit;
       BLEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = login.R.id.check_label;
+      id = R.id.check_label;
       TextView checkLabel = ViewBindings.findChildViewById(rootView, id);
       if (checkLabel == null) {
         break missingId;
@@ -208,31 +209,31 @@ public final class LoginFormBinding implements ViewBinding {
 
       // The found view is assigned to a BaseTitleBar variable; a view of another type under this
       // id fails with ClassCastException rather than the missing-view error.
-      id = login.R.id.title_bar;
+      id = R.id.title_bar;
       BaseTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = login.R.id.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = login.R.id.footer_sub_text;
+      id = R.id.footer_sub_text;
       TextView footerSubText = ViewBindings.findChildViewById(rootView, id);
       if (footerSubText == null) {
         break missingId;
       }
 
-      id = login.R.id.note_text;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = login.R.id.note_sub_text;
+      id = R.id.note_sub_text;
       TextView noteSubText = ViewBindings.findChildViewById(rootView, id);
       if (noteSubText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.weltario.zuiai.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.garrovia.chat.common.widget.edittext.ClearEditText;

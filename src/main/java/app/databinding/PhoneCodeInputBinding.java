@@ -14,9 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.login.ui.view.CountDownText;
 import com.garrovia.chat.login.ui.view.PhoneCodeView;
+import com.weltario.zuiai.R;
 
 /**
- * Binds the views of login.R.layout.phone_code_input, including six separate PhoneCodeView
+ * Binds the views of R.layout.phone_code_input, including six separate PhoneCodeView
  * children, and throws from bind() if any one of them is absent.
  */
 public final class PhoneCodeInputBinding implements ViewBinding {
@@ -103,7 +104,7 @@ public final class PhoneCodeInputBinding implements ViewBinding {
   @NonNull
   public static PhoneCodeInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(login.R.layout.phone_code_input, parent, false);
+    View root = inflater.inflate(R.layout.phone_code_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,49 +120,49 @@ public final class PhoneCodeInputBinding implements ViewBinding {
     missingId: {
       // The six code views are found by separate ids, so renaming or removing any one of them in
       // the layout breaks binding for the whole screen.
-      id = login.R.id.code_view_1;
+      id = R.id.code_view_1;
       PhoneCodeView codeView1 = ViewBindings.findChildViewById(rootView, id);
       if (codeView1 == null) {
         break missingId;
       }
 
-      id = login.R.id.code_view_2;
+      id = R.id.code_view_2;
       PhoneCodeView codeView2 = ViewBindings.findChildViewById(rootView, id);
       if (codeView2 == null) {
         break missingId;
       }
 
-      id = login.R.id.code_view_3;
+      id = R.id.code_view_3;
       PhoneCodeView codeView3 = ViewBindings.findChildViewById(rootView, id);
       if (codeView3 == null) {
         break missingId;
       }
 
-      id = login.R.id.code_view_4;
+      id = R.id.code_view_4;
       PhoneCodeView codeView4 = ViewBindings.findChildViewById(rootView, id);
       if (codeView4 == null) {
         break missingId;
       }
 
-      id = login.R.id.code_view_5;
+      id = R.id.code_view_5;
       PhoneCodeView codeView5 = ViewBindings.findChildViewById(rootView, id);
       if (codeView5 == null) {
         break missingId;
       }
 
-      id = login.R.id.code_view_6;
+      id = R.id.code_view_6;
       PhoneCodeView codeView6 = ViewBindings.findChildViewById(rootView, id);
       if (codeView6 == null) {
         break missingId;
       }
 
-      id = login.R.id.tip_text;
+      id = R.id.tip_text;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = login.R.id.count_down_text;
+      id = R.id.count_down_text;
       CountDownText countDownText = ViewBindings.findChildViewById(rootView, id);
       if (countDownText == null) {
         break missingId;
@@ -172,19 +173,19 @@ public final class PhoneCodeInputBinding implements ViewBinding {
       // LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = login.R.id.header_action_text;
+      id = R.id.header_action_text;
       TextView headerActionText = ViewBindings.findChildViewById(rootView, id);
       if (headerActionText == null) {
         break missingId;
       }
 
-      id = login.R.id.header_icon;
+      id = R.id.header_icon;
       ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = login.R.id.header_title_text;
+      id = R.id.header_title_text;
       TextView headerTitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleText == null) {
         break missingId;

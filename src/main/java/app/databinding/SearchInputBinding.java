@@ -14,9 +14,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.widget.edittext.ClearEditText;
+import com.weltario.zuiai.R;
 
 /**
- * Binds the views of login.R.layout.search_input; the root is exposed twice, as rootView and as
+ * Binds the views of R.layout.search_input; the root is exposed twice, as rootView and as
  * root, pointing to the same LinearLayout.
  */
 public final class SearchInputBinding implements ViewBinding {
@@ -81,7 +82,7 @@ public final class SearchInputBinding implements ViewBinding {
   @NonNull
   public static SearchInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(login.R.layout.search_input, parent, false);
+    View root = inflater.inflate(R.layout.search_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +96,7 @@ public final class SearchInputBinding implements ViewBinding {
     // Lookups stop at the first view not found, and id then holds that view's id for the message
     // thrown after the block.
     missingId: {
-      id = login.R.id.action_text;
+      id = R.id.action_text;
       // The view under this id is assigned to a CheckedTextView variable, so a different view type
       // there throws ClassCastException instead of the missing-view error.
       CheckedTextView actionText = ViewBindings.findChildViewById(rootView, id);
@@ -103,19 +104,19 @@ public final class SearchInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = login.R.id.input_edit;
+      id = R.id.input_edit;
       ClearEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = login.R.id.input_hint_text;
+      id = R.id.input_hint_text;
       TextView inputHintText = ViewBindings.findChildViewById(rootView, id);
       if (inputHintText == null) {
         break missingId;
       }
 
-      id = login.R.id.input_tip_text;
+      id = R.id.input_tip_text;
       TextView inputTipText = ViewBindings.findChildViewById(rootView, id);
       if (inputTipText == null) {
         break missingId;
@@ -125,19 +126,19 @@ public final class SearchInputBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException here.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = login.R.id.header_action_text;
+      id = R.id.header_action_text;
       TextView headerActionText = ViewBindings.findChildViewById(rootView, id);
       if (headerActionText == null) {
         break missingId;
       }
 
-      id = login.R.id.header_icon;
+      id = R.id.header_icon;
       ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = login.R.id.header_title_text;
+      id = R.id.header_title_text;
       TextView headerTitleText = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleText == null) {
         break missingId;

@@ -15,9 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.garrovia.chat.common.view.NoTouchRV;
 import com.noober.background.view.BLLinearLayout;
+import com.weltario.zuiai.R;
 
 /**
- * Binds the views of login.R.layout.selectable_list_item; every field is non-null once
+ * Binds the views of R.layout.selectable_list_item; every field is non-null once
  * construction succeeds, since bind() throws before calling the constructor if any child is
  * absent.
  */
@@ -95,7 +96,7 @@ public final class SelectableListItemBinding implements ViewBinding {
   @NonNull
   public static SelectableListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(login.R.layout.selectable_list_item, parent, false);
+    View root = inflater.inflate(R.layout.selectable_list_item, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -111,61 +112,61 @@ public final class SelectableListItemBinding implements ViewBinding {
     // Each lookup assigns id before searching, so on break the id left in place names exactly the
     // first view that was not found.
     missingId: {
-      id = login.R.id.check_box;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = login.R.id.recycler_view;
+      id = R.id.recycler_view;
       NoTouchRV recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = login.R.id.main_text;
+      id = R.id.main_text;
       TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
-      id = login.R.id.content_layout;
+      id = R.id.content_layout;
       BLLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = login.R.id.sub_text;
+      id = R.id.sub_text;
       TextView subText = ViewBindings.findChildViewById(rootView, id);
       if (subText == null) {
         break missingId;
       }
 
-      id = login.R.id.extra_text;
+      id = R.id.extra_text;
       TextView extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = login.R.id.start_icon;
+      id = R.id.start_icon;
       ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = login.R.id.side_text;
+      id = R.id.side_text;
       TextView sideText = ViewBindings.findChildViewById(rootView, id);
       if (sideText == null) {
         break missingId;
       }
 
-      id = login.R.id.check_label;
+      id = R.id.check_label;
       TextView checkLabel = ViewBindings.findChildViewById(rootView, id);
       if (checkLabel == null) {
         break missingId;
       }
 
-      id = login.R.id.end_icon;
+      id = R.id.end_icon;
       ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.weltario.zuiai.R;
 
 /**
  * Binding for a layout that is a single TextView, so rootView and textView are always the same

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 /**
  * Binding for R.layout.title_text. It holds the root ConstraintLayout and its single text view,

@@ -25,7 +25,7 @@ import com.garrovia.chat.im.widget.DragSmallVideoLayout;
 import com.noober.background.view.BLConstraintLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import resources.R;
+import com.weltario.zuiai.R;
 
 import ui.BottomBarBinding;
 

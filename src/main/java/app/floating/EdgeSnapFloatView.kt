@@ -8,7 +8,7 @@ import app.util.ScreenHelper
 import com.garrovia.chat.common.base.BaseApplication
 import kotlin.jvm.internal.Ref
 import floatview.BaseFloatView
-import ext.numberDpToPx
+import extension.numberDpToPx
 
 /**
  * 支持吸边的悬浮窗基类

@@ -2,7 +2,7 @@ package app.network
 
 import android.os.Build
 import android.webkit.WebSettings
-import app.device.FeatureFlags
+import app.config.FeatureFlags
 import app.user.CommonConfigManager
 import app.util.AppEnvChecker
 import app.util.MmkvUtil
@@ -29,7 +29,7 @@ class AuthHeaderInterceptor : Interceptor {
     private val userAgent = lazy {
         URLEncoder.encode(
 
-            WebSettings.getDefaultUserAgent(BaseApplication.g.a()),
+            WebSettings.getDefaultUserAgent(BaseApplication.instance),
             "utf-8"
         )
     }
@@ -75,7 +75,7 @@ class AuthHeaderInterceptor : Interceptor {
             .add("ua", getUserAgent())
             .add("oaid", oaid)
             .add("imei", imei)
-            .add("deviceToken", CommonConfigManager.getPushDeviceToken())
+            .add("deviceToken", CommonConfigManager.pushDeviceToken)
             .add("package", "zuiai")
             .add("manufacturer", Build.MANUFACTURER)
             .add("brand", Build.BRAND)

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.base.BaseRepository
-import app.net.ApiClient
+import com.garrovia.chat.common.base.BaseRepository
+import app.net.api.ApiClient
 import app.util.JsonHelper
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.BalanceBean
@@ -11,7 +11,7 @@ import com.garrovia.chat.common.net.entity.PayInfoBean
 import com.garrovia.chat.common.net.entity.Platform
 
 class TopupRepository : BaseRepository() {
-    suspend fun getGoodsList(site: Int = 0): ApiResponse<GoodsResponse>? {
+    suspend fun getGoodsList(site: Int = 0): ApiResponse<GoodsResponse> {
         return safeCall {
             // The product list endpoint takes a map, so the request is flattened first; site
             // defaults to 0.
@@ -19,13 +19,13 @@ class TopupRepository : BaseRepository() {
         }
     }
 
-    suspend fun getBalance(): ApiResponse<BalanceBean>? {
+    suspend fun getBalance(): ApiResponse<BalanceBean> {
         return safeCall {
             ApiClient.walletApi.getBalance()
         }
     }
 
-    suspend fun exchange(id: Int): ApiResponse<GoodsResponse>? {
+    suspend fun exchange(id: Int): ApiResponse<GoodsResponse> {
         return safeCall {
             val request = BaseRequest(
                 id = id,
@@ -34,7 +34,7 @@ class TopupRepository : BaseRepository() {
         }
     }
 
-    suspend fun checkPayState(sn: String): ApiResponse<PayInfoBean>? {
+    suspend fun checkPayState(sn: String): ApiResponse<PayInfoBean> {
         return safeCall {
             // Order state is looked up by its serial number through the recharge-order query,
             // passed as a map.
@@ -48,7 +48,7 @@ class TopupRepository : BaseRepository() {
         }
     }
 
-    suspend fun getHideRealInfo(sn: String): ApiResponse<PayInfoBean>? {
+    suspend fun getHideRealInfo(sn: String): ApiResponse<PayInfoBean> {
         return safeCall {
             // Issues the same recharge-order query as checkPayState for the given serial number.
             ApiClient.walletApi.queryRechargeOrder(
@@ -61,7 +61,7 @@ class TopupRepository : BaseRepository() {
         }
     }
 
-    suspend fun getPayInfo(id: Int, payType: String, userCouponId: String): ApiResponse<PayInfoBean>? {
+    suspend fun getPayInfo(id: Int, payType: String, userCouponId: String): ApiResponse<PayInfoBean> {
         // Pay type code sent to the server: 2 for Alipay, 7 for Honor, 1 otherwise
         var pt = 1
         // WeChat keeps the default code 1, so any unrecognized pay type is also sent as 1.

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.weltario.zuiai.R
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.CountDownTimer
@@ -27,7 +28,6 @@ import app.user.UserInfoViewModel
 import app.user.WechatPayManager
 import app.util.AppEnvChecker
 import app.util.JsonHelper
-import common.R.StringRes
 import unnamed.MutableEventFlow
 
 class TopupDialogViewModel : BaseViewModel() {
@@ -74,14 +74,14 @@ class TopupDialogViewModel : BaseViewModel() {
         val orderSn = this.orderSn ?: return
 
         launch({ repository.checkPayState(orderSn) }, { payResult ->
-            if (payResult.isSuccess && payResult.data != null && payResult.data!!.isPaySuccess) {
+            if (payResult.isSuccess && payResult.data != null && payResult.data!!.isPaySuccess()) {
                 paying = false
                 paySuccess.value = true
                 stateManager.refreshUserInfo()
                 goodsListType?.let { loadGoodsList(it) }
 
                 ActivityStack.instance.currentActivity?.let { activity ->
-                    AppToast.show(activity.getString(StringRes.pay_success))
+                    AppToast.show(activity.getString(R.string.pay_success))
                 }
                 this.orderSn = null
             } else {
@@ -92,7 +92,7 @@ class TopupDialogViewModel : BaseViewModel() {
                     CountDownTimer((countdownSeconds * 1000).toLong(), 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         launch({ repository.checkPayState(orderSn) }, { payResult ->
-                            if (payResult.isSuccess && payResult.data != null && payResult.data!!.isPaySuccess
+                            if (payResult.isSuccess && payResult.data != null && payResult.data!!.isPaySuccess()
                             ) {
                                 paying = false
                                 //支付成功
@@ -100,7 +100,7 @@ class TopupDialogViewModel : BaseViewModel() {
                                 stateManager.refreshUserInfo()
                                 goodsListType?.let { loadGoodsList(it) }
                                 ActivityStack.instance.currentActivity?.let { activity ->
-                                    AppToast.show(activity.getString(StringRes.pay_success))
+                                    AppToast.show(activity.getString(R.string.pay_success))
                                 }
                                 // Stops further ticks once payment is confirmed; onFinish is not
                                 // called after cancel, so the order number is cleared here
@@ -167,7 +167,7 @@ class TopupDialogViewModel : BaseViewModel() {
                     // Logs the same text as the Alipay branch although this branch checks WeChat.
                     LogManager.log(LogType.recharge, "Recharge TopupDialogViewModel-->not install alipay")
 
-                    AppToast.show(activity.getString(StringRes.wechat_not_installed))
+                    AppToast.show(activity.getString(R.string.wechat_not_installed))
                     return
                 }
             }
@@ -175,7 +175,7 @@ class TopupDialogViewModel : BaseViewModel() {
             Platform.ALI_PAY -> {
                 if (!AppEnvChecker.isAlipayInstalled(activity)) {
                     LogManager.log(LogType.recharge, "Recharge TopupDialogViewModel-->not install alipay")
-                    AppToast.show(activity.getString(StringRes.alipay_not_installed))
+                    AppToast.show(activity.getString(R.string.alipay_not_installed))
                     return
                 }
             }
@@ -187,7 +187,7 @@ class TopupDialogViewModel : BaseViewModel() {
             if(payType== Platform.WECHAT_PAY||payType== Platform.ALI_PAY||payType== Platform.HONOR_PAY){
                 loadingPopup = LoadingDialog.show(
                     activity, activity.getString(
-                        StringRes.loading
+                        R.string.loading
                     )
                 )
                 launch({repository.getPayInfo(goodsId,payType ?: "",
@@ -226,7 +226,7 @@ class TopupDialogViewModel : BaseViewModel() {
             paying=false
             if(it.isSuccess){
                 paySuccess.value=true
-                AppToast.show(BaseApplication.instance.getString(StringRes.pay_success))
+                AppToast.show(BaseApplication.instance.getString(R.string.pay_success))
             }
         })
     }

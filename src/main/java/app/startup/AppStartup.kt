@@ -16,6 +16,7 @@ import com.tencent.smtt.export.external.TbsCoreSettings
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebView
 import app.call.ZegoManager
+import app.config.FeatureFlags
 import app.refresh.RefreshManager
 import app.user.CommonConfigManager
 import app.user.LoginManager
@@ -33,7 +34,7 @@ import app.util.WatchManUtil
 import chat.logging.DebugLog
 import chat.logging.LogManager
 import chat.logging.LogType
-import chat.logging.V_PushEvent
+import chat.logging.RemoteLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -82,9 +83,9 @@ object AppStartup {
         // The first exception skips every remaining step, including ExtraInitializer, and is only
         // printed, so later SDKs stay uninitialised.
         runCatching {
-            V_PushEvent.pushEvent(1)
+            RemoteLog.pushEvent(1)
             // Captured before any startup task runs; onResume reads it later.
-            needsAuth = !LoginManager.isLogin()
+            needsAuth = !LoginManager.isLoggedIn()
             StartupTasks.run(context)
             RefreshManager.start()
 
@@ -154,24 +155,23 @@ object AppStartup {
         // Reports are held back 20000 ms, which is 20 s, after initialisation.
         strategy.setAppReportDelay(20000) // 20s
         CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy)
-        CrashReport.setDeviceId(context, CommonConfigManager.getPushDeviceToken())
+        CrashReport.setDeviceId(context, CommonConfigManager.pushDeviceToken)
         CrashReport.setDeviceModel(context, Build.MODEL)
         CrashReport.setAppChannel(context, FeatureFlags.getChannel())
         CrashReport.setAppVersion(context, "3.4.17")
         CrashReport.setAppPackage(context, "com.example.chatapp")
         CrashReport.setIsDevelopmentDevice(context, FeatureFlags.isDevelopment())
-        UserManager.getInstance().setCrashUserIdDefaults()
+        UserManager.getInstance().setCrashUserId()
     }
 
     private fun initIm(context: Application) {
         val config = V2TIMSDKConfig()
         config.logLevel = V2TIMSDKConfig.V2TIM_LOG_NONE
-        // toInt throws NumberFormatException on a non-numeric server id; init swallows it,
-        // initAndAuthorize lets it propagate.
-        V2TIMManager.getInstance().initSDK(context, AppConfig.getServeId().toInt(), config, object : V2TIMSDKListener() {
+        // A non-numeric server id (the unfilled placeholder) is passed as 0 instead of throwing.
+        V2TIMManager.getInstance().initSDK(context, AppConfig.serverId.toIntOrNull() ?: 0, config, object : V2TIMSDKListener() {
             override fun onConnectFailed(code: Int, error: String?) {
                 LogManager.log(LogType.chat, "Im_Init_onConnectFailed-->code:$code,error:$error")
-                LiveEventBus.get("IM_CONNECT_FAILED").post(true)
+                LiveEventBus.get<Boolean>("IM_CONNECT_FAILED").post(true)
             }
 
             override fun onKickedOffline() {
@@ -193,7 +193,7 @@ object AppStartup {
 
             override fun onConnectSuccess() {
                 LogManager.log(LogType.chat, "Im_Init_onConnectSuccess")
-                LiveEventBus.get("IM_CONNECT_SUCCESS").post(true)
+                LiveEventBus.get<Boolean>("IM_CONNECT_SUCCESS").post(true)
             }
         })
     }

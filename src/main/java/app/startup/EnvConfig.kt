@@ -58,4 +58,7 @@ object EnvConfig {
     var productionDomainUrl = PROD_DOMAIN_JSON_URL
     /** 开发环境同步更新域名 JSON 地址 */
     var devDomainUrl = DEV_DOMAIN_JSON_URL
+
+    /** 是否正式环境 */
+    fun isRelease(): Boolean = useProduction
 }

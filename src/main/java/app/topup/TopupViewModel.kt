@@ -8,7 +8,7 @@ import android.text.SpannableString
 import android.text.style.DynamicDrawableSpan
 import android.widget.RadioButton
 import android.widget.TextView
-import b1.d_2
+import androidx.core.content.ContextCompat
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.base.BaseViewModel
 import com.garrovia.chat.common.net.entity.BalanceBean
@@ -29,14 +29,14 @@ import app.user.HonorManager
 import app.user.UserInfoViewModel
 import app.user.WechatPayManager
 import app.repository.TopupRepository
-import oo.R
+import com.weltario.zuiai.R
 import app.binding2.GoodsItemBinding
 import app.binding2.TopupBinding
 import app.util.AppEnvChecker
 import unnamed.MutableEventFlow
 import extension.getColorRes
 import extension.getResString
-import zl.CenteredImageSpan
+import app.util.CenteredImageSpan
 
 class TopupViewModel : BaseViewModel() {
 
@@ -104,9 +104,9 @@ class TopupViewModel : BaseViewModel() {
             val bigIconId = if (item.canExchange()) R.mipmap.ne else R.drawable.g6
             val smallIconId = R.drawable.j9
             val smallIcon: Drawable? =
-                d_2.i(binding.root.context, smallIconId)
+                ContextCompat.getDrawable(binding.root.context, smallIconId)
             val topIcon = button.compoundDrawables[1]
-            val bottomIcon: Drawable? = d_2.i(binding.root.context, bigIconId)
+            val bottomIcon: Drawable? = ContextCompat.getDrawable(binding.root.context, bigIconId)
 
             button.setCompoundDrawablesWithIntrinsicBounds(
                 smallIcon, topIcon, bottomIcon, button.compoundDrawables[3]
@@ -135,7 +135,7 @@ class TopupViewModel : BaseViewModel() {
         val spannableString = SpannableString(text + "  ")
         val len = spannableString.length
         val iconId = R.drawable.h2
-        val drawable = d_2.i(textView.context, iconId)
+        val drawable = ContextCompat.getDrawable(textView.context, iconId)
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         drawable?.let {
             spannableString.setSpan(

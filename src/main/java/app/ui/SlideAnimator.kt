@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.anim.BaseViewAnimator
-import x2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class SlideAnimator(val heightChange: ((up: Boolean, distance: Float) -> Unit)? = null) :
     BaseViewAnimator() {
@@ -32,7 +32,7 @@ class SlideAnimator(val heightChange: ((up: Boolean, distance: Float) -> Unit)? 
         recordAnimator(
             view.animate()
                 .translationY(translationY)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .setUpdateListener { animation ->
                     heightChange?.invoke(
                         false,
@@ -52,7 +52,7 @@ class SlideAnimator(val heightChange: ((up: Boolean, distance: Float) -> Unit)? 
     override fun show() {
         view.animate()
             .translationY(initialTranslationY)
-            .setInterpolator(b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
             .setDuration(300)
             .setUpdateListener { animation ->
                 heightChange?.invoke(

@@ -7,9 +7,10 @@ import com.meiqia.meiqiasdk.callback.MQActivityLifecycleCallback
 import com.meiqia.meiqiasdk.util.MQConfig
 import com.meiqia.meiqiasdk.util.MQIntentBuilder
 import com.garrovia.chat.common.base.BaseApplication
-import app.router.ArouterNavigator
-import app.startup.R
+import router.ArouterNavigator
+import com.weltario.zuiai.R
 import app.startup.WebUrls
+import app.util.AppConfig
 import java.util.HashMap
 
 /**
@@ -74,7 +75,7 @@ object AgreementNavigator {
         // Forces a config refresh so the withdrawal route is current. Only type 1 with a non-empty
         // url opens a web page; anything else, including a null config, goes to the native wallet
         // screen.
-        CommonConfigManager.getAppConfig(forceRefresh = true) {
+        CommonConfigManager.loadAppConfig(isRefresh = true) {
             if (it?.withdrawalWay?.type == 1 && !it.withdrawalWay.url.isNullOrEmpty()) {
                 openWebPage(it.withdrawalWay.url)
             } else {
@@ -85,6 +86,15 @@ object AgreementNavigator {
 
     // 打开代言人web
     fun openSpokesperson() = openWebPage(WebUrls.spokespersonUrl())
+
+    // 《用户充值协议》
+    fun openRechargeAgreement() = open(AppConfig.rechargeAgreementUrl())
+
+    // 打开 H5（沉浸式）
+    fun open(url: String) = openWebPage(url)
+
+    // 打开 H5，navigationBar 为 true 时显示标题栏
+    fun openWithNavBar(url: String, navigationBar: Boolean) = openWebPage(url, !navigationBar)
 
     // 打开web
     fun openWebPage(url: String, isImmersive: Boolean? = true) {

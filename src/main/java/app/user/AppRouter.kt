@@ -1,5 +1,6 @@
 package app.user
 
+import com.weltario.zuiai.R
 import android.content.Intent
 import app.util.PermissionHelper
 import app.util.SystemSettings
@@ -12,11 +13,9 @@ import com.garrovia.chat.common.net.entity.BuyDiamondDialogFrontPage
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
 import com.garrovia.chat.common.util.AppToast
-import common.AppConfig
-import common.R.IconRes
-import common.R.StringRes
-import ext.requestPermissions
-import navigation.Router
+import app.util.AppConfig
+import extension.requestPermissions
+import router.Router
 import permission.PermissionBuilder
 
 /**
@@ -30,19 +29,19 @@ object AppRouter {
             // Matched with contains, so it wins over the exact "/user/figureAuth" case in
             // navigate, which is never reached from here.
             router.contains("/user/figureAuth") -> { // 补全身份信息
-                LiveEventBus.get("IM_GET_FIGURE_INFO").post(router)
+                LiveEventBus.get<Any>("IM_GET_FIGURE_INFO").post(router)
             }
             router == "tata://user/inviteRealVerify" -> {
-                LiveEventBus.get("INVITE_PEER_REAL_NAME").post(UserManager.instance.chatResponse?.uid)
+                LiveEventBus.get<Any>("INVITE_PEER_REAL_NAME").post(UserManager.instance.chatResponse?.uid)
             }
             router.contains("tata://show/degreeUpgrade") -> { // 打开等级刷新
-                LiveEventBus.get("POST_DEGREE_UPGRADE_VIEW").post("")
+                LiveEventBus.get<Any>("POST_DEGREE_UPGRADE_VIEW").post("")
             }
             // Everything after the prefix becomes the id, so any other query parameters stay in
             // it; unlike the report route below, it is not trimmed.
             router.contains("tata://app/easyReport?id=") -> {
                 val id = router.replace("tata://app/easyReport?id=", "")
-                CallGate.guardTipsCall(id, CallGate.TargetType.ImTips)
+                CallGate.guardCall(id, CallGate.TargetType.ImTips)
             }
             else -> {
                 navigate(router)
@@ -53,7 +52,7 @@ object AppRouter {
     fun navigate(router: String, n_: JsonObject? = null) {
         val clearRoute = router.replace("tata:/", "")
         when(clearRoute) {
-            "/kefu" -> AgreementNavigator.openCustomerService() // 客服
+            "/kefu" -> AgreementNavigator.initMeiqia() // 客服
             "/user/edit" -> Router.open(clearRoute) // 用户信息编辑页
             "/messgae/setting" -> Router.open(clearRoute) // 消息设置页
             "/wallet/index" -> Router.open(clearRoute) // 钱包
@@ -65,10 +64,10 @@ object AppRouter {
             "/add/commonWords" -> Router.open(clearRoute) // 快捷回复
             "/user/realHeader" -> Router.open(clearRoute)
             "/user/figureAuth" -> AgreementNavigator.open(AppConfig.figureAuthUrl())
-            "/wallet/teller" -> AgreementNavigator.openTeller() // 出纳
+            "/wallet/teller" -> AgreementNavigator.openWithdrawal() // 出纳
             "/user/realName" -> {
                 ActivityStack.instance.currentActivity?.let {
-                    PhoneManager.lazyInstance.startCertification(it)
+                    PhoneManager.getInstance().startCertification(it)
                 }
             }
             "/messgae/list" -> openHomePage(3)
@@ -101,7 +100,7 @@ object AppRouter {
                 }
                 CommonConfigManager.fetchRechargeType {
                     if (it.nativePay == 1) {
-                        BuyDiamondListDialog.show(frontPage = ff, type = type)
+                        BuyDiamondListDialog.show(page = ff, type = type)
                     } else {
                         AgreementNavigator.open(AppConfig.rechargeUrl())
                     }
@@ -132,8 +131,8 @@ object AppRouter {
             "/system/notification" -> {//系统通知设置页
                 SystemSettings.openNotificationSetting(BaseApplication.context)
             }
-            "/toVideoCall" -> LiveEventBus.get("START_CALL_ACTION").post(true)
-            "/toAudioCall" -> LiveEventBus.get("START_CALL_ACTION").post(false)
+            "/toVideoCall" -> LiveEventBus.get<Any>("START_CALL_ACTION").post(true)
+            "/toAudioCall" -> LiveEventBus.get<Any>("START_CALL_ACTION").post(false)
             "/toVIP" -> AgreementNavigator.open(AppConfig.vipUrl()) //会员页面
             "/systemNotice" -> ImManager.openSystemNotification("1001","","")
             else -> {
@@ -149,14 +148,14 @@ object AppRouter {
                     router.startsWith("http") -> {
                         // Any link starting with "http" opens as H5; the navigationBar field is
                         // used only when n_ has it.
-                        if(n_ != null && n_.has("navigationBar")) AgreementNavigator.openWithNavBar(router,n_.get("navigationBar").f()) else AgreementNavigator.open(router) // H5
+                        if(n_ != null && n_.has("navigationBar")) AgreementNavigator.openWithNavBar(router,n_.get("navigationBar").asBoolean) else AgreementNavigator.open(router) // H5
                     }
                     router.startsWith("tata://user/home?uid=") -> Router.openWithValue("/home/userDetail", router.replace("tata://user/home?uid=", "").trim()) // 用户详情
                     router.startsWith("tata://life/info?id=") -> Router.openWithValue("/life/detail", router.replace("tata://life/info?id=", "").trim()) // 动态详情
                     router.startsWith("tata://message/detail?uid=") -> {             // 聊天列表 -> 聊天页
                         ImManager.openP2PChat(router.replace("tata://message/detail?uid=", "").trim())
                         // Checks for an ongoing call 200 ms after the chat opens.
-                        LiveEventBus.get("CHECK_HAS_CALL").postDelay(true, 200)
+                        LiveEventBus.get<Any>("CHECK_HAS_CALL").postDelay(true, 200)
                     }
                     router.startsWith("tata://app/report?id=") -> {
                         // Links with an unknown shape match no branch and do nothing.
@@ -178,7 +177,7 @@ object AppRouter {
         ActivityStack.instance.currentActivity?.let {
             // While isNotifyEnabled is true, a toast is shown and the camera is not requested.
             if (UserManager.instance.isNotifyEnabled) {
-                AppToast.show(it.getString(StringRes.effect_blocked_tip))
+                AppToast.show(it.getString(R.string.effect_blocked_tip))
                 return
             }
             requestPermissions(
@@ -192,7 +191,7 @@ object AppRouter {
                         card.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                 } else {
-                    BasePermissionRefusedDialog.show(it, StringRes.camera_permission_denied, IconRes.ic_camera_permission)
+                    BasePermissionRefusedDialog.show(it, R.string.camera_permission_denied, R.drawable.ic_camera_permission)
                 }
             }
             // This requests CAMERA a second time, separately from the PermissionBuilder request

@@ -1,7 +1,7 @@
 package app.user
 
 import com.garrovia.chat.common.util.AppToast
-import common.R
+import com.weltario.zuiai.R
 
 object CallGate {
     fun guardCall(

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiClient
-import app.net.launchRequest
+import extension.launchRequest
 import app.user.DomainConfigCallback
 import app.util.DomainConfigLoader
 import app.util.DomainCache
-import app.util.EnvConfig
-import app.util.FeatureFlags
+import app.startup.EnvConfig
+import app.config.FeatureFlags
 import app.util.HashUtil
 import app.util.JsonParser
 import app.util.MmkvUtil
@@ -224,6 +224,9 @@ object CommonConfigManager {
         }
     }
 
+    /** 回调形式：拿到配置（内存或网络）后回调 */
+    fun fetchAppConfig(onLoaded: (AppConfigBean) -> Unit) = loadAppConfig(onLoaded = onLoaded)
+
     fun generateDeviceToken(): String {
         val token = StringBuilder()
         // Six digits, each 0 to 8, since Random.nextInt(9) excludes 9; for example "305172".
@@ -251,7 +254,7 @@ object CommonConfigManager {
                     // Marks that the domains may be stale before switching, so other code can read
                     // isDomainRefreshNeeded() afterwards.
                     setDomainRefreshNeeded(true)
-                    updateDomains(EnvConfig.getDomainUrl()) { result() }
+                    updateDomains(EnvConfig.domainListUrl) { result() }
                 }
             }
         )
@@ -271,17 +274,17 @@ object CommonConfigManager {
                         if (httpDomain.apiUrl.isNotEmpty()
                             && httpDomain.socketUrl.isNotEmpty()
                         ) {
-                            val oldApiUrl: String = EnvConfig.getApiUrl()
+                            val oldApiUrl: String = EnvConfig.apiUrl
                             // The stores are rewritten only when one of the three URLs differs,
                             // and the DomainCache entry is dropped under the old API URL read
                             // before the overwrite.
-                            if (httpDomain.socketUrl != EnvConfig.getSocketUrl()
-                                || httpDomain.apiUrl != EnvConfig.getApiUrl()
-                                || httpDomain.h5Url != EnvConfig.getH5Url()
+                            if (httpDomain.socketUrl != EnvConfig.socketUrl
+                                || httpDomain.apiUrl != EnvConfig.apiUrl
+                                || httpDomain.h5Url != EnvConfig.h5Url
                             ) {
-                                EnvConfig.setSocketUrl(httpDomain.socketUrl)
-                                EnvConfig.setApiUrl(httpDomain.apiUrl)
-                                EnvConfig.setH5Url(httpDomain.h5Url)
+                                EnvConfig.socketUrl = httpDomain.socketUrl
+                                EnvConfig.apiUrl = httpDomain.apiUrl
+                                EnvConfig.h5Url = httpDomain.h5Url
                                 DomainCache.instance().remove(oldApiUrl)
                             }
                         }
@@ -462,7 +465,7 @@ object CommonConfigManager {
         }
 
         suspend fun getProvinceList(): ApiResponse<List<ProvinceBean>> {
-            return request { ApiClient.mainApi().getProvinceList() }
+            return request { ApiClient.mainApi().getRegion()?.filterNotNull() }
         }
 
         suspend fun checkService(): ApiResponse<Any> {

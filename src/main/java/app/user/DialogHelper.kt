@@ -2,10 +2,10 @@ package app.user
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.R
+import com.weltario.zuiai.R
 import app.chat.ui.showOptionsPopup
 import app.popup.OptionPopup
-import app.router.ArouterNavigator
+import router.ArouterNavigator
 import app.util.PermissionJumper
 import com.garrovia.chat.common.base.BaseDialog
 import com.garrovia.chat.common.http.entity.HttpError
@@ -114,9 +114,9 @@ class DialogHelper {
                         // the action always match.
                         FollowManager.instance.setFollow(feedMoment.uid, !isFollowing)
                     } else {
-                        CallGate.guardReport(
+                        CallGate.guardCall(
                             feedMoment.id.toString(),
-                            CallGate.ReportSource.Feed
+                            CallGate.TargetType.Feed
                         )
                     }
                 }
@@ -153,7 +153,7 @@ class DialogHelper {
                     cancelText = "取消",
                     confirmText = "联系客服",
                     onConfirm = {
-                        AgreementNavigator.openUserProfile(data.userId, data.nickname, data.avatar)
+                        AgreementNavigator.initMeiqia(data.userId, data.nickname, data.avatar)
                     }
                 )
             }
@@ -172,8 +172,8 @@ class DialogHelper {
                 confirmText = confirm,
                 backAble = false,
                 cancelable = false,
-                onConfirm = { AgreementNavigator.openWithdrawPage() },
-                cancel = { instance.showing = false }
+                onConfirm = { AgreementNavigator.openWithdrawal() },
+                dismiss = { instance.showing = false }
             )
         }
     }

@@ -1,10 +1,10 @@
 package app.user
 
-import api.ApiClient
+import app.net.api.ApiClient
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.BalanceBean
 import com.garrovia.chat.common.net.entity.BaseRequest
-import repository.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 
 class FlowerRepo : BaseRepository() {
 

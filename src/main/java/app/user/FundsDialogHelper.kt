@@ -13,8 +13,8 @@ import com.garrovia.chat.common.net.entity.BuyDiamondDialogFrontPage
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
 import com.garrovia.chat.common.util.AppToast
-import core.AppConfig
-import core.R
+import app.util.AppConfig
+import com.weltario.zuiai.R
 import java.lang.ref.SoftReference
 
 object FundsDialogHelper {
@@ -36,10 +36,10 @@ object FundsDialogHelper {
             content = contentTxt,
             cancelText = cancelTxt,
             confirmText = context.getString(R.string.go_topup),
-            cancel = {
+            onCancel = {
                 onCanceled()
             },
-            confirm = {
+            onConfirm = {
                 onConfirm()
                 CommonConfigManager.fetchRechargeType {
                     // A nativePay value of 1 selects the in-app diamond list; any other value

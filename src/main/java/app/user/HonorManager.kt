@@ -7,8 +7,8 @@ import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.base.BaseDialog
 import com.garrovia.chat.common.net.entity.PayInfoBean
 import com.garrovia.chat.common.util.AppToast
-import common.R
-import ext.launchRequest
+import com.weltario.zuiai.R
+import extension.launchRequest
 import kotlinx.coroutines.CoroutineScope
 import router.ArouterNavigator
 
@@ -47,14 +47,14 @@ class HonorManager {
     ) {
         // With a bound phone the action runs at once. Otherwise only the dialog shows, and
         // doAction is not run here even after binding.
-        if (UserManager.getInstance().hasPhone()) {
+        if (UserManager.getInstance().hasPhone) {
             doAction()
         } else {
             BaseDialog.show(
                 context,
-                message = context.getString(R.string.bind_phone_content),
-                positiveButton = context.getString(R.string.bind_phone_button),
-                onPositive = {
+                content = context.getString(R.string.bind_phone_content),
+                confirmText = context.getString(R.string.bind_phone_button),
+                onConfirm = {
                     ArouterNavigator.navigateForResult(
                         "/login/phoneVerify",
                         requestCode
@@ -74,15 +74,16 @@ class HonorManager {
     }
 
     fun doSendCode(scope: CoroutineScope, siteKey: Int, type: Int) {
-        // Taps while a send is in flight are ignored. The flag is cleared only in onSuccess.
+        // Taps while a send is in flight are ignored. The flag is cleared only when the result
+        // arrives.
         if (!sendingCode) {
             sendingCode = true
             scope.launchRequest(
-                operation = {
+                requestBlock = {
                     val phone = UserManager.getInstance().getUserInfo()?.phone ?: ""
                     repository.sendCode(type, phone)
                 },
-                onSuccess = { bean ->
+                resultCallback = { bean ->
                     sendingCode = false
                     AppToast.show(BaseApplication.instance.getString(R.string.send_code_success))
                     val phone = UserManager.getInstance().getUserInfo()?.phone ?: ""
@@ -104,7 +105,7 @@ class HonorManager {
         // bind step.
         requireLogin(context, 14) {
             // Already verified users see the completion page instead of the verification form.
-            if (UserManager.getInstance().isRealNameVerified()) {
+            if (UserManager.getInstance().isRealNameVerified) {
                 ArouterNavigator.navigate("/mine/completeCertification")
             } else {
                 ArouterNavigator.navigate("/user/realName")

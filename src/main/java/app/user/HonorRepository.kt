@@ -1,10 +1,10 @@
 package app.user
 
-import base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.CodeResponse
 import com.garrovia.chat.common.net.entity.PhoneCodeRequest
-import network.ApiClient
+import app.net.api.ApiClient
 import app.util.WatchManUtil
 
 class HonorRepository : BaseRepository() {

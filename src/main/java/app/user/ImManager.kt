@@ -17,10 +17,11 @@ import com.garrovia.chat.common.util.AppToast
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.xiaomi.mipush.sdk.MiPushClient
-import common.R
+import com.weltario.zuiai.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import manager.CallState
 import router.ArouterNavigator
 import app.util.JsonHelper
 import util.MessageAlertUtil
@@ -152,12 +153,12 @@ object ImManager {
                 // Each of these two checks stops the notification when the first setting is on and
                 // its paired setting is off.
                 if (UserManager.getInstance()
-                        .isNotifyEnabled() && !UserManager.getInstance().isHeartEnabled()
+                        .isNotifyEnabled && !UserManager.getInstance().isHeartEnabled
                 ) {
                     return
                 }
                 if (UserManager.getInstance()
-                        .isGreetingEnabled() && !UserManager.getInstance().isVoiceEnabled()
+                        .isGreetEnabled && !UserManager.getInstance().isVoiceEnabled
                 ) {
                     return
                 }
@@ -257,7 +258,7 @@ object ImManager {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_video_call))
             return
         }
-        if (UserManager.getInstance().isHeartEnabled()) {
+        if (UserManager.getInstance().isHeartEnabled) {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_video_call))
             return
         }
@@ -265,7 +266,7 @@ object ImManager {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_voice_call))
             return
         }
-        if (UserManager.getInstance().isVoiceEnabled()) {
+        if (UserManager.getInstance().isVoiceEnabled) {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_voice_call))
             return
         }
@@ -287,7 +288,7 @@ object ImManager {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_voice_call))
             return
         }
-        if (UserManager.getInstance().isVoiceEnabled()) {
+        if (UserManager.getInstance().isVoiceEnabled) {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_voice_call))
             return
         }
@@ -295,7 +296,7 @@ object ImManager {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_video_call))
             return
         }
-        if (UserManager.getInstance().isHeartEnabled()) {
+        if (UserManager.getInstance().isHeartEnabled) {
             AppToast.show(BaseApplication.getInstance().getString(R.string.you_are_on_a_video_call))
             return
         }

@@ -2,8 +2,8 @@ package app.user
 
 import android.content.Context
 import android.content.Intent
-import app.ArouterNavigator
-import app.net.launchRequest
+import router.ArouterNavigator
+import extension.launchRequest
 import app.util.MmkvUtil
 import chat.logging.LogManager
 import chat.logging.LogType
@@ -72,7 +72,7 @@ object LoginManager {
         // callers logs out and opens the cover only once. The timestamp is set after navigating.
         if (System.currentTimeMillis() - lastLoginCoverTime > 800L) {
             logout2()
-            app.ArouterNavigator.routerLogin("/login/loginCover")
+            ArouterNavigator.routerLogin("/login/loginCover")
             lastLoginCoverTime = System.currentTimeMillis()
         }
     }
@@ -96,7 +96,7 @@ object LoginManager {
             if (loginInfo.isNew) {
                 // New users go to the info page without fetching the IM signature, so isLoggedIn
                 // stays false for them.
-                app.ArouterNavigator.perfect("/login/info", loginInfo)
+                ArouterNavigator.perfect("/login/info", loginInfo)
             } else {
                 if (loginInfo.uid.isNullOrBlank()) {
                     RemoteLog.pushEvent(33)
@@ -104,8 +104,8 @@ object LoginManager {
                 // 保存用户信息
                 loginInfo.baseInfo?.let { UserSession.instance.setUserInfo(it) }
                 loginJob = launchRequest(loginScope,
-                    request = { repository.getImSig() },
-                    success = { baseResp ->
+                    request = { repository.requestImSig() },
+                    onResult = { baseResp ->
                         if (baseResp.data != null) {
                             // The signature is saved only when data is present; a missing sign is
                             // stored as an empty string, which keeps isLoggedIn false.
@@ -151,7 +151,7 @@ object LoginManager {
     private fun clearSession() {
         // Both the IM logout callbacks and the covered path end here, so local state is cleared
         // even when the IM logout fails.
-        LiveEventBus.get("LOGOUT_EVENT").post(true)
+        LiveEventBus.get<Any>("LOGOUT_EVENT").post(true)
         // 清理红包弹窗
         RedPacketPopupManager.instance.clearBeans()
         // 清理存储的数据
@@ -164,9 +164,9 @@ object LoginManager {
         MmkvUtil.putLongSharded("FEMALE_PERFECT_INFO", 0)
         MmkvUtil.putLongSharded("FEMALE_MSG_PERFECT_GUIDE", 0L)
         MmkvUtil.putBooleanSharded("MALE_MSG_PERFECT_GUIDE", false)
-        RewardDialogManager.setRegisterRewardShown(false)
-        RewardDialogManager.setPerfectInfoShown(false)
-        RewardDialogManager.setRegisterRewardPending(false)
+        RewardDialogManager.registerRewardShown = false
+        RewardDialogManager.perfectInfoShown = false
+        RewardDialogManager.registerRewardPending = false
         ImManager.clearUnreadCount()
         // CLEAR_TASK with NEW_TASK drops every activity below the cover, so back navigation cannot
         // return to logged-in screens.

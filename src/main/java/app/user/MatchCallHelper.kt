@@ -10,9 +10,9 @@ import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.dialog.MatchAudioDialog
 import com.garrovia.chat.common.dialog.MatchVideoDialog
 import com.garrovia.chat.common.net.entity.MatchSocketBean
-import core.R
+import com.weltario.zuiai.R
 import java.lang.ref.WeakReference
-import permission.requestPermissions
+import extension.requestPermissions
 
 class MatchCallHelper {
     companion object {
@@ -47,7 +47,7 @@ class MatchCallHelper {
                 }
 
                 3 -> {
-                    LiveEventBus.get("MATCH_ACTION_KEY")
+                    LiveEventBus.get<MatchSocketBean>("MATCH_ACTION_KEY")
                         .post(bean)
                     MatchCallHelper.showing = false
                 }
@@ -98,7 +98,7 @@ class MatchCallHelper {
                 MatchCallHelper.popupRef = WeakReference<CenterPopupView>(popupView)
                 // The bean is posted under the same key as matchCallKey just before the popup
                 // opens, so listeners see every match that is shown.
-                LiveEventBus.get("MATCH_CALL_KEY").post(bean)
+                LiveEventBus.get<MatchSocketBean>("MATCH_CALL_KEY").post(bean)
                 sj.c_2.b_2(currentActivity)
                     .M(false).L(false).r(popupView).J()
             }

@@ -1,7 +1,7 @@
 package app.user
 
-import app.data.BaseRepository
-import app.api.ApiClient
+import com.garrovia.chat.common.base.BaseRepository
+import app.net.api.ApiClient
 import com.garrovia.chat.common.net.entity.BaseRequest
 
 class MatchRepo : BaseRepository() {

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.garrovia.chat.common.base.BaseApplication
-import ok.R
+import com.weltario.zuiai.R
 
 /**
  * 本地通知帮助类。

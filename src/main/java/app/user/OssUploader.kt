@@ -14,19 +14,20 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.luck.picture.lib.config.PictureMimeType
-import com.garrovia.chat.common.dialog.DialogLoading
+import com.garrovia.chat.common.dialog.LoadingDialog
 import com.garrovia.chat.common.net.entity.UploadTokenAliResponse
 import com.garrovia.chat.common.util.AppToast
-import al.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import chat.logging.RemoteLog
-import ll.ApiClient
+import app.net.api.ApiClient
 import ql.OssClientProvider
 import app.util.ImageUtil
 import app.util.JsonHelper
-import app.util.StringHasher
+import app.util.HashUtil
 import app.util.ThumbnailUtil
 import app.util.TokenCodec
 import app.util.VideoHelper
+import com.weltario.zuiai.R
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.coroutines.resume
@@ -71,7 +72,7 @@ object OssUploader {
         val ttnoV = UserManager.instance.userInfo?.ttno ?: uidV
 
         val filePathId = "${timeStamp}_${uidV}_${rand}"
-        val hasId = StringHasher.hash(filePathId)
+        val hasId = HashUtil.hash(filePathId)
         // The key has the form app/android/<type>/<ttno or uid>/aliyun-<hash><ext>; for "live" the
         // decoded image width and height are added, e.g. aliyun-<hash>_720_1280_.jpg, where the
         // extension keeps its leading dot.
@@ -204,10 +205,10 @@ object OssUploader {
         // The work is tied to the activity lifecycle, so it is cancelled when the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            var dialogLoading: DialogLoading? = null
+            var dialogLoading: LoadingDialog? = null
             try {
                 if (isShowLoading){
-                    dialogLoading = DialogLoading(activity)
+                    dialogLoading = LoadingDialog(activity, activity.getString(R.string.loading))
                 }
                 dialogLoading?.show()
                 val filePathList = ArrayList<String>()

@@ -7,8 +7,8 @@ import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.CodeResponse
 import com.garrovia.chat.common.util.AppToast
 import kotlinx.coroutines.CoroutineScope
-import ok.R
-import ol.ArouterNavigator
+import com.weltario.zuiai.R
+import router.ArouterNavigator
 import extension.launchRequest
 
 /**
@@ -24,12 +24,12 @@ class PhoneManager {
      * and doAction is not called.
      */
     fun requirePhone(context: Context, site: Int, doAction: () -> Unit) {
-        if (UserManager.Companion.getInstance().hasPhone()) {
+        if (UserManager.Companion.getInstance().hasPhone) {
             doAction.invoke()
         } else {
-            val tips = context.getString(R.StringRes.bind_phone_content)
-            val unbind = context.getString(R.StringRes.bind_phone_button)
-            BaseDialog.show(context, content = tips, confirmText = unbind, block = {
+            val tips = context.getString(R.string.bind_phone_content)
+            val unbind = context.getString(R.string.bind_phone_button)
+            BaseDialog.show(context, content = tips, confirmText = unbind, onConfirm = {
                 // 跳转手机验证界面
                 ArouterNavigator.navigateWithSite("/login/phoneVerify", site)
             })
@@ -43,12 +43,12 @@ class PhoneManager {
             codeSending = true
             // With no user info the phone is sent as an empty string. The code screen receives
             // countDown 0 when the response has no data.
-            launchRequest(scope, block = {
+            launchRequest(scope, request = {
                 val phone = UserManager.Companion.getInstance().getUserInfo()?.phone ?: ""
                 getRepository().sendCode(type, phone)
-            }, result = { bean: ApiResponse<CodeResponse> ->
+            }, onResult = { bean: ApiResponse<CodeResponse> ->
                 setCodeSending(false)
-                AppToast.show(BaseApplication.instance.getString(R.StringRes.send_code_success))
+                AppToast.show(BaseApplication.instance.getString(R.string.send_code_success))
                 val phone = UserManager.Companion.getInstance().getUserInfo()?.phone ?: ""
                 ArouterNavigator.navigateWithExtras("/login/phoneCode", phone, builder = {
                     it.withInt("SITE_KEY", site)
@@ -82,7 +82,7 @@ class PhoneManager {
 
     fun startCertification(context: Context) {
         requirePhone(context, 14) {
-            if (UserManager.Companion.getInstance().isRealNameVerified()) {
+            if (UserManager.Companion.getInstance().isRealNameVerified) {
                 ArouterNavigator.navigate("/mine/completeCertification")
             } else {
                 ArouterNavigator.navigate("/user/realName")

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.R
+import com.weltario.zuiai.R
 import app.api.FeedApi
 import app.dialog.PictureDialogUtil
 import app.engine.PictureImageEngine
 import app.livedata.SingleLiveEvent
-import app.permission.requestPermissions
+import extension.requestPermissions
 import app.util.PermissionTips
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions

@@ -22,8 +22,8 @@ class ReportViewModel : BaseViewModel() {
      */
     fun report(targetId: String, type: Int) {
         launch(
-            block = { repo.submitReport(targetId, type) },
-            onSuccess = { reportResult.setValue(it) }
+            { repo.submitReport(targetId, type) },
+            { if (it.isSuccess()) reportResult.setValue(it) }
         )
     }
 }

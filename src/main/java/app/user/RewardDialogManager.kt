@@ -28,14 +28,14 @@ object RewardDialogManager {
     fun canShowRegisterReward(): Boolean {
         if (guideStep != 0) return false
         if (MmkvUtil.getBooleanSharded("MALE_REGISTER_GUIDE_DIALOG", false)) return false
-        if (!UserManager.UserSession.getInstance().isMale()) return false
+        if (!UserManager.UserSession.getInstance().isMale) return false
         return rewardList?.isNotEmpty() == true && findRewardBean(1) != null
     }
 
     fun canShowPerfectInfo(): Boolean {
         if (guideStep != 0) return false
         if (DateUtils.isToday(MmkvUtil.getLongSharded("FEMALE_PERFECT_INFO", 0L))) return false
-        if (UserManager.UserSession.getInstance().isMale()) return false
+        if (UserManager.UserSession.getInstance().isMale) return false
         return rewardList?.isNotEmpty() == true && findRewardBean(3) != null
     }
 

@@ -3,7 +3,7 @@ package app.user
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import app.navigation.ArouterNavigator
+import router.ArouterNavigator
 import chat.logging.LogManager
 import chat.logging.LogType
 import chat.logging.RemoteLog
@@ -18,6 +18,7 @@ import com.garrovia.chat.common.net.entity.MyInfo
 import com.garrovia.chat.common.net.entity.SignSuccess
 import com.garrovia.chat.common.net.entity.UserBaseInfoResponse
 import kotlinx.coroutines.Job
+import tracker.AppActivityTracker
 import unnamed.MutableEventFlow
 
 class UserInfoViewModel : BaseViewModel() {
@@ -65,7 +66,7 @@ class UserInfoViewModel : BaseViewModel() {
     @SuppressLint("NullSafeMutableLiveData")
     fun checkHasCall() {
         launch({
-            repository.getCheckHasCall()
+            repository.checkHasCall()
         }, {
             if (it.isSuccess) {
                 checkHasCallData.value = it.data
@@ -75,7 +76,7 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun fetchBanner(bannerPosition: Int) {
         launch({
-            repository.getBanner(bannerPosition)
+            repository.getBannerList(bannerPosition)
         }, {
             bannerData.value = it
         })
@@ -112,7 +113,7 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun refreshImSign() {
         launch({
-            repository.getImSign()
+            repository.requestImSig()
         }, {
             if (it.data != null) {
                 val digestUserSigResponse = it.data

@@ -3,11 +3,11 @@ package app.user
 import android.graphics.drawable.NinePatchDrawable
 import android.util.Log
 import android.view.ViewGroup
-import androidx.collection.j_2
+import androidx.collection.LruCache
 import androidx.fragment.app.FragmentActivity
-import app.common.R
-import app.net.launchRequest
-import app.router.ArouterNavigator
+import com.weltario.zuiai.R
+import extension.launchRequest
+import router.ArouterNavigator
 import app.util.HeartAnimUtil
 import app.util.MmkvUtil
 import chat.logging.LogManager
@@ -20,13 +20,9 @@ import com.garrovia.chat.common.net.entity.ReportPayingBean
 import com.garrovia.chat.common.net.entity.UserBaseInfoResponse
 import com.garrovia.chat.common.util.AppToast
 import com.tencent.bugly.crashreport.CrashReport
-import hx.v0_2
-import hx.w0_2
-import it.c0_2
-import it.f0_2
-import it.n1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import java.util.Collections
-import mt.b_2
 
 class UserManager private constructor() {
     /**
@@ -34,6 +30,8 @@ class UserManager private constructor() {
      * passes the uid to the logger. For null, the logger gets an empty string and the cache is
      * left unchanged.
      */
+    @get:JvmName("currentUserInfo")
+    @set:JvmName("updateUserInfo")
     var userInfo: UserBaseInfoResponse? = null
         set(value) {
             isUserInfoLoaded = true
@@ -48,6 +46,7 @@ class UserManager private constructor() {
     var isGreetEnabled = false
     var isVoiceEnabled = false
     var isNotifyEnabled: Boolean = false
+    var isHeartEnabled = false
     var paying_id: String? = null
     var mHeartTarget: String? = null
     var isPrivacyMode = false
@@ -55,6 +54,8 @@ class UserManager private constructor() {
     var isExtraEnabled = false
     var isUserInfoLoaded = false
     var lastSource: String? = ""
+    /** 来源类型；0 为普通进入，只有这时首页红包才弹出 */
+    var sourceType: Int = 0
     private var keyPrefix: String = "tc"
     var keySuffix: String = ""
 
@@ -65,9 +66,9 @@ class UserManager private constructor() {
     val accountLock = Any()
     private var mPinnedConversations: MutableList<ImRecentConversation> = Collections.synchronizedList(ArrayList())
 
-    private val scope: v0_2 = w0_2.b()
+    private val scope: CoroutineScope = MainScope()
     private val apiService by lazy { UserRepository() }
-    val imageCache by lazy { j_2<String, NinePatchDrawable>(50) }
+    val imageCache by lazy { LruCache<String, NinePatchDrawable>(50) }
 
     /**
      * These getters return the live synchronized list rather than a copy. The lock covers only the
@@ -102,15 +103,14 @@ class UserManager private constructor() {
         if (mPinnedConversations.isNotEmpty()) {
             // Sorts by timestamp first, then by whether there are unread messages, then by userId,
             // so two entries with the same timestamp are ordered by unread state.
-            c0_2.n0(
-                mPinnedConversations,
-                b_2.d<ImRecentConversation>(
+            mPinnedConversations.sortWith(
+                compareBy<ImRecentConversation>(
                     { it.timestamp },
                     { it.unreadCount > 0 },
                     { it.userId }
                 )
             )
-            f0_2.m1(mPinnedConversations)
+            mPinnedConversations.reverse()
         }
         mPinnedConversations
     }
@@ -143,6 +143,15 @@ class UserManager private constructor() {
     val isMale: Boolean
         get() = userInfo?.sex?.takeIf { it != 0 }?.let { it == 1 }
             ?: (MmkvUtil.getIntSharded("USER_SEX_CACHE", 0) == 1)
+
+    fun getUserInfo(): UserBaseInfoResponse? = userInfo
+
+    fun setUserInfo(value: UserBaseInfoResponse?) {
+        userInfo = value
+    }
+
+    /** 同 userInfo */
+    val userBaseInfo: UserBaseInfoResponse? get() = userInfo
 
     fun setRecentConversations(data: List<ImRecentConversation>) {
         synchronized(accountLock) {
@@ -204,7 +213,7 @@ class UserManager private constructor() {
         val payingId = paying_id
         val heartId = mHeartTarget
         if (payingId != null || heartId != null) {
-            val params = ReportPayingBean(n1_2.w(*arrayOf(payingId, heartId)), payType)
+            val params = ReportPayingBean(listOf(*arrayOf(payingId, heartId)), payType)
             scope.launchRequest({ apiService.reportPaying(params) }, {
             })
         }
@@ -339,7 +348,16 @@ class UserManager private constructor() {
          * under concurrent first access.
          */
         private val INSTANCE_HOLDER = lazy { UserManager() }
+        @get:JvmName("instanceValue")
         val instance: UserManager get() = INSTANCE_HOLDER.value
+
+        @JvmStatic
+        fun getInstance(): UserManager = instance
+
+        /** 用户会话即 UserManager 本身：UserManager.UserSession.getInstance() */
+        val UserSession: Companion get() = this
+
+        fun getToken(): String = loginToken
 
         val loginToken: String get() = MmkvUtil.getStringSharded("LOGIN_TOKEN", "").orEmpty()
 

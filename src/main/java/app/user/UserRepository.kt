@@ -1,10 +1,10 @@
 package app.user
 
-import base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import com.garrovia.chat.common.net.entity.BaseRequest
 import com.garrovia.chat.common.net.entity.Remark
 import com.garrovia.chat.common.net.entity.ReportPayingBean
-import network.ApiClient
+import app.net.api.ApiClient
 
 /**
  * Thin suspend facade over the API clients: every call goes through the inherited request wrapper,

@@ -1,6 +1,6 @@
 package app.util
 
-import config.EnvConfig
+import app.startup.EnvConfig
 
 /**
  * Holds per-build ids, keys and push codes. The mutable fields are filled once by init from the
@@ -127,4 +127,23 @@ object AppConfig {
             pushCodeE = PUSH_CODE_E_DEBUG
         }
     }
+
+    // ==================== H5 页面地址（拼在 EnvConfig.h5Url 之后） ====================
+
+    private fun h5(path: String): String = EnvConfig.h5Url + path
+
+    /** 充值页 */
+    fun rechargeUrl(): String = h5("recharge")
+
+    /** 会员页 */
+    fun vipUrl(): String = h5("vip")
+
+    /** 等级页 */
+    fun levelUrl(): String = h5("level")
+
+    /** 用户充值协议 */
+    fun rechargeAgreementUrl(): String = h5("rechargeAgreement")
+
+    /** 补全身份信息页 */
+    fun figureAuthUrl(): String = h5("figureAuth")
 }

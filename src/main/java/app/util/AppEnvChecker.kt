@@ -8,7 +8,7 @@ import android.provider.Settings
 
 import chat.logging.RemoteLog
 
-import app.prefs.FeatureFlags
+import app.config.FeatureFlags
 import app.user.CommonConfigManager
 import app.user.UserManager
 

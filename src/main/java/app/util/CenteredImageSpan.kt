@@ -3,14 +3,18 @@ package app.util
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 
 /**
  * An ImageSpan whose drawable is centred vertically on the text's ascent-to-descent midline
  * instead of sitting on the baseline.
  */
-class CenteredImageSpan(context: Context, resourceId: Int) :
-    ImageSpan(context, resourceId) {
+class CenteredImageSpan : ImageSpan {
+    constructor(context: Context, resourceId: Int) : super(context, resourceId)
+
+    constructor(drawable: Drawable, verticalAlignment: Int) : super(drawable, verticalAlignment)
+
     override fun draw(
         canvas: Canvas,
         text: CharSequence,

@@ -342,6 +342,15 @@ object MmkvUtil {
     fun getLongInId(id: String, key: String?, defValue: Long): Long =
         getMmkvById(id).getLong(key, defValue)
 
+    /** 分片ID 存取的简写：getInt / putInt / getLong / putLong */
+    fun getInt(key: String, defValue: Int): Int = getIntSharded(key, defValue)
+
+    fun putInt(key: String, value: Int) = putIntSharded(key, value)
+
+    fun getLong(key: String, defValue: Long): Long = getLongSharded(key, defValue)
+
+    fun putLong(key: String, value: Long) = putLongSharded(key, value)
+
     /**
      * 写入 Float 类型值至分片ID 中
      *

@@ -15,7 +15,7 @@ import kotlin.coroutines.suspendCoroutine
 import oaid.OaidHelper
 import oaid.OaidListener
 
-import app.prefs.FeatureFlags
+import app.config.FeatureFlags
 import app.user.CommonConfigManager
 
 object WatchManUtil {
@@ -50,6 +50,9 @@ object WatchManUtil {
         }
     }
 
+    /** OAID（同 fetchOaid），取不到时为空串 */
+    suspend fun getOaid(): String? = fetchOaid()
+
     /**
      * 设置 IM 易盾 token
      */
@@ -57,7 +60,7 @@ object WatchManUtil {
         val appConfig = CommonConfigManager.fetchAppConfig(scope)
         // The token is fetched only when the config value equals 1. Otherwise, yidun_token is left
         // untouched.
-        if (appConfig.imIsYiDun == 1) {
+        if (appConfig.IMIsYiDun == 1) {
             cloudCustomData.yidun_token = getWatchManToken()
         }
     }

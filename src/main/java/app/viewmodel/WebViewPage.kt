@@ -32,8 +32,8 @@ import com.tencent.smtt.sdk.WebViewClient
 import java.net.URLEncoder
 import kotlin.math.abs
 import common.FeatureFlags
-import common.R
-import ext.getDimen
+import com.weltario.zuiai.R
+import extension.getDimen
 
 /**
  * WebView管理的ViewModel

@@ -24,6 +24,16 @@ object DebugLog {
         }
     }
 
+    /** Short form of [error]. */
+    @JvmStatic
+    fun e(tag: String, vararg logs: String) = error(tag, *logs)
+
+    /** Debug-level log, written only in debug builds. */
+    @JvmStatic
+    fun d(tag: String, msg: String) {
+        if (FeatureFlags.isDebug()) Log.d(tag, msg)
+    }
+
     @JvmStatic
     fun info(tag: String, vararg logs: String) {
         val buffer = StringBuilder()

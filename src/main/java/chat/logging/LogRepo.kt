@@ -4,9 +4,9 @@ import android.os.Build
 import android.webkit.WebSettings
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.net.entity.HTlogRequest
-import app.base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import app.config.FeatureFlags
-import app.net.ApiClient
+import app.net.api.ApiClient
 import app.user.CommonConfigManager
 import app.util.NetworkUtil
 import java.net.URLEncoder
@@ -21,7 +21,7 @@ class LogRepo : BaseRepository() {
      * sendEvent.
      */
     private val userAgent by lazy {
-        URLEncoder.encode(WebSettings.getDefaultUserAgent(BaseApplication.context()), "utf-8")
+        URLEncoder.encode(WebSettings.getDefaultUserAgent(BaseApplication.context), "utf-8")
     }
 
     /**
@@ -29,8 +29,8 @@ class LogRepo : BaseRepository() {
      */
     suspend fun sendEvent(eventId: Int, code: String?, value: String?) = executeRequest {
         HTlogRequest().also {
-            // A missing push token is sent as an empty string, not null.
-            it.deviceToken = CommonConfigManager.getPushDeviceToken() ?: ""
+            // The stored push token; CommonConfigManager creates one on first read.
+            it.deviceToken = CommonConfigManager.pushDeviceToken
             it.model = Build.MODEL
             // device2 and device3 are set only when the flag allows it; otherwise they keep the
             // request's defaults.
@@ -45,7 +45,7 @@ class LogRepo : BaseRepository() {
             // Fixed string, independent of the installed build.
             it.osv = "3.4.17"
             it.sysV = Build.VERSION.RELEASE
-            it.network = NetworkUtil.networkType(BaseApplication.context())
+            it.network = NetworkUtil.networkType(BaseApplication.context)
             it.tt_ua = userAgent
         }.let {
             ApiClient.mainApi().uploadLog(it)

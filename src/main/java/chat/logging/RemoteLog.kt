@@ -15,6 +15,11 @@ object RemoteLog {
         push(eventId, code, value)
     }
 
+    /** Same as [pushEvent]; extra is sent as the event value. */
+    fun launchPush(eventId: Int, code: String? = "", extra: String? = "") {
+        push(eventId, code, extra)
+    }
+
     private fun push(eventId: Int, code: String?, value: String?) {
         // Each call starts a new main-scope coroutine on the IO dispatcher, so callers never wait
         // on or cancel the request.

@@ -5,13 +5,13 @@ import app.user.UserManager
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
-import hx.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AdvancedMsgListener(private val viewModel: MessageViewModel) : V2TIMAdvancedMsgListener() {
 
     override fun onRecvNewMessage(msg: V2TIMMessage) {
-        viewModel.viewModelScope.launch(n1_2.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.handleNewMessage(msg)
         }
     }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import app.util.TimeUtil
+import chat.message.MessageViewModel.HistoryCustomMessageFilter
 
 /**
  * Turns one page of SDK history messages into view-model items and hands them to the main thread,

@@ -12,8 +12,6 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import event.MutableEventFlow
-import it.d0_2
-import it.f0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,7 +67,7 @@ class MessageReportViewModel : BaseViewModel() {
                                 // and nothing is posted for this page.
                                 val imMessages =
                                     ImMessageConverter.convert(v2TIMMessages) as MutableList<ImMessageInfo>
-                                d0_2.I0(imMessages) {
+                                imMessages.removeAll {
                                     // The predicate returns true for unsent messages, for types 1
                                     // and 2, for type 3 or 6 with subtype 1, and for types 10, 13,
                                     // 14 and 5000.
@@ -84,7 +82,7 @@ class MessageReportViewModel : BaseViewModel() {
                                     }
                                 }
 
-                                f0_2.m1(imMessages)
+                                imMessages.reverse()
                                 // LiveData.value may only be set on the main thread, so the result
                                 // is switched back before posting.
                                 withContext(Dispatchers.Main) {
@@ -140,7 +138,7 @@ class MessageReportViewModel : BaseViewModel() {
 
                             val imMessages =
                                 ImMessageConverter.convert(v2TIMMessages) as MutableList<ImMessageInfo>
-                            d0_2.I0(imMessages) {
+                            imMessages.removeAll {
                                 val type: Int? = it.customBean?.type
                                 val subtype: Int? = it.customBean?.subtype
 
@@ -154,7 +152,7 @@ class MessageReportViewModel : BaseViewModel() {
                                 }
                             }
 
-                            f0_2.m1(imMessages)
+                            imMessages.reverse()
                             withContext(Dispatchers.Main) {
                                 // The setter must run on the main thread, the same as in the other
                                 // loader.

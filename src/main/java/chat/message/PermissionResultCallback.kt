@@ -3,7 +3,7 @@ package chat.message
 import android.content.Context
 import app.user.ImManager
 import app.util.PermissionUtil
-import chat.R
+import com.weltario.zuiai.R
 import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.net.entity.AudioVideoCallBean
 

@@ -11,9 +11,11 @@ import com.garrovia.chat.common.net.entity.ImMessageInfo
 import com.garrovia.chat.common.util.AppToast
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
+import com.weltario.zuiai.R
 import app.user.ActivityStack
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
+import app.util.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

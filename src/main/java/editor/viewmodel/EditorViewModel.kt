@@ -25,7 +25,7 @@ import edituser.EditUserRepository
 import extension.numberDpToPx
 import app.util.JsonHelper
 import photo.PhotoAdapter
-import resources.AppResources
+import app.resources.AppResources
 import unnamed.MutableEventFlow
 
 class EditorViewModel : BaseViewModel() {

@@ -27,7 +27,7 @@ import com.garrovia.chat.home.ui.commend.CommendListFragment
 import com.youth.banner.indicator.CircleIndicator
 import ol.ArouterNavigator
 import sk.BannerImageAdapter
-import tm.AppResources
+import app.resources.AppResources
 import extension.dpToPx
 import extension.setNonDoubleClickListener
 

@@ -9,7 +9,7 @@ import com.garrovia.chat.common.dialog.ImagePopup
 import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.extension.setCornerRadius
 import com.garrovia.chat.common.net.entity.UserPic
-import tm.AppResources
+import app.resources.AppResources
 import extension.dpToPx
 import extension.getScreenWidth
 import extension.setNonDoubleClickListener

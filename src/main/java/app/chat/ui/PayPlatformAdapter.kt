@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.MmkvUtil
 import com.garrovia.chat.common.extension.setTextColorRes
 import com.garrovia.chat.common.net.entity.Platform
-import res.R
+import com.weltario.zuiai.R
 import databinding.PayPlatformItemBinding
-import units.numberDpToPx
+import extension.numberDpToPx
 import decoration.SpacingItemDecoration
 
 /**

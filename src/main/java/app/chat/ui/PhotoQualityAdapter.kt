@@ -3,7 +3,7 @@ package app.chat.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import res.R
+import com.weltario.zuiai.R
 import databinding.PhotoQualityItemBinding
 
 class PhotoQualityAdapter : RecyclerView.Adapter<PhotoQualityAdapter.PhotoQualityViewHolder>(){

@@ -10,7 +10,7 @@ import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.extension.setRoundCorner
 import com.garrovia.chat.common.net.entity.HomeEntertainmentUser
 import com.garrovia.chat.common.util.AppToast
-import ext.numberDpToPx
+import extension.numberDpToPx
 import ext.setNonDoubleClickListener
 import ext.setThrottleClickListener
 import router.ArouterNavigator

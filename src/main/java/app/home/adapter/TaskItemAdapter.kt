@@ -9,7 +9,7 @@ import app.user.AppRouter
 import app.util.ScreenHelper
 import com.garrovia.chat.common.net.entity.MessageTaskResponse
 import ext.setNonDoubleClickListener
-import res.AppResources
+import app.resources.AppResources
 
 class TaskItemAdapter(
     private val context: Context,

@@ -12,9 +12,9 @@ import com.garrovia.chat.common.net.entity.CityInfoBean
 import com.garrovia.chat.common.net.entity.HomeDialogBean
 import com.garrovia.chat.common.net.entity.HomeInfoBean
 import com.garrovia.chat.common.net.entity.MatchSwitchBean
-import config.AppConfig
+import app.util.AppConfig
 import ext.setNonDoubleClickListener
-import home.R
+import com.weltario.zuiai.R
 import router.ArouterNavigator
 import unnamed.MutableEventFlow
 

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.weltario.zuiai.R
 import app.startup.FeatureFlags
 import app.user.DialogHelper
 import app.user.HonorManager

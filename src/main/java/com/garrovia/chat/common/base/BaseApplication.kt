@@ -27,8 +27,10 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.mmkv.MMKV
 import com.vivo.push.PushClient
 import com.xiaomi.mipush.sdk.MiPushClient
+import app.startup.AppStartup
 import executor.AppExecutors
-import k3.b_2
+import ok.StartupInitializer
+import androidx.multidex.MultiDex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -41,11 +43,11 @@ import chat.logging.RemoteLog
 import app.user.ActivityStack
 import app.user.CommonConfigManager
 import app.user.MatchCallHelper
-import manager.UserManager
+import app.user.UserManager
 import permission.PermissionUtils
 import push.OppoPushCallback
 import tracker.AppActivityTracker
-import uh.a_2
+import com.google.gson.reflect.TypeToken
 import app.util.JsonUtil
 import app.util.MmkvUtil
 import app.util.PushChannelChecker
@@ -60,8 +62,29 @@ open class BaseApplication : Application() {
   var loggedIn: Boolean = false
   var jurisdictionDialog : JurisdictionDialog? = null
 
+  /** IM 登录步骤（登录页上报用） */
+  private var step: Int = 0
+  val loginStep: Int get() = step
+
   companion object {
+        @get:JvmName("instance")
         lateinit var instance: BaseApplication
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = instance
+
+        @get:JvmName("appContext")
+        val context: Context
+            get() = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun getApp(): BaseApplication = instance
+
+        @JvmStatic
+        fun getApplication(): BaseApplication = instance
 
         fun fetchHonorToken(
             app: BaseApplication,
@@ -113,7 +136,7 @@ open class BaseApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        b_2.l(this)
+        MultiDex.install(this)
     }
 
   override fun getResources(): Resources {
@@ -154,7 +177,7 @@ open class BaseApplication : Application() {
                   Runnable { fetchHonorToken(this) }
               )
       } else if (PushChannelChecker.isHuawei()) {//华为
-          val appConfig = CommonConfigManager.cachedAppConfig
+          val appConfig = CommonConfigManager.getCachedAppConfig()
           // With no cached config, Huawei push defaults to on.
           if (appConfig == null || appConfig.isHuaweiPushOpen) {//开则开启
               HmsMessaging.getInstance(this)
@@ -215,7 +238,7 @@ open class BaseApplication : Application() {
 
     registerActivityCallbacks(this)
 
-    ProcessLifecycleOwner.get().getLifecycle()
+    ProcessLifecycleOwner.get().lifecycle
         .addObserver(ApplicationLifecycleObserver())
   }
 
@@ -271,7 +294,7 @@ open class BaseApplication : Application() {
               LiveEventBus.get<Boolean>("APP_BACKGROUND").post(
                 true
               )
-              MatchCallHelper.setShowing(false)
+              MatchCallHelper.showing = false
           }
       }
 
@@ -297,8 +320,8 @@ open class BaseApplication : Application() {
                       runCatching {
                           val jsonStr = MmkvUtil.getStringSharded("BASE_INFO_BEAN", "")
                           if (!jsonStr.isNullOrEmpty()) {
-                              val adapter = JsonUtil.getMoshi()
-                                  .adapter<UserBaseInfoResponse>(object : a_2<UserBaseInfoResponse?>() {}.g())
+                              val adapter = JsonUtil.moshi
+                                  .adapter<UserBaseInfoResponse>(object : TypeToken<UserBaseInfoResponse?>() {}.type)
                               UserManager.getInstance().setUserInfo(adapter.fromJson(jsonStr))
                               reUserId = UserManager.getInstance().getUserInfo()?.uid ?: ""
                           }
@@ -368,5 +391,38 @@ open class BaseApplication : Application() {
 
   }
 
+  fun isAppForeground(): Boolean = !inBackground
 
+  fun isBackground(): Boolean = inBackground
+
+  /** IM 登录时的服务器时间（秒），早于它的消息不算新消息 */
+  fun getLoginTime(): Long = serverTime
+
+  fun setLoginStep(step: Int) {
+      this.step = step
+  }
+
+  /**
+   * 已登录启动：初始化第三方 SDK（已授权时直接继续），再登录 IM 并进入首页，最后回调 onComplete。
+   */
+  fun initSdk(jumpHome: Boolean = true, sign: String = "", onComplete: () -> Unit = {}) {
+      AppStartup.initAndAuthorize(this) {
+          loginIm(jump_home = jumpHome, onLoginSuccess = onComplete, imSign = sign)
+      }
+  }
+
+  /**
+   * 登录接口拿到 IM 签名之后：初始化 SDK 并登录 IM；后台重新登录时不跳首页。
+   * hasPermission 由调用方在申请权限之后传入。
+   */
+  fun initIMAfterLogin(hasPermission: Boolean = true, isBackgroundReLogin: Boolean = false, sign: String = "") {
+      initSdk(jumpHome = !isBackgroundReLogin, sign = sign)
+  }
+
+  /**
+   * 用户同意隐私协议之后：记下同意，并执行启动初始化。
+   */
+  fun initAfterAgree() {
+      StartupInitializer.init(this)
+  }
 }

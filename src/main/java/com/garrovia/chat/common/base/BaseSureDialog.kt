@@ -8,7 +8,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import extensions.setNonDoubleClickListener
-import res.R
+import com.weltario.zuiai.R
 import app.util.ScreenHelper
 
 /**

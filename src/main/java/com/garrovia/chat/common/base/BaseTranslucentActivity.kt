@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
-import extensions.getStatusBarHeight
+import extension.getStatusBarHeight
 
 /**
  * 处理沉浸式状态栏的Activity基类，内容区域下移状态栏高度

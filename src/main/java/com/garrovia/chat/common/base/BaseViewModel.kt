@@ -38,6 +38,12 @@ abstract class BaseViewModel : ViewModel() {
         return viewModelScope.launchRequest(requestBlock, resultCallback, start, complete)
     }
 
+    /** 请求结束后把结果（成功或失败）交给 onSuccess */
+    fun <T> launchWithCallback(
+        request: suspend () -> ApiResponse<T>,
+        onSuccess: (ApiResponse<T>) -> Unit
+    ): Job = launch(request, onSuccess)
+
     fun <T> launchWithLoading(
         requestBlock: suspend () -> ApiResponse<T>,
         resultCallback: (ApiResponse<T>) -> Unit,

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.util.ScreenHelper
 import com.contrarywind.view.WheelView
 import com.lxj.xpopup.core.BottomPopupView
-import com.garrovia.chat.common.R
+import com.weltario.zuiai.R
 import com.garrovia.chat.common.net.entity.CityBean
 import com.garrovia.chat.common.net.entity.ProvinceBean
 import popup.Popups

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.util.ScreenHelper
 import com.contrarywind.view.WheelView
 import com.lxj.xpopup.core.BottomPopupView
-import com.garrovia.chat.common.R
+import com.weltario.zuiai.R
 import popup.Popups
 import ui.setNonDoubleClickListener
 import wheel.WheelItemAdapter

@@ -8,7 +8,7 @@ import com.contrarywind.adapter.WheelAdapter
 import com.contrarywind.view.WheelView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import com.garrovia.chat.common.R
+import com.weltario.zuiai.R
 import ext.setNonDoubleClickListener
 import app.util.ScreenHelper
 

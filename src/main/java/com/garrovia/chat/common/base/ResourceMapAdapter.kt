@@ -2,7 +2,7 @@ package com.garrovia.chat.common.base
 
 import android.util.SparseIntArray
 import androidx.recyclerview.widget.RecyclerView
-import g.j0_2
+import androidx.annotation.LayoutRes
 
 /**
  * Base adapter holding a key-to-resource-id map for subclasses to look up.
@@ -10,7 +10,7 @@ import g.j0_2
 abstract class ResourceMapAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var resourceIds = SparseIntArray()
 
-    open fun putResourceId(key: Int, @j0_2 rid: Int) {
+    open fun putResourceId(key: Int, @LayoutRes rid: Int) {
         // SparseIntArray.put replaces any id already stored under the same key.
         resourceIds.put(key, rid)
     }

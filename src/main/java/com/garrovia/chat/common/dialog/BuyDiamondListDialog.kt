@@ -27,15 +27,15 @@ import chat.logging.LogType
 import chat.logging.RemoteLog
 import app.user.ActivityStack
 import app.user.AgreementNavigator
-import manager.UserManager
+import app.user.UserManager
 import app.chat.ui.PayPlatformAdapter
-import res.R
-import spans.CenteredImageSpan
+import com.weltario.zuiai.R
+import app.util.CenteredImageSpan
 import spans.UrlSpan
 import app.util.MmkvUtil
 import extension.ClickSpan
-import ui.getColorRes
-import ui.setNonDoubleClickListener
+import extension.getColorRes
+import extension.setNonDoubleClickListener
 import app.settings.TopupDialogViewModel
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -101,7 +101,7 @@ class BuyDiamondListDialog(
         super.onCreate()
         // The list type must be set before the observers are attached and loadGoodsList is called
         // with the same site.
-        viewModel.setGoodsListType(site)
+        viewModel.goodsListType = site
         // binding must be created before any setup method runs, since they all read it.
         binding = BuyDiamondListBinding.bind(popupImplView)
         observeViewModel()
@@ -142,8 +142,8 @@ class BuyDiamondListDialog(
 
     @SuppressLint("NotifyDataSetChanged")
     fun observeViewModel() {
-        viewModel.stateManager.observeState(this) {
-            handle(GoodsLoadedHandler(this@BuyDiamondListDialog))
+        viewModel.goodsResult.observeState(this) {
+            onSuccess(GoodsLoadedHandler(this@BuyDiamondListDialog))
         }
 
         binding.button.setNonDoubleClickListener { onPayClick(it) }
@@ -223,18 +223,18 @@ class BuyDiamondListDialog(
             // A pay mode stored under PAY_MODE_KEY takes precedence over the server default; the
             // view model's pay type may therefore differ from the defaultPay passed to the
             // platform list below.
-            dialog.viewModel.setPayType(MmkvUtil.getStringSharded("PAY_MODE_KEY", response.defaultPay))
+            dialog.viewModel.payType = MmkvUtil.getStringSharded("PAY_MODE_KEY", response.defaultPay)
             val products = dialog.goodsResponse?.products
 
             if (products != null) {
                 dialog.adapter?.setItems(products)
             }
 
-            val companion = PayPlatformAdapter.Companion
+            val companion = PayPlatformAdapter.PayPlatformCompanion
             val recyclerView = dialog.binding.paymentRecyclerView
             val productList = response.platforms
             val defaultPlatform = response.defaultPay
-            companion.attach(
+            companion.setup(
                 recyclerView,
                 productList,
                 defaultPlatform,
@@ -284,14 +284,14 @@ class BuyDiamondListDialog(
     private inner class PayPlatformSelectHandler(private val dialog: BuyDiamondListDialog) :
         Function1<String, Unit> {
         override fun invoke(platform: String) {
-            dialog.viewModel.setPayType(platform)
+            dialog.viewModel.payType = platform
         }
     }
 
     fun reportPay(price: String) {
         // Event 55 encodes Alipay as "1", WeChat Pay as "2", and any other platform as an empty
         // string.
-        val payType = viewModel.getPayType().let {
+        val payType = viewModel.payType.let {
             if (it == Platform.ALI_PAY) "1" else if (it == Platform.WECHAT_PAY) "2" else ""
         }
 

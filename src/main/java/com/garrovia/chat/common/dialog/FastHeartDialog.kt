@@ -20,7 +20,7 @@ import ext.launchRequest
 import ext.setNonDoubleClickListener
 import app.user.ActivityStack
 import navigation.ArouterNavigator
-import ok.R
+import com.weltario.zuiai.R
 import util.GiftAnimHelper
 import app.util.JsonHelper
 import java.lang.ref.WeakReference

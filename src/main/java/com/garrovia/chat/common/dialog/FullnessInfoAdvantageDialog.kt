@@ -9,7 +9,7 @@ import com.garrovia.chat.common.net.entity.RewardBean
 import databinding.DialogFullnessInfoAdvantageBinding
 import ext.setNonDoubleClickListener
 import navigation.ArouterNavigator
-import ok.R
+import com.weltario.zuiai.R
 import app.util.MmkvUtil
 
 /**

@@ -11,9 +11,9 @@ import app.user.ActivityStack
 import app.user.AgreementNavigator
 import databinding.DialogUpdateBinding
 import ext.dp2px
-import ext.getScreenHeight
+import extension.getScreenHeight
 import ext.setNonDoubleClickListener
-import res.R
+import com.weltario.zuiai.R
 import storage.VersionPrefs
 import app.chat.ui.UpdateViewModel
 

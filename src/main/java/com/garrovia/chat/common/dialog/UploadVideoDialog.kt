@@ -4,9 +4,9 @@ import android.content.Context
 import com.lxj.xpopup.core.BottomPopupView
 import com.garrovia.chat.common.extension.highlightKeywords
 import databinding.DialogUploadVideoBinding
-import ext.getColorRes
+import extension.getColorRes
 import ext.setNonDoubleClickListener
-import res.R
+import com.weltario.zuiai.R
 
 class UploadVideoDialog(context: Context, val doPickVideo: () -> Unit) : BottomPopupView(context) {
 

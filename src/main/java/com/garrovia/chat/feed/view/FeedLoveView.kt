@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.garrovia.chat.common.net.entity.FeedLove
-import ext.numberDpToPx
-import feed.R
+import extension.numberDpToPx
+import com.weltario.zuiai.R
 import repository.MomentRepository
 
 class FeedLoveView @JvmOverloads constructor(

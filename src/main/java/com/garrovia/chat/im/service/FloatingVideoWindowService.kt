@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 import ol.ArouterNavigator
 
-import tn.R
+import com.weltario.zuiai.R
 
 import app.util.ScreenHelper
 
@@ -51,7 +51,7 @@ import extension.setNonDoubleClickListener
 
 import app.floating.EdgeSnapFloatView
 
-import z0.NotificationSupport
+import androidx.core.app.NotificationCompat
 
 class FloatingVideoWindowService : LifecycleService() {
 
@@ -236,7 +236,7 @@ class FloatingVideoWindowService : LifecycleService() {
 
     @SuppressLint("UnspecifiedImmutableFlag")
     private fun buildNotification(context: Context, title: String?): Notification {
-        val builder = NotificationSupport.NotificationBuilder(context, context.getString(R.string.video_call_channel_id))
+        val builder = NotificationCompat.Builder(context, context.getString(R.string.video_call_channel_id))
         builder.setWhen(System.currentTimeMillis())
         builder.setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(title)

@@ -39,7 +39,7 @@ import ext.dp2px
 import ext.launchRequest
 import app.user.AgreementNavigator
 import helper.RechargeHelper
-import helper.UserManager
+import app.user.UserManager
 import image.DrawableUtil
 import image.ImageOptions
 import kotlinx.coroutines.Job
@@ -48,7 +48,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import media.ChatNotifier
 import app.repository.CallRoomService
-import resource.R
+import com.weltario.zuiai.R
 import chat.message.TextEditHelper
 import utils.ClickUtil
 import utils.PermissionUtil

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrovia.chat.common.net.entity.ImMessageInfo
 import g9.e_2
 import java.lang.reflect.Modifier
-import res.R
+import com.weltario.zuiai.R
 
 /**
  * Maps ImMessageInfo rows to the call-tip layout, then installs the binder.

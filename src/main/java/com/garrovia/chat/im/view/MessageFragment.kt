@@ -65,10 +65,10 @@ import manager.ChatLauncher
 import app.user.GiftManager
 import app.user.PhotoPicker
 import manager.PickResult
-import manager.UserManager
+import app.user.UserManager
 import manager.WebLauncher
 import permission.hasPermission
-import res.R
+import com.weltario.zuiai.R
 import router.Router
 import util.ClickUtil
 import app.util.MmkvUtil
@@ -368,7 +368,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                         if (!msg.isSelf) {
                             // Only the peer's messages are turned into the msgType/status 531
                             // placeholder; the user's own revoked messages stay unchanged.
-                            msg.extra = getString(base.R.string.input_hint)
+                            msg.extra = getString(R.string.input_hint)
                             msg.msgType = 531
                             msg.status = 531
                             // Refreshes only the row at adapter position i + 1, because of the

@@ -12,8 +12,8 @@ import image.ImageLoader
 import image.ImageOptions
 import transformation.ImageTransformation
 import databinding.MessageReportBinding
-import resource.R
-import extensions.getStatusBarHeight
+import com.weltario.zuiai.R
+import extension.getStatusBarHeight
 import extensions.setNonDoubleClickListener
 
 /**

@@ -52,9 +52,9 @@ import log.LogTag
 import log.LogUtil
 import app.user.GiftManager
 import manager.RechargeManager
-import manager.UserManager
+import app.user.UserManager
 import media.MediaPlayerHelper
-import resource.R
+import com.weltario.zuiai.R
 import security.PackageVerifier
 import util.ClickUtil
 import util.OverlayUtil

@@ -4,7 +4,7 @@ import com.garrovia.chat.common.dialog.BuyDiamondListDialog
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogFrontPage
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.RechargeType
-import config.AppConfig
+import app.util.AppConfig
 import app.user.AgreementNavigator
 
 /**

@@ -5,7 +5,7 @@ import com.garrovia.chat.common.net.entity.BuyDiamondDialogFrontPage
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.RechargeType
 import com.garrovia.chat.common.util.AppToast
-import config.AppConfig
+import app.util.AppConfig
 import app.user.AgreementNavigator
 
 /**

@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.extension.setItemPadding
@@ -18,9 +18,9 @@ import com.garrovia.chat.common.extension.setItemSpacing
 import com.garrovia.chat.common.net.entity.Platform
 import com.garrovia.chat.common.widget.BaseTitleBar
 import compat.DrawableUtil
-import resources.AppResources
-import util.numberDpToPx
-import util.numberToPx
+import app.resources.AppResources
+import extension.numberDpToPx
+import extension.numberToPx
 
 /**
  * Shared base for wallet screens; subclasses supply the title bar, the grid list and the scroll

@@ -6,33 +6,33 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c4.c_2;
-import c4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.luck.picture.lib.R;
+import com.weltario.zuiai.R;
 
-import g.o0_2;
-import g.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the picture_top_permission_tips layout, whose root is a LinearLayout holding the
  * title and content text views.
  */
-public final class PictureTopPermissionTipsBinding implements c_2 {
-  @o0_2
+public final class PictureTopPermissionTipsBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout root;
 
-  @o0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView tvContent;
 
-  @o0_2
+  @NonNull
   public final TextView tvTitle;
 
-  private PictureTopPermissionTipsBinding(@o0_2 LinearLayout root, @o0_2 LinearLayout rootView,
-      @o0_2 TextView tvContent, @o0_2 TextView tvTitle) {
+  private PictureTopPermissionTipsBinding(@NonNull LinearLayout root, @NonNull LinearLayout rootView,
+      @NonNull TextView tvContent, @NonNull TextView tvTitle) {
     this.root = root;
     this.rootView = rootView;
     this.tvContent = tvContent;
@@ -40,19 +40,19 @@ public final class PictureTopPermissionTipsBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static PictureTopPermissionTipsBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PictureTopPermissionTipsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static PictureTopPermissionTipsBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PictureTopPermissionTipsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching so the root is added once, below, only when asked; attachToParent
     // true with a null parent throws here.
     View root = inflater.inflate(R.layout.picture_top_permission_tips, parent, false);
@@ -62,8 +62,8 @@ public final class PictureTopPermissionTipsBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static PictureTopPermissionTipsBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static PictureTopPermissionTipsBinding bind(@NonNull View rootView) {
     // The cast assumes the layout root is a LinearLayout; any other view fails with
     // ClassCastException before any lookup.
     LinearLayout rootView_ = (LinearLayout) rootView;
@@ -71,14 +71,14 @@ public final class PictureTopPermissionTipsBinding implements c_2 {
     int id;
     // Each lookup records its id first, so a break leaves id naming the view that was not found.
     missingId: {
-      id = R.id_2.tv_content;
-      TextView tvContent = d_2.a(rootView, id);
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
-      TextView tvTitle = d_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.luck.picture.lib.R;
+import com.weltario.zuiai.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,8 +35,8 @@ public class PicTopTipsDialog extends Dialog {
         window.getAttributes().gravity = Gravity.TOP;       // 弹窗显示在屏幕顶部
         window.setWindowAnimations(R.style.DialogWindowStyle);
 
-        tvTitle = findViewById(R.id_2.tv_title);
-        tvContent = findViewById(R.id_2.tv_content);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
 
         // The timer starts at construction, not on show, so the six seconds count from creation.
         final Timer timer = new Timer();

@@ -17,13 +17,13 @@ import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.dialog.LoadingDialog
 
 import databinding.ActivityReportBinding
-import ext.dpToPx
+import extension.dpToPx
 import app.user.CommonConfigManager
 import app.user.ReportIMManager
 import picker.ImagePickAdapter
 import report.ReportAdapter
 import report.ReportViewModel
-import res.R
+import com.weltario.zuiai.R
 import router.ArouterNavigator
 import util.KeyboardUtil
 

@@ -14,16 +14,16 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import app.user.AgreementNavigator
 import app.user.HonorManager
-import manager.UserManager
+import app.user.UserManager
 import app.web.bridge.H5Bridge
 import app.util.AppEnvChecker
-import common.AppConfig
+import app.util.AppConfig
 import common.Res
 import databinding.ActivityWebTranslucentBinding
-import ext.getStatusBarHeight
+import extension.getStatusBarHeight
 import ext.setNonDoubleClickListener
-import y1.f1_2
-import b1.d_2
+import androidx.core.view.WindowCompat
+import androidx.core.content.ContextCompat
 
 @Route(path = "/common/webTranslucent")
 class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() {
@@ -161,7 +161,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         //webView滚动监听
         binding.webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             binding.titleBar.setBackgroundColor(
-                d_2.f(
+                ContextCompat.getColor(
                     this,
                     if (scrollY > 1) Res.ColorRes.titleBarLight else Res.ColorRes.titleBarTop
                 )
@@ -182,9 +182,9 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
 
         //监听状态栏字体颜色
         viewModel.statusBarDark.observe(this) { dark ->
-            f1_2
-                .a(window, binding.root)
-                .i(dark)
+            WindowCompat
+                .getInsetsController(window, binding.root)
+                ?.setAppearanceLightStatusBars(dark)
         }
 
         //举报成功后 重新加载页面

@@ -12,7 +12,7 @@ import com.garrovia.chat.common.util.AppToast
 import app.tracking.LogSwitch
 import app.user.ActivityStack
 import app.user.OssUploader
-import appcore.UserManager
+import app.user.UserManager
 import chat.logging.DebugLog
 import beautydata.FaceUnityDataFactory
 import kotlinx.coroutines.CoroutineScope
@@ -27,9 +27,9 @@ import renderkit.setKitLogLevel
 import fulog.FuLogger
 import util.PermissionRecorder
 import util.ZipUtils
-import permissionext.requestPermissions
-import extension.PermissionRequest
-import res.R
+import extension.requestPermissions
+import permission.PermissionBuilder
+import com.weltario.zuiai.R
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoCustomVideoProcessHandler
 import im.zego.zegoexpress.constants.ZegoCapturePipelineScaleMode
@@ -124,7 +124,7 @@ class FaceunityManager {
                 zipCoroutineScope?.launch(Dispatchers.IO) {
                     ZipUtils.zipFolder(logDir, zipPath)
                     withContext(Dispatchers.Main) {
-                        OssUploader.uploadFile(context, fileName, zipPath) {
+                        OssUploader.upload(context, fileName, zipPath) {
                             if (!it.isBlank()) {
                                 DebugLog.error("uploadLog", it)
                                 // 上传后清空本地日志文件
@@ -226,7 +226,7 @@ class FaceunityManager {
             "startPreview-->fuGetSystemError: " + fuGetSystemError
         )
         DebugLog.error(TAG, "startPreview-->fuGetSystemError: " + fuGetSystemError)
-        requestPermissions(PermissionRequest.with(activity).permission(
+        requestPermissions(PermissionBuilder.with(activity).permission(
             Manifest.permission.CAMERA
         )) { _, grantResults->
             if (grantResults) {

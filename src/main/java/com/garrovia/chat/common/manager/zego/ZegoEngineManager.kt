@@ -24,7 +24,7 @@ object ZegoEngineManager {
      * features still use stays alive after a log upload.
      */
     private fun destroyEngineWithUpload() {
-        if (!UserManager.getInstance().isNotifyEnabled() && !UserManager.getInstance().isHeartEnabled()) {
+        if (!UserManager.getInstance().isNotifyEnabled && !UserManager.getInstance().isHeartEnabled) {
             ZegoExpressEngine.destroyEngine(null)
         }
     }
@@ -36,8 +36,8 @@ object ZegoEngineManager {
      */
     fun createVideoZegoEngine(): ZegoExpressEngine {
         val profile = ZegoEngineProfile()
-        profile.appID = AppConfig.getSdkKey()
-        profile.appSign = AppConfig.getAppSecret()
+        profile.appID = AppConfig.sdkKey
+        profile.appSign = AppConfig.appSecret
         profile.scenario = ZegoScenario.GENERAL
         profile.application = BaseApplication.getInstance()
         val zegoExpressEngine = ZegoExpressEngine.createEngine(profile, null)
@@ -48,7 +48,7 @@ object ZegoEngineManager {
         zegoExpressEngine.enableANS(true)
         zegoExpressEngine.enableTransientANS(true)
         zegoExpressEngine.setANSMode(ZegoANSMode.SOFT)
-        val cacheBean = CommonConfigManager.loadAppConfigCache()
+        val cacheBean = CommonConfigManager.getCachedAppConfig()
         // A cached zegoTimeoutDuration of zero or less, or no cache at all, falls back to "15";
         // e.g. a cached 30 becomes "30".
         val time = if (cacheBean != null && cacheBean.zegoTimeoutDuration > 0) {
@@ -78,8 +78,8 @@ object ZegoEngineManager {
 
     fun upLoadLog() {
         val profile = ZegoEngineProfile()
-        profile.appID = AppConfig.getSdkKey()
-        profile.appSign = AppConfig.getAppSecret()
+        profile.appID = AppConfig.sdkKey
+        profile.appSign = AppConfig.appSecret
         profile.scenario = ZegoScenario.GENERAL
         profile.application = BaseApplication.getInstance()
         // Creates a separate engine just for uploadLog, and success and failure both end in the

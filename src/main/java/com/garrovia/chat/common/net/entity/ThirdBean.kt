@@ -2,9 +2,9 @@ package com.garrovia.chat.common.net.entity
 
 import android.os.Parcelable
 
-import es.JsonClass
+import com.squareup.moshi.JsonClass
 
-import app.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * 第三方绑定账号

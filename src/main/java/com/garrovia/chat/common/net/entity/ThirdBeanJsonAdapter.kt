@@ -1,11 +1,11 @@
 package com.garrovia.chat.common.net.entity
 
-import es.JsonAdapter
-import es.JsonReader
-import es.JsonWriter
-import es.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import fs.Util
+import com.squareup.moshi.internal.Util
 
 class ThirdBeanJsonAdapter(
     moshi: Moshi

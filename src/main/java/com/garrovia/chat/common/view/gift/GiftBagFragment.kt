@@ -14,12 +14,12 @@ import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.Gift
 import com.garrovia.chat.common.net.entity.PanelGifts
 import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager
-import core.AppConfig
-import core.R
+import app.util.AppConfig
+import com.weltario.zuiai.R
 import databinding.FragmentGiftBagBinding
 import databinding.ItemGiftBinding
-import extensions.dpToPx
-import extensions.getColorRes
+import extension.dpToPx
+import extension.getColorRes
 import extensions.setNonDoubleClickListener
 import indicator.CircleNavigator
 import app.user.AgreementNavigator

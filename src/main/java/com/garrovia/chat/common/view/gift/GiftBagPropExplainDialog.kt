@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.net.entity.Gift
-import core.R
+import com.weltario.zuiai.R
 import databinding.PopupGiftBagPropBinding
 import sj.c_2
 

@@ -2,12 +2,13 @@ package com.garrovia.chat.common.view.gift
 
 import android.content.Context
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.SelectAdapter
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.widget.SmartDivider
-import core.R
+import com.weltario.zuiai.R
 import databinding.PopupGiftCountBinding
 
 class GiftCountDialog(
@@ -48,7 +49,7 @@ class GiftCountDialog(
         recyclerView.addItemDecoration(SmartDivider(
             recyclerView.context,
             1).apply {
-            b1.d_2.i(
+            ContextCompat.getDrawable(
                 recyclerView.context,
                 R.drawable.divider_gift_count)?.let { setDrawable(it) }
         })

@@ -17,8 +17,8 @@ import com.garrovia.chat.common.net.entity.BalanceBean
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogFrontPage
 import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.PanelGifts
-import ok.AppConfig
-import ok.R
+import app.util.AppConfig
+import com.weltario.zuiai.R
 import popup.ListenerPopupCallback
 import sj.c_2
 import databinding.GiftDialogBinding

@@ -11,8 +11,8 @@ import com.garrovia.chat.common.base.BaseFragment
 import home.commend.CommendListAdapter
 import home.commend.PositionHolder
 import databinding.FragmentCommendListBinding
-import ext.numberDpToPx
-import home.R
+import extension.numberDpToPx
+import com.weltario.zuiai.R
 import listener.LoadMoreScrollListener
 import home.commend.viewmodel.CommendListViewModel
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.FragmentHomeCommendBinding
 import app.user.AppRouter
-import user.UserManager
+import app.user.UserManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseDialog
 import com.garrovia.chat.common.base.BaseFragment
@@ -27,9 +27,9 @@ import home.commend.viewmodel.HomeCommendViewModel
 import router.ArouterNavigator
 import popup.Popup
 import carousel.HomeBannerAdapter
-import resources.AppResources
-import util.getStatusBarHeight
-import util.numberDpToPx
+import app.resources.AppResources
+import extension.getStatusBarHeight
+import extension.numberDpToPx
 import util.setNonDoubleClickListener
 import kotlin.math.abs
 

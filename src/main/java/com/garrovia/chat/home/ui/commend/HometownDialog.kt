@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import databinding.DialogHometownBinding
 import ext.setNonDoubleClickListener
-import home.R
+import com.weltario.zuiai.R
 import popup.PopupFactory
 import router.ArouterNavigator
 import util.DateUtil

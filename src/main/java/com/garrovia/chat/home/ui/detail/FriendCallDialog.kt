@@ -7,9 +7,9 @@ import com.garrovia.chat.common.extension.setClickableSpan
 import com.garrovia.chat.common.net.entity.HomeEntertainmentUser
 import app.user.AgreementNavigator
 import `in`.FriendCallRepo
-import ok.AppConfig
+import app.util.AppConfig
 import sj.Popups
-import tm.AppResources
+import app.resources.AppResources
 import app.binding3.FriendCallBinding
 import extension.launchRequest
 

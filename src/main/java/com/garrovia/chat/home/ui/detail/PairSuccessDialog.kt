@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.extension.load
 import sj.Popups
-import tm.AppResources
+import app.resources.AppResources
 import app.binding3.ProfileActionBinding
 import xj.PopupCallbackAdapter
 import extension.setNonDoubleClickListener

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.extension.load
 import com.garrovia.chat.common.util.AppToast
-import tm.AppResources
+import app.resources.AppResources
 import app.util.ClipboardUtil
 import app.binding3.UserDetailBinding
 

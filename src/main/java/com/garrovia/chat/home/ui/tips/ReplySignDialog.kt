@@ -19,10 +19,10 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import app.user.CommonConfigManager
 import app.user.OssUploader
 import databinding.ItemAudioTagBinding
-import ext.getResString
+import extension.getResString
 import ext.setNonDoubleClickListener
 import recorder.FeedApi
-import res.R
+import com.weltario.zuiai.R
 
 class ReplySignDialog(
     activity: FragmentActivity,

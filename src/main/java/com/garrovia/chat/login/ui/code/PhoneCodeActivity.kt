@@ -7,13 +7,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseActivity
 import app.databinding.PhoneCodeInputBinding
-import ext.getResString
-import ext.maskPhoneNumber
-import res.R
+import extension.getResString
+import extension.maskPhoneNumber
+import com.weltario.zuiai.R
 import router.ArouterNavigator
 import app.user.DialogHelper
 import app.user.LoginManager
-import user.UserManager
+import app.user.UserManager
 import util.OnClickListener
 import util.ViewHelper
 import phonecode.PhoneCodeViewModel

@@ -9,12 +9,12 @@ import app.databinding.ButtonDialogBinding
 import app.user.ActivityStack
 import app.user.AgreementNavigator
 import chat.logging.RemoteLog
-import res.R
+import com.weltario.zuiai.R
 import config.FeatureFlags
 import extension.ClickSpan
-import ext.getColorRes
-import ext.getResString
-import ext.getScreenHeight
+import extension.getColorRes
+import extension.getResString
+import extension.getScreenHeight
 import ext.setNonDoubleClickListener
 
 class UserProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPopupView(context) {

@@ -9,10 +9,10 @@ import com.garrovia.chat.common.extension.setClickableText
 import app.databinding.InfoRowBinding
 import app.user.AgreementNavigator
 import app.util.ScreenHelper
-import res.R
+import com.weltario.zuiai.R
 import extension.ClickSpan
-import ext.getColorRes
-import ext.getResString
+import extension.getColorRes
+import extension.getResString
 import ext.setNonDoubleClickListener
 
 class LoginProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPopupView(context) {

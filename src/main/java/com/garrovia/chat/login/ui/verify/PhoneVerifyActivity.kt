@@ -10,13 +10,13 @@ import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.http.entity.HttpError
 import com.garrovia.chat.common.util.AppToast
 import app.databinding.SearchInputBinding
-import user.UserManager
+import app.user.UserManager
 import util.AlipayOrderLauncher
 import util.ClickHandler
-import res.R
+import com.weltario.zuiai.R
 import viewmodel.PhoneVerifyViewModel
 import router.ArouterNavigator
-import ext.getResString
+import extension.getResString
 
 /**
  * 用于验证手机号,发送验证码.

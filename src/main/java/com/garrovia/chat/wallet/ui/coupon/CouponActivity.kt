@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseActivity
 import databinding.ActivityCouponBinding
 import util.setOnClick
-import viewmodel.CouponViewModel
+import coupon.CouponViewModel
 
 @Route(path = "/wallet/coupon")
 class CouponActivity : BaseActivity<ActivityCouponBinding>() {

@@ -23,8 +23,8 @@ import chat.logging.RemoteLog
 import app.user.AgreementNavigator
 import app.user.UserManager
 import app.topup.TopupViewModel
-import ok.AppConfig
-import oo.R
+import app.util.AppConfig
+import com.weltario.zuiai.R
 import app.binding2.GoodsItemBinding
 import app.util.MmkvUtil
 import app.util.ScreenHelper

@@ -7,12 +7,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
-import config.AppConfig
+import app.util.AppConfig
 import databinding.WalletBinding
 import ext.setNonDoubleClickListener
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
-import res.R
+import com.weltario.zuiai.R
 import router.ArouterNavigator
 import app.util.ScreenHelper
 import viewmodel.WalletViewModel

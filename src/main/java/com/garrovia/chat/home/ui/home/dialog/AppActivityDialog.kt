@@ -10,9 +10,9 @@ import com.garrovia.chat.common.net.entity.AppActivityBean
 import databinding.AppActivityBinding
 import app.user.AppRouter
 import image.ImageLoader
-import resources.AppResources
-import util.getScreenWidth
-import util.numberDpToPx
+import app.resources.AppResources
+import extension.getScreenWidth
+import extension.numberDpToPx
 
 /**
  * Centre popup for one activity entry; `info` may be null, in which case the views stay as laid

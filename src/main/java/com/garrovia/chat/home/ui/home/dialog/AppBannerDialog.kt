@@ -10,8 +10,8 @@ import com.garrovia.chat.common.net.entity.AppActivityBean
 import com.garrovia.chat.common.net.entity.BannerBean
 import com.youth.banner.indicator.CircleIndicator
 import databinding.AppBannerBinding
-import resources.AppResources
-import util.getScreenWidth
+import app.resources.AppResources
+import extension.getScreenWidth
 
 class AppBannerDialog(context: Context, val info: AppActivityBean? = null) : CenterPopupView(context) {
     companion object{

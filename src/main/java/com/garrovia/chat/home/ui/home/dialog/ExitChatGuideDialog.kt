@@ -8,7 +8,7 @@ import com.garrovia.chat.common.base.BaseApplication
 import databinding.ExitChatGuideBinding
 import app.user.ImManager
 import image.ImageLoader
-import resources.AppResources
+import app.resources.AppResources
 import util.setNonDoubleClickListener
 
 /**

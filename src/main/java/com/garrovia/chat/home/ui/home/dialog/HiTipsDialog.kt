@@ -10,8 +10,8 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.garrovia.chat.common.net.entity.UserDetailBean
 import com.garrovia.chat.common.view.card.CardLayoutManager
 import java.lang.ref.SoftReference
-import resources.AppResources
-import util.dpToPx
+import app.resources.AppResources
+import extension.dpToPx
 
 class HiTipsDialog(val activity: Activity, val layoutManager: CardLayoutManager<UserDetailBean>?) : AttachPopupView(activity) {
     companion object{

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding3.ListItemBinding
 import app.binding3.ListPanelBinding
-import app.config.AppConfig
-import app.extensions.getScreenHeight
+import app.util.AppConfig
+import extension.getScreenHeight
 import app.extensions.launchRequest
 import app.resources.AppResources.DrawableIds
 import app.resources.AppResources.LayoutIds

@@ -18,9 +18,9 @@ import com.garrovia.chat.common.net.entity.ImCloseFriendResponse
 import com.garrovia.chat.common.view.SafeLinearLayoutManager
 import popup.PopupDialog
 import router.Router
-import res.AppResources
+import app.resources.AppResources
 import refresh.RefreshContainer
-import ext.numberDpToPx
+import extension.numberDpToPx
 import ext.setNonDoubleClickListener
 
 class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {

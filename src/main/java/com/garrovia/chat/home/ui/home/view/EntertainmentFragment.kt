@@ -11,15 +11,15 @@ import viewmodel.EntertainmentViewModel
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
 import app.user.MatchCallHelper
-import manager.UserManager
+import app.user.UserManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.extension.bindViewPager
 import com.garrovia.chat.common.net.entity.H5Bean
 import com.garrovia.chat.common.net.entity.MatchSocketBean
-import config.AppConfig
+import app.util.AppConfig
 import router.ArouterNavigator
-import ext.getStatusBarHeight
+import extension.getStatusBarHeight
 import ext.setNonDoubleClickListener
 
 class EntertainmentFragment :

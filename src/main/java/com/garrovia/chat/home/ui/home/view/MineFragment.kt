@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.garrovia.chat.common.R
+import com.weltario.zuiai.R
 import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.dialog.InputInviteCodeDialog
 import com.garrovia.chat.common.dialog.UserStatusDialog
@@ -30,12 +30,12 @@ import app.user.CommonConfigManager
 import app.user.RealNameAuthHelper
 import app.user.UserInfoViewModel
 import app.user.UserManager
-import ok.AppConfig
-import ok.EnvConfig
+import app.util.AppConfig
+import app.startup.EnvConfig
 import ok.FeatureFlags
 import ol.ArouterNavigator
 import sk.BannerAdapter
-import tm.AppResources
+import app.resources.AppResources
 import app.util.ClipboardUtil
 import app.util.DateUtils
 import app.util.DebugConfig

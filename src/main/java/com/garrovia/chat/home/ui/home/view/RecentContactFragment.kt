@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RecentContactBinding
 import app.chat.PAGE_SIZE
 import app.chat.RecentContactViewModel
-import app.ext.numberDpToPx
+import extension.numberDpToPx
 import app.ext.setNonDoubleClickListener
 import app.graphics.DrawableUtil
 import app.home.adapter.BannerAdapter
 import app.home.adapter.RecentConversationAdapter
 import app.home.adapter.TaskListAdapter
-import app.res.R
+import com.weltario.zuiai.R
 import app.router.Router
 import app.user.ImManager
 import app.user.UserManager

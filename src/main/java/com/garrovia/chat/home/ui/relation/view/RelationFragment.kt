@@ -19,7 +19,7 @@ import com.garrovia.chat.common.view.SafeLinearLayoutManager
 import friends.follow.FriendsFollowFansAdapter
 import router.ArouterNavigator
 import viewmodel.RelationViewModel
-import resources.R
+import com.weltario.zuiai.R
 
 /**
  * 关注、粉丝、朋友列表页

@@ -29,7 +29,7 @@ import com.garrovia.chat.common.util.AppToast
 import app.databinding.LoginFormBinding2
 import env.AppEnv
 import extensions.dip2px
-import extensions.dpToPx
+import extension.dpToPx
 import extensions.requestWith
 import extensions.setNonDoubleClickListener
 import id.zelory.compressor.Compressor
@@ -46,7 +46,7 @@ import app.user.CommonConfigManager
 import app.user.LoginManager
 import app.user.OssUploader
 import manager.PunishDialogHelper
-import res.R
+import com.weltario.zuiai.R
 import app.tracking.LogSwitch
 import util.ClickHelper
 import util.KeyboardHelper

@@ -33,13 +33,13 @@ import app.user.AppRouter
 import helper.CallState
 import app.user.OssUploader
 import app.user.PhotoPicker
-import helper.UserManager
+import app.user.UserManager
 import app.user.VideoCallNotificationManager
-import resources.R
+import com.weltario.zuiai.R
 import viewmodel.AvatarCertifyViewModel
-import extensions.getColorRes
-import extensions.numberToPx
-import extensions.requestPermissions
+import extension.getColorRes
+import extension.numberToPx
+import extension.requestPermissions
 import extensions.setNonDoubleClickListener
 
 /**

@@ -20,18 +20,18 @@ import com.garrovia.chat.mine.databinding.ActivityBindAccountBinding
 import com.garrovia.chat.mine.databinding.ItemBandBankBinding
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import config.AppConfig
-import ext.getColorRes
-import ext.maskPhoneNumber
+import app.util.AppConfig
+import extension.getColorRes
+import extension.maskPhoneNumber
 import ext.setNonDoubleClickListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import res.R
+import com.weltario.zuiai.R
 import router.Navigator
 import app.settings.SettingsViewModel
 import app.user.AgreementNavigator
 import app.user.UserInfoViewModel
-import user.UserManager
+import app.user.UserManager
 
 @Route(path="/mine/bindAccount")
 class BindAccountActivity : BaseActivity<ActivityBindAccountBinding>() {

@@ -9,7 +9,7 @@ import com.drake.brv.utils.setup
 import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.net.entity.BankInfo
 import app.binding2.TitleListBinding
-import mine.R
+import com.weltario.zuiai.R
 import app.settings.SettingsViewModel
 import app.user.UserInfoViewModel
 

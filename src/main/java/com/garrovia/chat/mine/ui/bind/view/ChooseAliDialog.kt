@@ -12,7 +12,7 @@ import java.lang.reflect.Modifier
 import m9.n
 import m9.q
 import m9.t
-import oo.AppResources
+import app.resources.AppResources
 import app.binding2.ItemChooseAliBinding
 import app.binding2.RecyclerBinding
 import sj.c_2

@@ -4,7 +4,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garrovia.chat.common.base.BaseListActivity
-import oo.AppResources
+import app.resources.AppResources
 import vo.BlackAdapter
 import vo.BlackViewModel
 import extension.getResString

@@ -16,11 +16,11 @@ import com.garrovia.chat.common.util.AppToast
 import app.binding2.CheckOptionBinding
 import app.user.AgreementNavigator
 import app.user.LoginManager
-import manager.UserManager
-import resource.R
+import app.user.UserManager
+import com.weltario.zuiai.R
 import router.ArouterNavigator
 import extension.ClickSpan
-import util.getColorRes
+import extension.getColorRes
 import util.setNonDoubleClickListener
 import viewmodel.CancelAccountViewModel
 

@@ -6,7 +6,7 @@ import android.text.Html
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.http.entity.HttpError
 import app.binding2.ButtonCardBinding
-import mine.R
+import com.weltario.zuiai.R
 import sj.c_2
 
 /**

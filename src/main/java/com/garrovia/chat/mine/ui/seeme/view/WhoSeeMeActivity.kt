@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.binding2.RefreshListBinding
 import app.user.AgreementNavigator
-import user.UserManager
+import app.user.UserManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.net.entity.WhoSeeMeBean

@@ -22,10 +22,10 @@ import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.dialog.LoadingDialog
 import com.garrovia.chat.common.http.entity.HttpError
 import com.garrovia.chat.common.util.AppToast
-import app.startup.AppConfig
+import app.util.AppConfig
 import extension.setNonDoubleClickListener
 import app.user.AgreementNavigator
-import resource.R
+import com.weltario.zuiai.R
 import router.ArouterNavigator
 import util.DrawableUtil
 import viewmodel.TellerBindViewModel

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import app.binding2.FragmentTellerBindThirdBinding
-import common.R
+import com.weltario.zuiai.R
 import ext.setNonDoubleClickListener
 import app.user.AgreementNavigator
 import router.ArouterNavigator

@@ -11,7 +11,7 @@ import app.user.CommonConfigManager
 import app.user.OssUploader
 import app.user.PhotoPicker
 import app.user.PickPhotoBean
-import helper.UserManager
+import app.user.UserManager
 import listener.AlipayOrderLauncher
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
@@ -26,10 +26,10 @@ import com.garrovia.chat.common.extension.setOnClickListeners
 import com.garrovia.chat.common.extension.setTextSafe
 import com.garrovia.chat.common.util.AppToast
 import viewmodel.EditorViewModel
-import res.AppResources
+import app.resources.AppResources
 import router.ArouterNavigator
-import ext.getScreenHeight
-import ext.numberDpToPx
+import extension.getScreenHeight
+import extension.numberDpToPx
 import media.FeedApi
 import ext.setNonDoubleClickListener
 

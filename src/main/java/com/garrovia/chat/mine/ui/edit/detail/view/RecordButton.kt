@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentActivity
 import ci.k0_2
 import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.util.AppToast
-import common.R
-import extensions.dpToPx
-import extensions.getColorRes
-import extensions.numberDpToPx
-import extensions.requestPermissions
+import com.weltario.zuiai.R
+import extension.dpToPx
+import extension.getColorRes
+import extension.numberDpToPx
+import extension.requestPermissions
 import extensions.setNonDoubleClickListener
 import media.FeedApi
 import sj.c_2

@@ -1,0 +1,9 @@
+package com.garrovia.chat.common.net.entity
+
+/**
+ * One banner slide: the picture and the in-app router opened on tap.
+ */
+data class BannerBean(
+    val imageUrl: String? = null,
+    val router: String? = null,
+)

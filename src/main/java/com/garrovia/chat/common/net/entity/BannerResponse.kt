@@ -1,0 +1,5 @@
+package com.garrovia.chat.common.net.entity
+
+data class BannerResponse(
+    val list: List<BannerBean>? = null,
+)

@@ -1,0 +1,4 @@
+package com.garrovia.chat.common.net.entity
+
+/** Unread chat counts (/chat/unread). */
+class ChatUnReadResponse

@@ -1,0 +1,4 @@
+package com.garrovia.chat.common.net.entity
+
+/** Answer to /app/gather/device. */
+class DeviceResponse

@@ -1,0 +1,4 @@
+package com.garrovia.chat.common.net.entity
+
+/** Answer to a location report (/user/reportPoi). */
+class LocationBean

@@ -1,0 +1,4 @@
+package com.garrovia.chat.common.net.entity
+
+/** A VIP price option of the VIP page (/vip). */
+class PriceBean

@@ -1,0 +1,7 @@
+package oaid
+
+interface OaidListener {
+    fun onOAIDGetComplete(oaid: String)
+
+    fun onOAIDGetError(error: Exception)
+}

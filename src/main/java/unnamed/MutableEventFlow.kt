@@ -1,0 +1,108 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.garrovia.chat.common.http.entity.ApiResponse
+
+/**
+ * Holds the latest response of one request for a ViewModel's observers (setValue / postValue /
+ * value, observe, observeForever), like MutableLiveData, and hands it out by outcome through
+ * [observeState].
+ *
+ * With [oneShot] a response is an event: it reaches the observers present when it is set, and an
+ * observer added later does not get it again (a dialog shown once is not shown again when the
+ * screen comes back).
+ */
+class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveData<ApiResponse<T>>() {
+
+    private var version = 0
+    private val wrappers = HashMap<Observer<in ApiResponse<T>>, Observer<ApiResponse<T>>>()
+
+    override fun setValue(value: ApiResponse<T>?) {
+        version++
+        super.setValue(value)
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in ApiResponse<T>>) {
+        super.observe(owner, wrap(observer))
+    }
+
+    override fun observeForever(observer: Observer<in ApiResponse<T>>) {
+        super.observeForever(wrap(observer))
+    }
+
+    override fun removeObserver(observer: Observer<in ApiResponse<T>>) {
+        val registered: Observer<in ApiResponse<T>> = wrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
+    }
+
+    private fun wrap(observer: Observer<in ApiResponse<T>>): Observer<in ApiResponse<T>> {
+        if (!oneShot) return observer
+        val seen = version
+        return Observer<ApiResponse<T>> { if (version > seen) observer.onChanged(it) }
+            .also { wrappers[observer] = it }
+    }
+
+    /** Observes with callbacks per outcome, e.g. observeState(this) { onSuccess { } onFailed { code, msg -> } }. */
+    fun observeState(owner: LifecycleOwner, callbacks: StateCallbacks<T>.() -> Unit) {
+        val state = StateCallbacks<T>().apply(callbacks)
+        observe(owner) { state.dispatch(it) }
+    }
+
+    /**
+     * Outcome callbacks. Success gives the data. A failure the server reported (a business code)
+     * goes to onFailed / failure / onFailure; onError gets every other failure (no answer), and
+     * business failures too when no onFailed is set. onComplete / onFinish run after each outcome.
+     */
+    class StateCallbacks<T> {
+        private var success: ((T) -> Unit)? = null
+        private var failed: ((ApiResponse<T>) -> Unit)? = null
+        private var error: ((ApiResponse<T>) -> Unit)? = null
+        private var complete: ((ApiResponse<T>) -> Unit)? = null
+
+        fun onSuccess(block: (T) -> Unit) {
+            success = block
+        }
+
+        fun success(block: (T) -> Unit) = onSuccess(block)
+
+        fun onFailed(block: (code: Int, msg: String?) -> Unit) {
+            failed = { block(it.code, it.msg) }
+        }
+
+        fun onFailed(block: (ApiResponse<T>) -> Unit) {
+            failed = block
+        }
+
+        fun failure(block: (code: Int, msg: String?) -> Unit) = onFailed(block)
+
+        fun onFailure(block: (code: Int, msg: String?) -> Unit) = onFailed(block)
+
+        fun onError(block: (code: Int, msg: String?) -> Unit) {
+            error = { block(it.code, it.msg) }
+        }
+
+        fun onError(block: (ApiResponse<T>) -> Unit) {
+            error = block
+        }
+
+        fun onComplete(block: (ApiResponse<T>) -> Unit) {
+            complete = block
+        }
+
+        fun onFinish(block: (ApiResponse<T>) -> Unit) = onComplete(block)
+
+        @Suppress("UNCHECKED_CAST")
+        internal fun dispatch(response: ApiResponse<T>) {
+            val failedCallback = failed
+            when {
+                // Operations answered with no body still succeed; their data is null.
+                response.isSuccess() -> success?.invoke(response.data as T)
+                response.code != ApiResponse.NETWORK_ERROR && failedCallback != null -> failedCallback(response)
+                else -> error?.invoke(response)
+            }
+            complete?.invoke(response)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.weltario.zuiai
+
+import app.startup.EnvConfig
+import app.user.UserManager
+import com.common.App
+import com.common.SplashActivity
+import com.garrovia.chat.common.base.BaseApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest : AppTestBase() {
+
+    @Test
+    fun appFromManifestIsTheApplication() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is App)
+        assertTrue(BaseApplication.instance === app)
+    }
+
+    @Test
+    fun loggedOutSplashChecksServerThenOpensLoginCover() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("splash to move on") { splash.isFinishing }
+        assertEquals("GET /server/check", backend.requests.first())
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("/login/loginCover") })
+    }
+
+    @Test
+    fun loggedInSplashReloadsTheUser() {
+        val user = loginNewUser()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor("user reload") { UserManager.getInstance().userInfo?.uid == user.uid }
+        assertTrue("GET /user/baseinfo" in backend.requests)
+        assertEquals(user.nickname, UserManager.getInstance().userInfo?.nickname)
+    }
+
+    @Test
+    fun failedServerCheckLoadsTheDomainConfig() {
+        backend.serverUp = false
+        val h5 = backend.url + "h5/"
+        backend.domainJson = """{"apiUrl":"${backend.url}","socketUrl":"${backend.url}","h5Url":"$h5"}"""
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("splash to move on") { splash.isFinishing }
+        assertTrue("GET /domain.json" in backend.requests)
+        assertEquals(h5, EnvConfig.h5Url)
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Aliyun OSS's server-side error (not the real SDK).
+package com.alibaba.sdk.android.oss;
+
+public class ServiceException extends Exception {
+    private final String errorCode, requestId, hostId, rawMessage;
+
+    public ServiceException(String errorCode, String message, String requestId, String hostId, String rawMessage) {
+        super(message);
+        this.errorCode = errorCode;
+        this.requestId = requestId;
+        this.hostId = hostId;
+        this.rawMessage = rawMessage;
+    }
+
+    public String getErrorCode() { return errorCode; }
+
+    public String getRequestId() { return requestId; }
+
+    public String getHostId() { return hostId; }
+
+    public String getRawMessage() { return rawMessage; }
+}

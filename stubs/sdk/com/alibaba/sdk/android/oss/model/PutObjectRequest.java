@@ -1,0 +1,22 @@
+// Stand-in for Aliyun OSS's upload request (not the real SDK).
+package com.alibaba.sdk.android.oss.model;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+
+public class PutObjectRequest {
+    private final String bucketName, uploadFilePath;
+    private OSSProgressCallback<PutObjectRequest> progressCallback;
+
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath, ObjectMetadata metadata) {
+        this.bucketName = bucketName;
+        this.uploadFilePath = uploadFilePath;
+    }
+
+    public String getBucketName() { return bucketName; }
+
+    public String getUploadFilePath() { return uploadFilePath; }
+
+    public OSSProgressCallback<PutObjectRequest> getProgressCallback() { return progressCallback; }
+
+    public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) { this.progressCallback = progressCallback; }
+}

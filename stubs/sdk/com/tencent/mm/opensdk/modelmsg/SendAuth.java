@@ -1,0 +1,19 @@
+// Stand-in for the WeChat OpenSDK's sign-in request and response (not the real SDK).
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public final class SendAuth {
+    public static class Req extends BaseReq {
+        public String scope;
+    }
+
+    public static class Resp extends BaseResp {
+        public String code;
+
+        @Override
+        public int getType() { return ConstantsAPI.COMMAND_SENDAUTH; }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Umeng share's WeChat callback screen (not the real SDK): a plain Activity; with no WeChat
+// here no request or response ever arrives.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+    }
+}
