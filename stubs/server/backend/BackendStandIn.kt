@@ -65,6 +65,13 @@ class BackendStandIn {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> handle(exchange) }
         StartEndpoints.register(this)
+        LoginEndpoints.register(this)
+        HomeEndpoints.register(this)
+        ChatEndpoints.register(this)
+        CallEndpoints.register(this)
+        WalletEndpoints.register(this)
+        MineEndpoints.register(this)
+        ServiceEndpoints.register(this)
     }
 
     fun start(): BackendStandIn = apply { server.start() }

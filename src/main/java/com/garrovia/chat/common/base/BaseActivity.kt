@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.weltario.zuiai.R
-import app.startup.FeatureFlags
+import app.config.FeatureFlags
 import app.user.DialogHelper
 import app.user.HonorManager
 import app.user.ImManager
@@ -120,14 +120,14 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     fun initIm() {
         // IM 前端显示红包
         val redPacketPopupManager: RedPacketPopupManager =
-            RedPacketPopupManager.getLazyInstance()
+            RedPacketPopupManager.instance
         redPacketPopupManager.tryShowRedPacket(this)
-        DialogHelper.getLazyInstance().apply {
-            val show: Boolean = isShowing
+        DialogHelper.instance.apply {
+            val show: Boolean = showing
             if (show) {
                 // 弹窗异常不影响页面
                 runCatching {
-                    DialogHelper.showRealNameVerify()
+                    DialogHelper.showRealNameVerify(this@BaseActivity)
                 }
             }
         }
@@ -194,7 +194,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         //第三方分享返回
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        HonorManager.getInstance().onActivityResult(
+        HonorManager.instance.onActivityResult(
             requestCode,
             resultCode,
             data,

@@ -17,10 +17,10 @@ abstract class BaseTranslucentActivity<T : ViewBinding> : BaseActivity<T>() {
 
         // The top padding equal to the status bar height keeps content below the status bar, which
         // the immersion bar lets the window draw under.
-        requireBinding().root.setPadding(0, this.getStatusBarHeight(), 0, 0)
+        binding.root.setPadding(0, this.getStatusBarHeight(), 0, 0)
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
 
         ImmersionBar.with(this)
 

@@ -16,10 +16,10 @@ import com.garrovia.chat.common.net.entity.BaseData
 import com.garrovia.chat.common.net.entity.UserBean
 import com.garrovia.chat.common.util.AppToast
 import databinding.DialogFastHeartBinding
-import ext.launchRequest
-import ext.setNonDoubleClickListener
+import extension.launchRequest
+import extension.setNonDoubleClickListener
 import app.user.ActivityStack
-import navigation.ArouterNavigator
+import router.ArouterNavigator
 import com.weltario.zuiai.R
 import util.GiftAnimHelper
 import app.util.JsonHelper
@@ -119,7 +119,6 @@ class FastHeartDialog(context: Context, val list: List<UserBean>):CenterPopupVie
             "缘分已发出",
             "你的个人信息还不完善，会影响Ta对你的了解，完善信息还会增加曝光哦～",
             confirmText = "去完善信息",
-            showCancel = false,
             onConfirm = {
                 ArouterNavigator.navigate("/user/edit")
             }

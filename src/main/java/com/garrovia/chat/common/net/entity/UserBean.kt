@@ -1,4 +1,8 @@
 package com.garrovia.chat.common.net.entity
 
 /** A user recommended in the fast-heart dialog. */
-class UserBean
+data class UserBean(
+    val uid: String? = null,
+    val nickname: String? = null,
+    val avatar: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.garrovia.chat.common.extension
+
+import androidx.recyclerview.widget.RecyclerView
+import decoration.SpacingItemDecoration
+import extension.numberDpToPx
+
+/** 宫格/列表项之间留 dp 间距（含边缘） */
+fun RecyclerView.addItemSpacing(dp: Int) = addItemDecoration(SpacingItemDecoration(dp.numberDpToPx(), true))
