@@ -1,6 +1,6 @@
 package edituser
 
-import base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import app.net.api.MainApi
 import app.net.api.UserApi
 import com.garrovia.chat.common.http.entity.ApiResponse
@@ -8,7 +8,7 @@ import com.garrovia.chat.common.net.entity.BaseRequest
 import com.garrovia.chat.common.net.entity.BlackBean
 import com.garrovia.chat.common.net.entity.EditRequest
 import com.garrovia.chat.common.net.entity.MyDetailBean
-import network.ApiClient
+import app.net.api.ApiClient
 
 class EditUserRepository : BaseRepository() {
 

@@ -1,9 +1,9 @@
 package report
 
-import repository.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.ReportRequest
-import network.ApiClient
+import app.net.api.ApiClient
 
 class ReportRepo : BaseRepository() {
 

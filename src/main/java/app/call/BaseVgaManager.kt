@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.TextureView
 import app.repository.CallRoomService
 import app.user.UserManager
-import app.view.launchRequest
+import extension.launchRequest
 import app.zego.ZegoEngineHolder
 import chat.logging.LogManager
 import chat.logging.LogType

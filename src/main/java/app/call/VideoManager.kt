@@ -17,7 +17,7 @@ import com.garrovia.chat.common.net.entity.ImMessageInfo
 import com.garrovia.chat.common.util.AppToast
 import com.weltario.zuiai.R
 import app.common.UrlConstants
-import app.network.launchRequest
+import extension.launchRequest
 import app.report.ReportManager
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSelectCountBinding
-import app.ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class SelectAdapter(val items: MutableList<Int>, val selectListener: ((position: Int) -> Unit)?) :
     RecyclerView.Adapter<SelectAdapter.ItemViewHolder>() {

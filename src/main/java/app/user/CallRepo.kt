@@ -1,8 +1,8 @@
 package app.user
 
-import base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import com.garrovia.chat.common.http.entity.ApiResponse
-import api.ApiClient
+import app.net.api.ApiClient
 import app.util.WatchManUtil
 
 class CallRepo: BaseRepository() {

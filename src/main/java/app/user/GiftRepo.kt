@@ -1,10 +1,10 @@
 package app.user
 
-import al.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import com.garrovia.chat.common.net.entity.BaseRequest
 import com.garrovia.chat.common.net.entity.Gift
 import com.garrovia.chat.common.net.entity.GiftRequest
-import ll.ApiClient
+import app.net.api.ApiClient
 
 /**
  * All calls go through BaseRepository.call; send methods pass false to call, while list, balance

@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import java.net.URLEncoder
 import kotlin.math.abs
-import common.FeatureFlags
+import app.config.FeatureFlags
 import com.weltario.zuiai.R
 import extension.getDimen
 

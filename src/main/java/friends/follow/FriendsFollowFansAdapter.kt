@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.UserCardBinding
-import click.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import com.garrovia.chat.common.extension.setNicknameStyle
 import com.garrovia.chat.common.net.entity.FriendsFollowFansBean
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import app.navigation.ArouterNavigator
+import router.ArouterNavigator
 import app.res.Res
 import app.user.ActivityStack
 import app.user.AgreementNavigator

@@ -65,6 +65,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         initImmersionBar()
         initView()
         initData()
+        observeChatData()
+        initObserve()
+        initObserver()
         initListeners()
     }
 
@@ -152,9 +155,14 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
     }
 
-    abstract fun initData()
+    open fun initData() {}
 
-    abstract fun initListeners()
+    // Subclasses name their observer hooks in several ways; each runs once after initData.
+    open fun observeChatData() {}
+    open fun initObserve() {}
+    open fun initObserver() {}
+
+    open fun initListeners() {}
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -212,7 +220,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         loadingDialog = LoadingDialog.show(this)
     }
 
-    abstract fun createBinding(): T
+    open fun createBinding(): T = inflateBinding()
+
+    open fun inflateBinding(): T = throw IllegalStateException("${javaClass.simpleName} gives no binding")
 
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import extensions.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import com.weltario.zuiai.R
 import app.util.ScreenHelper
 

@@ -11,7 +11,7 @@ import com.weltario.zuiai.R
 import com.garrovia.chat.common.net.entity.CityBean
 import com.garrovia.chat.common.net.entity.ProvinceBean
 import popup.Popups
-import ui.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import wheel.WheelItemAdapter
 
 /**

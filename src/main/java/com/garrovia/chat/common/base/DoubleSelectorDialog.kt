@@ -9,7 +9,7 @@ import com.contrarywind.view.WheelView
 import com.lxj.xpopup.core.BottomPopupView
 import com.weltario.zuiai.R
 import popup.Popups
-import ui.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import wheel.WheelItemAdapter
 
 /**

@@ -9,7 +9,7 @@ import com.contrarywind.view.WheelView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.weltario.zuiai.R
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import app.util.ScreenHelper
 
 /**

@@ -7,8 +7,8 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.extension.show
 import com.garrovia.chat.common.net.entity.RewardBean
 import databinding.DialogFullnessInfoAdvantageBinding
-import ext.setNonDoubleClickListener
-import navigation.ArouterNavigator
+import extension.setNonDoubleClickListener
+import router.ArouterNavigator
 import com.weltario.zuiai.R
 import app.util.MmkvUtil
 

@@ -12,7 +12,7 @@ import app.user.AgreementNavigator
 import databinding.DialogUpdateBinding
 import ext.dp2px
 import extension.getScreenHeight
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import com.weltario.zuiai.R
 import storage.VersionPrefs
 import app.chat.ui.UpdateViewModel

@@ -5,7 +5,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.garrovia.chat.common.extension.highlightKeywords
 import databinding.DialogUploadVideoBinding
 import extension.getColorRes
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import com.weltario.zuiai.R
 
 class UploadVideoDialog(context: Context, val doPickVideo: () -> Unit) : BottomPopupView(context) {

@@ -40,7 +40,7 @@ import app.call.VideoManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import ol.ArouterNavigator
+import router.ArouterNavigator
 
 import com.weltario.zuiai.R
 

@@ -36,7 +36,7 @@ import com.garrovia.chat.im.service.FloatingAudioWindowService
 import app.call.CallProximityController
 import config.UrlConfig
 import ext.dp2px
-import ext.launchRequest
+import extension.launchRequest
 import app.user.AgreementNavigator
 import helper.RechargeHelper
 import app.user.UserManager

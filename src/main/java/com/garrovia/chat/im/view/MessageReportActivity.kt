@@ -14,7 +14,7 @@ import transformation.ImageTransformation
 import databinding.MessageReportBinding
 import com.weltario.zuiai.R
 import extension.getStatusBarHeight
-import extensions.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 /**
  * 消息举报页面

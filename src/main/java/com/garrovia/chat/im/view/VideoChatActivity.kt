@@ -41,7 +41,7 @@ import com.garrovia.chat.im.service.FloatingVideoWindowService
 import com.garrovia.chat.im.widget.DragSmallVideoLayout
 import com.zyyoona7.popup.EasyPopup
 import databinding.ActivityVideoChatBinding
-import ext.launchRequest
+import extension.launchRequest
 import ext.singleClick
 import image.ImageLoader
 import kotlinx.coroutines.Job

@@ -21,7 +21,7 @@ import app.util.AppConfig
 import common.Res
 import databinding.ActivityWebTranslucentBinding
 import extension.getStatusBarHeight
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import androidx.core.view.WindowCompat
 import androidx.core.content.ContextCompat
 

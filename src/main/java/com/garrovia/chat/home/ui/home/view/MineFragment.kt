@@ -32,8 +32,8 @@ import app.user.UserInfoViewModel
 import app.user.UserManager
 import app.util.AppConfig
 import app.startup.EnvConfig
-import ok.FeatureFlags
-import ol.ArouterNavigator
+import app.config.FeatureFlags
+import router.ArouterNavigator
 import sk.BannerAdapter
 import app.resources.AppResources
 import app.util.ClipboardUtil

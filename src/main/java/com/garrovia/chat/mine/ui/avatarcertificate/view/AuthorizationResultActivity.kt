@@ -30,7 +30,7 @@ import util.PermissionHelper
 import chat.logging.DebugLog
 import app.user.AgreementNavigator
 import app.user.AppRouter
-import helper.CallState
+import manager.CallState
 import app.user.OssUploader
 import app.user.PhotoPicker
 import app.user.UserManager
@@ -40,7 +40,7 @@ import viewmodel.AvatarCertifyViewModel
 import extension.getColorRes
 import extension.numberToPx
 import extension.requestPermissions
-import extensions.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 /**
  * 授权验证页面

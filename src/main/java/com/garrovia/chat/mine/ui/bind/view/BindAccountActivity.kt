@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util.AppConfig
 import extension.getColorRes
 import extension.maskPhoneNumber
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.weltario.zuiai.R

@@ -14,7 +14,7 @@ import config.UrlConstants
 import router.ArouterNavigator
 import adapter.UserCardAdapter
 import viewmodel.WhoSeeMeViewModel
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 /**
  * 谁看过我

@@ -31,7 +31,7 @@ import router.ArouterNavigator
 import extension.getScreenHeight
 import extension.numberDpToPx
 import media.FeedApi
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 @Route(path = "/user/edit")
 class EditorActivity : BaseActivity<ActivityEditorDetailBinding>() {

@@ -21,7 +21,7 @@ import extension.dpToPx
 import extension.getColorRes
 import extension.numberDpToPx
 import extension.requestPermissions
-import extensions.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import media.FeedApi
 import sj.c_2
 import util.PermissionChecker
