@@ -28,6 +28,9 @@ fun Context.dpToPx(dp: Float): Int {
  */
 fun Number.numberDpToPx(): Int = ScreenHelper.dpToPx(toFloat())
 
+/** 4.dpToPx() 的写法，同 numberDpToPx */
+fun Number.dpToPx(): Int = numberDpToPx()
+
 
 fun Context.getScreenWidth(): Int {
     return ScreenHelper.getScreenWidth(this)
