@@ -55,10 +55,17 @@ class BackendStandIn {
     /** What /server/check answers; a test may make it fail. */
     @Volatile var serverUp = true
 
+    /** Values of /app/config's answer that a test sets (switches such as disableWomanReg). */
+    val appConfig = ConcurrentHashMap<String, Any>()
+
     /** The domain list served at [domainUrl] (raw JSON, no envelope). */
     @Volatile var domainJson = "{}"
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    /** The socket.io server of the app's live events. */
+    val socket = SocketStandIn(this)
+    val socketUrl: String get() = socket.url
     val domainUrl: String get() = url + "domain.json"
 
     init {
@@ -74,9 +81,15 @@ class BackendStandIn {
         ServiceEndpoints.register(this)
     }
 
-    fun start(): BackendStandIn = apply { server.start() }
+    fun start(): BackendStandIn = apply {
+        server.start()
+        socket.start()
+    }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        socket.stop()
+    }
 
     fun on(method: String, path: String, handler: (Call) -> Any?) {
         routes["$method $path"] = handler
@@ -136,5 +149,7 @@ data class User(
     var sex: Int,
     var avatar: String = "",
     var diamonds: Int = 0,
-    var online: Boolean = true
+    var online: Boolean = true,
+    /** uids this user has blocked (POST /user/blacklistAdd). */
+    val blocked: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 )

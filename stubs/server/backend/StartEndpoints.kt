@@ -28,8 +28,8 @@ object StartEndpoints {
         on("GET", "/app/config") {
             mapOf(
                 "amode" to 2, "imLimitCount" to 10, "huaweiPushSwitch" to 1,
-                "zegoTimeoutDuration" to 30, "femaleFastMatchShow" to 1
-            )
+                "zegoTimeoutDuration" to 30, "femaleFastMatchShow" to 1, "honor" to mapOf("login" to 0, "pay" to 0)
+            ) + appConfig
         }
         on("GET", "/user/generalSettingOption") {
             mapOf(
@@ -47,7 +47,7 @@ object StartEndpoints {
             logs += call.body.keySet().associateWith { call.param(it) }
             null
         }
-        on("GET", "/user/baseinfo") { call -> call.user.baseInfo() }
+        on("GET", "/user/baseinfo") { call -> call.user.baseInfo() + MineEndpoints.account(this, call.user) }
         on("GET", "/tecent/usersig") { call -> mapOf("sign" to userSig(call.user.uid)) }
     }
 

@@ -1,5 +1,6 @@
 package extension
 
+import com.garrovia.chat.common.net.entity.ImRecentConversation
 import com.garrovia.chat.common.net.entity.UserOnlineBean
 import com.tencent.imsdk.v2.V2TIMConversation
 
@@ -28,3 +29,9 @@ fun V2TIMConversation.isNotSystemConversation(): Boolean {
                     this.userID == "1800"
             )
 }
+
+/**
+ * 会话对方是普通用户且已记录在线状态，可以刷新
+ */
+fun ImRecentConversation.hasGetOnlineStatus(map: Map<String, UserOnlineBean>): Boolean =
+    isUser && map.containsKey(userId)

@@ -26,7 +26,7 @@ class PhoneLoginViewModel : BaseViewModel() {
         val context = binding.root.context
         // The three spans are matched by their link text inside the protocol string, so each must
         // appear there verbatim.
-        binding.protocolTv.setClickSpanText(
+        binding.checkLabel.setClickSpanText(
             context.getResString(R.string.login_protocol),
             false,
             ClickSpan(context.getColorRes(R.color.protocol_highlight), context.getResString(R.string.user_agreement)) {
@@ -63,7 +63,7 @@ class PhoneLoginViewModel : BaseViewModel() {
                 // Only an explicit 0 is reported; any other value, or missing data, sends no
                 // event.
                 if (punish == 0) {
-                    RemoteLog.pushEvent(50, channel = "4")
+                    RemoteLog.pushEvent(50, value = "4")
                 }
             }
         })

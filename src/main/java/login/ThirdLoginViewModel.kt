@@ -1,7 +1,7 @@
 package login
 
 import app.user.LoginManager
-import app.util.KvStore
+import app.util.MmkvUtil as KvStore
 import chat.logging.RemoteLog
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.base.BaseViewModel

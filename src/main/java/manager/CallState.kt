@@ -47,6 +47,9 @@ object CallState {
         buttons[activity] = button
     }
 
+    /** 人脸认证前：这个页面不再显示回到通话的按钮 */
+    fun prepareForVerify(activity: Activity) = removeActivity(activity)
+
     fun removeActivity(activity: Activity) {
         buttons.remove(activity)?.let { (it.parent as? ViewGroup)?.removeView(it) }
     }

@@ -3,7 +3,7 @@ package phonecode
 import android.content.Intent
 import app.databinding.PhoneCodeInputBinding
 import com.weltario.zuiai.R
-import app.router.ArouterNavigator
+import router.ArouterNavigator
 import app.user.ActivityStack
 import app.user.UserManager
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -22,7 +22,7 @@ class PhoneCodeViewModel : BaseViewModel() {
         PhoneCodeRepository()
     }
     val codeResult = MutableEventFlow<CodeResponse>()
-    val loginResult = MutableEventFlow<LoginResponse?>()
+    val loginResult = MutableEventFlow<LoginResponse>()
     val bindResult = MutableEventFlow<Any>()
 
     /**
@@ -30,12 +30,12 @@ class PhoneCodeViewModel : BaseViewModel() {
      */
     fun setupCodeViews(binding: PhoneCodeInputBinding) {
         val list = listOf(
-            binding.firstCodeView,
-            binding.secondCodeView,
-            binding.thirdCodeView,
-            binding.fourthCodeView,
-            binding.fifthCodeView,
-            binding.sixthCodeView
+            binding.codeView1,
+            binding.codeView2,
+            binding.codeView3,
+            binding.codeView4,
+            binding.codeView5,
+            binding.codeView6
         )
         // Each of the six boxes gets the whole ordered list of boxes.
         list.map { codeView -> codeView.setList(list = list) }
@@ -75,7 +75,7 @@ class PhoneCodeViewModel : BaseViewModel() {
         }
         // Nothing runs after a failed verification (isSuccess false) or a failed request. The user
         // stays on the code screen.
-        launchWithCallback(request = { repository.verifyCode(code, verifyType) }, success = {
+        launchWithCallback(request = { repository.verifyCode(code, verifyType) }, onSuccess = {
             if (it.isSuccess) {
                 // The code screen is closed before navigating, so the next screen is not stacked
                 // on top of it and Back does not return to a used code.
@@ -130,7 +130,7 @@ class PhoneCodeViewModel : BaseViewModel() {
      * 用于通过手机验证码绑定手机
      */
     fun bindPhone(code: String, phone: String) {
-        launchWithCallback(request = { repository.bindPhone(code, phone) }, success = {
+        launchWithCallback(request = { repository.bindPhone(code, phone) }, onSuccess = {
             bindResult.setValue(value = it)
         })
     }
@@ -140,7 +140,7 @@ class PhoneCodeViewModel : BaseViewModel() {
      * 用于通过手机验证码登录
      */
     fun loginByPhone(phone: String, code: String) {
-        launchWithCallback(request = { repository.loginByPhone(phone, code) }, success = {
+        launchWithCallback(request = { repository.loginByPhone(phone, code) }, onSuccess = {
             loginResult.setValue(value = it)
         })
     }
@@ -151,7 +151,7 @@ class PhoneCodeViewModel : BaseViewModel() {
      * @param type 验证码类型
      */
     fun sendPhoneCode(type: Int, phone: String) {
-        launchWithCallback(request = { repository.sendPhoneCode(type, phone) }, success = {
+        launchWithCallback(request = { repository.sendPhoneCode(type, phone) }, onSuccess = {
             codeResult.setValue(value = it)
         })
     }
@@ -160,6 +160,6 @@ class PhoneCodeViewModel : BaseViewModel() {
      * 发送登录用的手机验证码
      */
     fun sendPhoneCodeByLogin(phone: String) {
-        launchWithCallback(request = { repository.sendPhoneCodeByLogin(phone) }, success = { codeResult.setValue(value = it) })
+        launchWithCallback(request = { repository.sendPhoneCodeByLogin(phone) }, onSuccess = { codeResult.setValue(value = it) })
     }
 }

@@ -47,6 +47,11 @@ class PhotoAdapter(
 
     val dialogHelper: PhotoPicker by lazy { PhotoPicker() }
 
+    /** dialogHelper 的其他读法 */
+    val photoPicker: PhotoPicker get() = dialogHelper
+
+    fun photoPicker(): PhotoPicker = dialogHelper
+
     inner class PhotoViewHolder(val binding: MediaItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
@@ -61,13 +66,13 @@ class PhotoAdapter(
             val bean = photos[position]
             // The scale type is set in both branches because recycled holders may have shown the
             // other kind of item.
-            binding.imageIv.scaleType = ImageView.ScaleType.CENTER_CROP
-            binding.imageIv.loadRoundImage(bean.photoBig, 4.numberDpToPx())
-            binding.warningIv.isVisible = bean.isWarning
-            binding.checkingTv.isVisible = bean.isChecking
+            binding.squareImage.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.squareImage.loadRoundImage(bean.photoBig, 4.numberDpToPx())
+            binding.badgeImage.isVisible = bean.isWarning
+            binding.titleText.isVisible = bean.isChecking
             // Delete is hidden while a photo is being checked or has a warning.
-            binding.deleteIv.isVisible = !bean.isChecking && !bean.isWarning
-            binding.imageIv.setNonDoubleClickListener {
+            binding.iconImage.isVisible = !bean.isChecking && !bean.isWarning
+            binding.squareImage.setNonDoubleClickListener {
                 // 有警告的照片需重新选择替换
                 if (bean.isWarning) {
                     replaceIndex = position
@@ -76,7 +81,7 @@ class PhotoAdapter(
                 } else {
                     ImagePopup.show(
                         it.context,
-                        holder.binding.imageIv,
+                        holder.binding.squareImage,
                         recyclerView,
                         holder.bindingAdapterPosition,
                         photoUrls,
@@ -85,7 +90,7 @@ class PhotoAdapter(
                 }
             }
             // 删除图片
-            binding.deleteIv.setNonDoubleClickListener {
+            binding.iconImage.setNonDoubleClickListener {
                 BaseDialog.showConfirmDialog(
                     it.context,
                     text = "确定要删除当前照片吗？",
@@ -103,10 +108,10 @@ class PhotoAdapter(
         }
         if (position == photos.size) {
             // 添加图片
-            binding.deleteIv.isVisible = false
-            binding.imageIv.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            binding.imageIv.setImageResource(R.mipmap.ic_add_photo)
-            binding.imageIv.setNonDoubleClickListener {
+            binding.iconImage.isVisible = false
+            binding.squareImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            binding.squareImage.setImageResource(R.mipmap.ic_add_photo)
+            binding.squareImage.setNonDoubleClickListener {
                 // Limits the pick to the free slots: with maxCount 8 and 3 photos, up to 5.
                 dialogHelper.launchFromActivity(activity, maxSelectNum = maxCount - photos.size, requestCode = 1)
             }

@@ -40,9 +40,9 @@ class ProductAdapter(val list: List<Product>,  val onSelect: (Product) -> Unit) 
                     notifyItemChanged(position)
                 }
 
-                tagTv.text = product.tag
+                label.text = product.tag
                 // A null or blank tag removes the label from layout.
-                tagTv.isGone =
+                label.isGone =
                     product.tag.isNullOrBlank()
             }
 

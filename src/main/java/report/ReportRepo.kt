@@ -16,7 +16,7 @@ class ReportRepo : BaseRepository() {
         phone: String,
         imgs: List<String>,
         chatlog: String?,
-    ): ApiResponse<Any>? {
+    ): ApiResponse<Any> {
         // ReportRequest takes originId last, unlike this parameter list; keep arguments in its
         // constructor order.
         return execute { ApiClient.mainApi.report(ReportRequest(targetUid, type, reason, content, phone, imgs, chatlog, originId)) }

@@ -30,7 +30,7 @@ class ReportViewModel: BaseViewModel() {
         viewModelScope.launch {
             // The message history is read and uploaded on the IO dispatcher before any image
             // upload starts, and its url goes with the report.
-            val list = withContext(Dispatchers.IO) { ReportIMManager.getInstance().messages }
+            val list = withContext(Dispatchers.IO) { ReportIMManager.getInstance().getMessages() }
             val url = withContext(Dispatchers.IO) {  ReportIMManager.getInstance().uploadHistory(activity, list) }
             // Cleared so a repeat call starts from zero. Otherwise the count check would compare
             // against URLs left from an earlier attempt.
@@ -46,7 +46,7 @@ class ReportViewModel: BaseViewModel() {
                         if(this@ReportViewModel.imgs.size == imgs.size){
                             launchWithCallback(
                                 {
-                                    repo.submitReport(targetUid, type, roomId, reason, content, phone, this@ReportViewModel.imgs, url)
+                                    repo.reportUser(targetUid, type, roomId, reason, content, phone, this@ReportViewModel.imgs, url)
                                 },
                                 {
                                     if(it.isSuccess()){
@@ -66,7 +66,7 @@ class ReportViewModel: BaseViewModel() {
                 // With no images, the report is sent right away with an empty list.
                 launchWithCallback(
                     {
-                        repo.submitReport(targetUid, type, roomId, reason, content, phone, this@ReportViewModel.imgs, url)
+                        repo.reportUser(targetUid, type, roomId, reason, content, phone, this@ReportViewModel.imgs, url)
                     },
                     {
                         if(it.isSuccess()){

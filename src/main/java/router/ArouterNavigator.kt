@@ -38,7 +38,25 @@ object ArouterNavigator {
         else -> this
     }
 
-    fun navigate(path: String, value: Any? = null) = go(build(path).withInfo(value))
+    fun navigate(path: String, value: Any? = null, builder: (Postcard) -> Postcard = { it }) =
+        go(builder(build(path).withInfo(value)))
+
+    fun navigateTo(path: String, builder: (Postcard) -> Postcard = { it }) = go(builder(build(path)))
+
+    fun navigateWithData(path: String, value: Any?) = navigate(path, value)
+
+    fun navigateWithString(path: String, value: String) = navigate(path, value)
+
+    /** 打开的页面从 SITE_KEY 读这个数 */
+    fun navigateWithInt(path: String, site: Int) = navigateWithSite(path, site)
+
+    fun navigateWithPostcard(path: String, block: (Postcard) -> Unit) = openWith(path, block)
+
+    fun navigateWithValue(path: String, value: Any?) = navigate(path, value)
+
+    fun withValue(path: String, value: Any?) = navigate(path, value)
+
+    fun withExtras(path: String, block: Postcard.() -> Unit) = to(path, block)
 
     fun to(path: String, block: Postcard.() -> Unit = {}) = go(build(path).apply(block))
 
@@ -57,9 +75,11 @@ object ArouterNavigator {
     fun navigateWithExtras(path: String, value: String, builder: (Postcard) -> Postcard = { it }) =
         navigateWithPhone(path, value, builder)
 
+    /** 调用方传的请求码就是页面的站点类型，一并放进 SITE_KEY */
     fun navigateForResult(path: String, requestCode: Int) {
         val activity = ActivityStack.instance.currentActivity
-        if (activity != null) navigateForResult(path, activity, requestCode) else navigate(path)
+        if (activity != null) build(path).withInt(SITE_KEY, requestCode).navigation(activity, requestCode)
+        else navigateWithSite(path, requestCode)
     }
 
     fun navigateForResult(path: String, activity: Activity, requestCode: Int) {
@@ -75,4 +95,11 @@ object ArouterNavigator {
     fun openWithInfo(path: String, block: (Postcard) -> Unit) = openWith(path, block)
 
     fun openForResult(path: String, requestCode: Int) = navigateForResult(path, requestCode)
+
+    /** uid 放在 INFO_KEY */
+    fun navigateWithUid(path: String, uid: String) = navigate(path, uid)
+
+    /** 从给定的 Activity 发起，带进出动画 */
+    fun navigateWithTransition(activity: Activity, path: String, enterAnim: Int, exitAnim: Int, block: (Postcard) -> Unit = {}) =
+        build(path).also(block).withTransition(enterAnim, exitAnim).navigation(activity)
 }

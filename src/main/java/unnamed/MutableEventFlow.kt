@@ -50,6 +50,8 @@ class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveDat
         observe(owner) { state.dispatch(it) }
     }
 
+    fun subscribe(owner: LifecycleOwner, callbacks: StateCallbacks<T>.() -> Unit) = observeState(owner, callbacks)
+
     /**
      * Outcome callbacks. Success gives the data. A failure the server reported (a business code)
      * goes to onFailed / failure / onFailure; onError gets every other failure (no answer), and
@@ -60,6 +62,13 @@ class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveDat
         private var failed: ((ApiResponse<T>) -> Unit)? = null
         private var error: ((ApiResponse<T>) -> Unit)? = null
         private var complete: ((ApiResponse<T>) -> Unit)? = null
+        private var change: ((ApiResponse<T>) -> Unit)? = null
+
+        /** Runs first on a successful response, without its data. */
+        fun onChange(block: (ApiResponse<T>) -> Unit) {
+            change = block
+        }
+        private var exception: ((ApiResponse<T>) -> Unit)? = null
 
         fun onSuccess(block: (T) -> Unit) {
             success = block
@@ -93,13 +102,22 @@ class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveDat
 
         fun onFinish(block: (ApiResponse<T>) -> Unit) = onComplete(block)
 
+        fun onResult(block: (ApiResponse<T>) -> Unit) = onComplete(block)
+
+        /** No answer from the server; once set, onError no longer gets these. */
+        fun onException(block: (ApiResponse<T>) -> Unit) {
+            exception = block
+        }
+
         @Suppress("UNCHECKED_CAST")
         internal fun dispatch(response: ApiResponse<T>) {
             val failedCallback = failed
+            if (response.isSuccess()) change?.invoke(response)
             when {
                 // Operations answered with no body still succeed; their data is null.
                 response.isSuccess() -> success?.invoke(response.data as T)
                 response.code != ApiResponse.NETWORK_ERROR && failedCallback != null -> failedCallback(response)
+                response.code == ApiResponse.NETWORK_ERROR && exception != null -> exception?.invoke(response)
                 else -> error?.invoke(response)
             }
             complete?.invoke(response)

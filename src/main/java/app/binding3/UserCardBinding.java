@@ -43,9 +43,13 @@ public final class UserCardBinding implements ViewBinding {
   @NonNull
   public final TextView cityText;
 
+  /** The follow-back button of the relation lists. */
+  @NonNull
+  public final TextView tvFollow;
+
   public UserCardBinding(@NonNull ConstraintLayout rootView, @NonNull PortraitView portrait,
       @NonNull ImageView icon, @NonNull TextView nameText, @NonNull UserSexView sexView,
-      @NonNull TextView ageText, @NonNull TextView cityText) {
+      @NonNull TextView ageText, @NonNull TextView cityText, @NonNull TextView tvFollow) {
     this.rootView = rootView;
     this.portrait = portrait;
     this.icon = icon;
@@ -53,6 +57,7 @@ public final class UserCardBinding implements ViewBinding {
     this.sexView = sexView;
     this.ageText = ageText;
     this.cityText = cityText;
+    this.tvFollow = tvFollow;
   }
 
   @Override
@@ -122,9 +127,15 @@ public final class UserCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.weltario.zuiai.R.id.user_card_follow;
+      TextView tvFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvFollow == null) {
+        break missingId;
+      }
+
       // Casting the root assumes the layout's top element is a ConstraintLayout.
       return new UserCardBinding((ConstraintLayout) rootView, portrait, icon, nameText, sexView,
-          ageText, cityText);
+          ageText, cityText, tvFollow);
     }
     // Resolves the numeric ID to its resource name for a readable error message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -50,7 +50,7 @@ abstract class BaseVgaManager {
             // response.
             override fun onRoomLoginSuccess() {
                 startPublishing(roomResponse?.streamId)
-                LiveEventBus.get("PUSH_STREAM_DATA").post(true)
+                LiveEventBus.get<Any>("PUSH_STREAM_DATA").post(true)
             }
 
             override fun onRoomStreamUpdate(
@@ -70,9 +70,9 @@ abstract class BaseVgaManager {
                                 // 0 == ZegoUpdateType.ADD
                                 if (updateType?.value() == 0) {
                                     onStreamStarted(stream.streamID)
-                                    LiveEventBus.get("ADD_STREAM_DATA").post(stream.streamID)
+                                    LiveEventBus.get<Any>("ADD_STREAM_DATA").post(stream.streamID)
 
-                                } else LiveEventBus.get("EXIT_ROOM_DATA").post(true)
+                                } else LiveEventBus.get<Any>("EXIT_ROOM_DATA").post(true)
                             }
                         }
                     }
@@ -80,7 +80,7 @@ abstract class BaseVgaManager {
             }
 
             override fun onRoomDisconnected(errorCode: Int) {
-                LiveEventBus.get("EXIT_ROOM_DATA").post(false)
+                LiveEventBus.get<Any>("EXIT_ROOM_DATA").post(false)
 
             }
         }
@@ -163,15 +163,18 @@ abstract class BaseVgaManager {
 
         // Before a room is created there is no stream id yet, so the call bean's room id is sent
         // with an empty stream id.
+        // The ids are taken now: a hang-up clears the call right after, before the request runs.
         if (roomResponse == null) {
+            val roomId = callBean?.roomId
             scope.launch {
-                roomService.answerOrHangup(callBean?.roomId, "", type)
+                roomService.answerOrHangup(roomId, "", type)
             }
         } else {
+            val room = roomResponse
             scope.launch {
                 roomService.answerOrHangup(
-                    roomResponse?.roomId,
-                    roomResponse?.streamId,
+                    room?.roomId,
+                    room?.streamId,
                     type
                 )
             }
@@ -189,7 +192,7 @@ abstract class BaseVgaManager {
         }, {
             LogManager.log(LogType.room, "zego callTimeOut")
             timedOut = true
-            LiveEventBus.get("CALL_TIMEOUT_DATA").post(it.data)
+            LiveEventBus.get<Any>("CALL_TIMEOUT_DATA").post(it.data)
         })
     }
 
@@ -201,7 +204,7 @@ abstract class BaseVgaManager {
             roomService.refuseCall(roomId)
         }, {
             LogManager.log(LogType.room, "zego refuseAnswer")
-            LiveEventBus.get("REFUSE_ANSWER_DATA").post(it)
+            LiveEventBus.get<Any>("REFUSE_ANSWER_DATA").post(it)
         })
     }
 
@@ -248,14 +251,14 @@ abstract class BaseVgaManager {
         if (it.isSuccess) {
             initZegoEngine(isVideoCall())
             roomResponse = it.data
-            LiveEventBus.get("CREATE_ROOM_DATA").post(it)
+            LiveEventBus.get<Any>("CREATE_ROOM_DATA").post(it)
             // When callBean.type is 3, the room is answered immediately with type 1 as soon as it
             // is created, before onRoomCreated runs.
             if (callBean?.type == 3) {
                 answerOrHangup(1)
             }
             onRoomCreated()
-        } else LiveEventBus.get("CREATE_ROOM_DATA").post(it)
+        } else LiveEventBus.get<Any>("CREATE_ROOM_DATA").post(it)
     }
 
     abstract fun onRoomCreated()
@@ -264,7 +267,7 @@ abstract class BaseVgaManager {
      * startTime is taken from elapsedRealtime, which is monotonic and unaffected by wall-clock
      * changes, so call duration is computed against it.
      */
-    fun onStreamStarted(streamID: String) {
+    open fun onStreamStarted(streamID: String) {
         streamStarted = true
         ZegoEngineHolder.getInstance().reset()
         streamId = streamID

@@ -34,7 +34,13 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
     var powerManager: PowerManager? = null
     var wakeLock: PowerManager.WakeLock? = null
     private var proximityState: Int = 0
-    val proximityMsg = 0x01
+    val timeoutMsg = 0x01
+    /** The charge notice kept for the call screen while it is away (floating window). */
+    var proximityMsg: String? = ""
+    /** The mic and speaker buttons' states, kept while the screen is away. */
+    @set:JvmName("keepMicMuted")
+    var isMicMuted = false
+    var isSpeakerEnabled = false
 
     var streamId2: String? = ""
 
@@ -51,8 +57,8 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
     class ProximityHandler : Handler(Looper.getMainLooper()){
         override fun handleMessage(msg: Message) {
             when(msg.what){
-                proximityMsg ->{
-                    if (getRoomResponse() != null){
+                timeoutMsg ->{
+                    if (roomResponse != null){
                         callTimeOut()
                     }
                 }
@@ -61,20 +67,20 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
     }
 
     override fun onRoomCreated() {
-        getZegoManager()?.setSpeakerOn(false)
+        zegoManager?.setSpeakerOn(false)
 
-        if (getRoomResponse() == null) return
+        if (roomResponse == null) return
 
-        val bean = getCallBean()
+        val bean = callBean
         // Only types 1 and 3 log into the room. Any other type leaves the room created but not
         // joined.
         if (bean?.type != 1 && bean?.type != 3) return
 
         // Type 1 calls time out after one minute without a stream
-        if (getCallBean()?.type == 1) {
+        if (callBean?.type == 1) {
             // The 60000 ms timeout is cancelled by onStreamStarted. If no stream starts within a
             // minute, callTimeOut runs.
-            handler.sendEmptyMessageDelayed(proximityMsg, 60000L)
+            handler.sendEmptyMessageDelayed(timeoutMsg, 60000L)
         }
         loginRoom()
     }
@@ -83,9 +89,10 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
         super.onStreamStarted(streamID)
         // Cancel the pending timeout first, so a stream that arrives near the deadline does not
         // end the call.
-        handler.removeMessages(proximityMsg)
-        getZegoManager()?.startPlayingStream(getPlayStreamId(), null)
-        getZegoManager()?.setPlayVolume(getPlayStreamId(), 100)
+        handler.removeMessages(timeoutMsg)
+        isCallConnected = true
+        zegoManager?.startPlayingStream(streamId, null)
+        zegoManager?.setPlayVolume(streamId, 100)
         setMicMuted(false)
     }
 
@@ -106,26 +113,26 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
     fun resetCallState(){
         // Does nothing while a room is still created, so callers must leave the room before
         // calling this.
-        if (!isRoomCreated()) {
+        if (!roomCreated) {
             CallSessionManager.get().clear()
             // Checking isHeld avoids releasing a lock that is not held, which throws at runtime.
             wakeLock?.let { if (it.isHeld) it.release() }
-            setExited(false)
+            exited = false
             sensorManager?.unregisterListener(this)
             handler.removeCallbacksAndMessages(null)
 
-            getZegoManager()?.release()
+            zegoManager?.release()
             
             isDialing = false
-            setCallBean(null)
+            callBean = null
 
-            setRoomResponse(null)
-            setStreamId(null)
-            setStreamStarted(false)
-            setStartTime(0)
+            roomResponse = null
+            streamId = null
+            streamStarted = false
+            startTime = 0
             isCallConnected = false
             isSensorEnabled = true
-            setTimedOut(false)
+            timedOut = false
             UserManager.getInstance().reportTargetId = null
             UserManager.getInstance().isHeartEnabled = false
         }
@@ -135,7 +142,7 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
     override fun onSensorChanged(event: SensorEvent?) {
         if (event == null) return
         // Readings before the stream starts are ignored, so the screen stays on while dialing.
-        if(!isStreamStarted()) return
+        if(!streamStarted) return
         val values: FloatArray = event.values
 
         // 检查传感器类型
@@ -181,10 +188,20 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
                 BuyDiamondListDialog.show(2,BuyDiamondDialogFrontPage.AUDIO_CHAR_GO.frontPage,BuyDiamondDialogType.AUDIO.type)
             } else {
                 AppToast.show("钻石不足，请充值")
-                AgreementNavigator.openWeb(AppConfig.getRechargeUrl())
+                AgreementNavigator.openWebPage(AppConfig.rechargeUrl())
             }
         }
     }
+
+    // The voice call screen drives the call through these.
+    fun startSensors() = initSensors()
+    fun stopSensors() {
+        unregisterProximity()
+        wakeLock?.let { if (it.isHeld) it.release() }
+    }
+    fun createRoom(type: String) = createCallingRoom(type)
+    fun loadIncomingCall(type: String) = createCalledRoom(type)
+    fun enterRoom() = loginRoom()
 
     override fun isVideoCall(): Boolean {
         return false

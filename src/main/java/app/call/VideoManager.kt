@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.view.TextureView
 import com.bumptech.glide.Glide
 import com.faceunity.nama.ui.FaceUnityEffectsView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -16,9 +17,9 @@ import com.garrovia.chat.common.net.entity.BuyDiamondDialogType
 import com.garrovia.chat.common.net.entity.ImMessageInfo
 import com.garrovia.chat.common.util.AppToast
 import com.weltario.zuiai.R
-import app.common.UrlConstants
+import app.util.AppConfig
 import extension.launchRequest
-import app.report.ReportManager
+import app.user.ReportIMManager as ReportManager
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
 import app.user.UserManager
@@ -50,6 +51,7 @@ object VideoManager : BaseVgaManager() {
     var isScreenSharing = false
     var pendingReport: String? = ""
     var isHangingUp = false
+    @set:JvmName("keepFrontCamera")
     var isFrontCamera = true
     var isTimeoutHandled = false
     var isCanSwitch = true
@@ -68,7 +70,7 @@ object VideoManager : BaseVgaManager() {
 
             lastMessage = null
             onFinishListener?.invoke()
-            videoEnabled = true
+            setVideoEnabled(true)
             LiveEventBus.get<Any>("FLOAT_CANCEL_VIDEO_WARNING_NEW")
                 .post("")
             // Clearing the shared reference lets the next startCountDown create a new timer
@@ -84,8 +86,7 @@ object VideoManager : BaseVgaManager() {
         }
     }
 
-    override val isVideoCall: Boolean
-        get() = true
+    override fun isVideoCall(): Boolean = true
 
     override fun onStreamStarted(streamID: String) {
         super.onStreamStarted(streamID)
@@ -143,6 +144,11 @@ object VideoManager : BaseVgaManager() {
         }
     }
 
+    /** The peer's stream arrived, so a timeout noted before it no longer stands. */
+    private fun resetStreamState() {
+        timedOut = false
+    }
+
     /**
      * Any running timer is cancelled and cleared first, so each call builds a fresh timer with the
      * full duration. Timeout is in seconds: 30 becomes 30000 ms, ticking once per second.
@@ -170,14 +176,14 @@ object VideoManager : BaseVgaManager() {
 
     fun resetRoom() {
         // Nothing is reset while the room is still marked created.
-        if (isRoomCreated) return
+        if (roomCreated) return
         stopCountDown()
         isCallStarted = false
         lastMessage = null
-        ReportManager.instance.reset()
+        ReportManager.getInstance().reset()
         UserManager.instance.reportTargetId = null
-        UserManager.instance.notifyEnabled = false
-        isExited = false
+        UserManager.instance.isNotifyEnabled = false
+        exited = false
         isRoomEntered = false
         isRoomOpen = true
         streamId = ""
@@ -191,11 +197,11 @@ object VideoManager : BaseVgaManager() {
         streamStarted = false
         isTimeoutHandled = false
         isCanSwitch = true
-        isTimedOut = false
+        timedOut = false
         pendingMessages.clear()
         isLoading = false
         // The effects release path depends on which camera was last in use.
-        if (isVideoCall) {
+        if (isVideoCall()) {
             if (isFrontCamera) {
                 faceunityManager.release { }
             } else {
@@ -222,7 +228,7 @@ object VideoManager : BaseVgaManager() {
                 )
             } else {
                 AppToast.show("钻石不足，请充值")
-                AgreementNavigator.openWebPage(UrlConstants.rechargeUrl)
+                AgreementNavigator.openWebPage(AppConfig.rechargeUrl())
             }
         }
     }
@@ -232,6 +238,64 @@ object VideoManager : BaseVgaManager() {
             scope,
             { roomService.reportVideoCall(roomResponse?.roomId, streamId) },
             { if (it.isSuccess) AppToast.show(BaseApplication.instance.getString(R.string.ek)) })
+    }
+
+    // The call screen reads and sets the call through these (VideoManager.instance.x()); the
+    // state lives in the fields above under the manager's own names.
+    val instance: VideoManager get() = this
+    private var callAnswerListener: ((String) -> Unit)? = null
+    private var callEndListener: (() -> Unit)? = null
+    private var targetPaying = false
+
+    fun createRoom(type: String) = createCallingRoom(type)
+    fun joinCall(type: String) = createCalledRoom(type)
+    fun startCall() = loginRoom()
+    fun refuseCall() = refuseAnswer()
+    fun updateCallStatus(type: Int) = answerOrHangup(type)
+    fun exitCall() = stopPushAndExitRoom()
+    fun release() = resetRoom()
+    fun isInCall() = isRoomEntered
+    fun isConnected() = streamStarted
+    fun setAnswered(answered: Boolean) { isTimeoutHandled = answered }
+    fun getCallBaseTime() = startTime
+    fun setFloatingWindowShowing(showing: Boolean) { roomCreated = showing }
+    fun isSkipFloatingWindow() = isHangingUp
+    fun setSkipFloatingWindow(skip: Boolean) { isHangingUp = skip }
+    fun isRemoteBig() = isRoomOpen
+    fun setRemoteBig(big: Boolean) { isRoomOpen = big }
+    fun setCameraOpen(open: Boolean) { isFrontCamera = open }
+    fun enableCamera(on: Boolean) = setCameraOn(on)
+    fun muteLocalAudio(mute: Boolean) = setMicMuted(mute)
+    fun muteRemoteAudio(mute: Boolean) { zegoManager?.setSpeakerMuted(mute) }
+    fun isSpeakerphoneOn() = isSessionActive
+    fun setSpeakerphoneOn(on: Boolean) = setSpeakerOn(on)
+    fun saveSpeakerphoneOn(on: Boolean) { isSessionActive = on }
+    fun setScreenSharing(preview: TextureView) = startLocalPreview(preview)
+    fun switchPlayerView(other: TextureView, preview: TextureView) = startPreviewAndPlay(preview, other)
+    fun saveBeautyEnabled(enabled: Boolean) { isBeautyEnabled = enabled }
+    fun isShowExperiencePrice() = isCanSwitch
+    fun isTargetPaying() = targetPaying
+    fun setTargetPaying(paying: Boolean) { targetPaying = paying }
+    fun isInViolation() = isLoading
+    fun setInViolation(inViolation: Boolean) { isLoading = inViolation }
+    fun getViolationTimer() = countDownTimer
+    fun startViolationTimer(seconds: Int) = startCountDown(seconds.toLong())
+    fun hasViolationTip() = isMirrored
+    fun setHasViolationTip(has: Boolean) { isMirrored = has }
+    fun getViolationTip() = roomCode
+    fun setViolationTip(tip: String?) { roomCode = tip }
+    fun hasChargeNotice() = isScreenSharing
+    fun setHasChargeNotice(has: Boolean) { isScreenSharing = has }
+    fun getChargeNotice() = pendingReport
+    fun setChargeNotice(notice: String?) { pendingReport = notice }
+    fun hasWarning() = isCallStarted
+    fun setHasWarning(has: Boolean) { isCallStarted = has }
+    fun getWarningMessage() = lastMessage
+    fun setWarningMessage(msg: ImMessageInfo?) { lastMessage = msg }
+    fun getGiftHandler() = refreshHandler
+    fun getGiftMsgWhat() = MSG_REFRESH_GIFS
+    fun setOnCallAnswerListener(listener: (String) -> Unit) { callAnswerListener = listener }
+    fun setOnCallEndListener(listener: () -> Unit) { callEndListener = listener
     }
 
     /**

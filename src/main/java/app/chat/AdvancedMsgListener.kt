@@ -50,7 +50,7 @@ class AdvancedMsgListener(private val viewModel: RecentContactViewModel) : V2TIM
                             if (!message.isSelf && message.customBean?.subtype == 1) {
                                 // only invites at most 65 seconds old (server time) are answered
                                 if (abs(V2TIMManager.getInstance().serverTime - message.msgTime) <= 65) {
-                                    LiveEventBus.get("IM_AUDIO_CALL_ANSWER").post(message)
+                                    LiveEventBus.get<Any?>("IM_AUDIO_CALL_ANSWER").post(message)
                                 }
                             }
                         }
@@ -59,7 +59,7 @@ class AdvancedMsgListener(private val viewModel: RecentContactViewModel) : V2TIM
                                 // Same 65-second window as audio. abs() also admits a msgTime up
                                 // to 65 s ahead of server time.
                                 if (abs(V2TIMManager.getInstance().serverTime - message.msgTime) <= 65) {
-                                    LiveEventBus.get("IM_VIDEO_CALL_ANSWER").post(message)
+                                    LiveEventBus.get<Any?>("IM_VIDEO_CALL_ANSWER").post(message)
                                 }
                             }
                         }
@@ -80,8 +80,8 @@ class AdvancedMsgListener(private val viewModel: RecentContactViewModel) : V2TIM
                                 }
                             }
                             // roomId may be null here and is posted as is.
-                            LiveEventBus.get("IM_DISMISS_AUDIO_VIDEO_NOTIFICATION").post(message.customBean?.roomId)
-                            LiveEventBus.get("IM_CALL_CANCEL_OR_TIMEOUT").post(message.customBean?.roomId)
+                            LiveEventBus.get<Any?>("IM_DISMISS_AUDIO_VIDEO_NOTIFICATION").post(message.customBean?.roomId)
+                            LiveEventBus.get<Any?>("IM_CALL_CANCEL_OR_TIMEOUT").post(message.customBean?.roomId)
                         }
                     }
                 }
@@ -89,13 +89,13 @@ class AdvancedMsgListener(private val viewModel: RecentContactViewModel) : V2TIM
                     if (message.customBean?.type == 5) {
                         // The gift is logged with its sender before the big-gift event is posted.
                         GiftManager.getInstance().logReceivedGift(message.fromUser, message.customBean)
-                        LiveEventBus.get("IM_RECEIVE_BIG_GIFT")
+                        LiveEventBus.get<Any?>("IM_RECEIVE_BIG_GIFT")
                             .post(message)
                     }
                 }
                 if (message.customBean != null) {
                     if (message.customBean?.type == 13) {
-                        LiveEventBus.get("VIDEO_WARNING_NEW").post(
+                        LiveEventBus.get<Any?>("VIDEO_WARNING_NEW").post(
                             message
                         )
                     }
@@ -105,10 +105,10 @@ class AdvancedMsgListener(private val viewModel: RecentContactViewModel) : V2TIM
                     // customBean, and any other subtype is dropped.
                     if (message.customBean?.type == 5000) {
                         if (message.customBean?.subtype == 1) {
-                            LiveEventBus.get("VIDEO_TIPS_MSG")
+                            LiveEventBus.get<Any?>("VIDEO_TIPS_MSG")
                                 .post(message)
                         } else if (message.customBean?.subtype == 2) {
-                            LiveEventBus.get("VIDEO_LONG_REWARD_MSG").post(
+                            LiveEventBus.get<Any?>("VIDEO_LONG_REWARD_MSG").post(
                                 message.customBean
                             )
                         }

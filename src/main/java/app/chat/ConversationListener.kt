@@ -18,7 +18,7 @@ class ConversationListener(private val viewModel: RecentContactViewModel) : V2TI
         DebugLog.error("IM Status: onConversationChanged")
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             // A null list from the SDK starts nothing.
-            conversationList?.ConversationChangedJob(viewModel)
+            conversationList?.let { ConversationChangedJob(viewModel, it).run() }
         }
     }
 

@@ -32,6 +32,7 @@ import com.garrovia.chat.common.dialog.DialogLoveConnectLimit
 import com.garrovia.chat.common.dialog.FastHeartDialog
 import com.garrovia.chat.common.net.entity.AppActivityBean
 import com.garrovia.chat.common.net.entity.LoveConnectLimitBean
+import com.garrovia.chat.common.net.entity.MatchSocketBean
 import com.garrovia.chat.common.net.entity.QuitInfoResponse
 import com.garrovia.chat.common.net.entity.ReportPayingSocketBean
 import com.garrovia.chat.common.net.entity.RewardListResponse
@@ -58,7 +59,7 @@ import unnamed.MutableEventFlow
  */
 class HomeViewModel : BaseViewModel() {
     fun loadInitialData() {
-        CommonConfigManager.fetchAppConfig(viewModelScope) { bean ->
+        CommonConfigManager.fetchAppConfig { bean ->
             auditMode = 2 == bean.amode
         }
         initSocketIo()
@@ -98,16 +99,16 @@ class HomeViewModel : BaseViewModel() {
             // null, so no listener is added and connect() never runs.
             val url = EnvConfig.socketUrl.toHttpUrl()
                 .newBuilder()
-                .g("token", token)
-                .g("os", "1")
-                .g("osv", AppEnvChecker.versionName)
-                .g("channel", FeatureFlags.channel)
-                .g("model", NotificationHelper.brand + "/" + NotificationHelper.model)
+                .addQueryParameter("token", token)
+                .addQueryParameter("os", "1")
+                .addQueryParameter("osv", AppEnvChecker.getVersionName())
+                .addQueryParameter("channel", FeatureFlags.channel)
+                .addQueryParameter("model", NotificationHelper.brand + "/" + NotificationHelper.model)
                 .toString()
             val options = IO.Options().apply {
-                z = true
-                t = 2000L
-                u = 10 * 1000L
+                reconnection = true
+                reconnectionDelay = 2000L
+                timeout = 10 * 1000L
                 // This restricts the client to the websocket transport only, with no polling
                 // fallback.
                 transports = arrayOf("websocket")
@@ -181,9 +182,9 @@ class HomeViewModel : BaseViewModel() {
                                 // The red packet is queued only if an activity is present.
                                 // Otherwise it is discarded, not kept for later.
                                 currentActivity?.let { activity ->
-                                    RedPacketPopupManager.getInstance()
+                                    RedPacketPopupManager.instance
                                         .addBean(serverData.data)
-                                    RedPacketPopupManager.getInstance()
+                                    RedPacketPopupManager.instance
                                         .tryShowRedPacket(activity)
                                 }
 
@@ -201,7 +202,9 @@ class HomeViewModel : BaseViewModel() {
                     }
 
                     1008 -> {
-                        MatchCallHelper.handleMatch(typeData)
+                        ActivityStack.getInstance().currentActivity?.let {
+                            MatchCallHelper.handleMatchSocket(JsonHelper.getInstance().fromJson(typeData, MatchSocketBean::class.java), it)
+                        }
                     }
 
                     1011 -> {
@@ -213,7 +216,7 @@ class HomeViewModel : BaseViewModel() {
                             if (serverBean.data != null) {
                                 val msg: String? = serverBean.data?.msg
                                 if (msg != null && !msg.isEmpty()) {
-                                    LiveEventBus.get("VIDEO_VIOLATIONS_WARN").post(msg)
+                                    LiveEventBus.get<String>("VIDEO_VIOLATIONS_WARN").post(msg)
                                 }
                             }
                         }
@@ -224,7 +227,7 @@ class HomeViewModel : BaseViewModel() {
                         var freeTrailData = JsonHelper.getInstance()
                             .fromJson(data, SocketIoResponse::class.java)
                         if (!freeTrailData?.data?.targetUserId.isNullOrEmpty()) {
-                            LiveEventBus.get("VIDEO_FREE_TRIAL_USED").post(freeTrailData?.data);
+                            LiveEventBus.get<SocketDataBean?>("VIDEO_FREE_TRIAL_USED").post(freeTrailData?.data);
                         }
                     }
 
@@ -244,7 +247,7 @@ class HomeViewModel : BaseViewModel() {
                             if (serverBean.data != null) {
                                 val msg: String? = serverBean.data?.msg
                                 if (msg != null && !msg.isEmpty()) {
-                                    LiveEventBus.get("IM_AUDIO_VIDEO_CALL_FEW_MINUTE").post(msg)
+                                    LiveEventBus.get<String>("IM_AUDIO_VIDEO_CALL_FEW_MINUTE").post(msg)
                                 }
                             }
                         }
@@ -256,7 +259,7 @@ class HomeViewModel : BaseViewModel() {
                         var obj = JsonParser.parseString(typeData).asJsonObject
                         val data = obj["num"]
                         var num = data.asInt
-                        LiveEventBus.get("NEW_FEED").post(num)
+                        LiveEventBus.get<Int>("NEW_FEED").post(num)
                     }
 
                     1012 -> {
@@ -266,7 +269,7 @@ class HomeViewModel : BaseViewModel() {
                                 JsonHelper.getInstance()
                                     .fromJson(it, SocketIoResponse::class.java)
                             if (serverBean.data != null) {
-                                LiveEventBus.get("P2P_MSG_REVOKE_HINT")
+                                LiveEventBus.get<SocketDataBean>("P2P_MSG_REVOKE_HINT")
                                     .post(serverBean.data)
                             }
                         }
@@ -274,7 +277,7 @@ class HomeViewModel : BaseViewModel() {
 
                     1013 -> {
                         // The helper is marked as showing before the tip is displayed.
-                        DialogHelper.getInstance().setShowing(true)
+                        DialogHelper.instance.showing = true
                         DialogHelper.showWithdrawTip()
                     }
 
@@ -366,7 +369,7 @@ class HomeViewModel : BaseViewModel() {
                     }
 
                     1020 -> {
-                        LiveEventBus.get("WEB_PAY_VIP_SUCCESS").post("")
+                        LiveEventBus.get<String>("WEB_PAY_VIP_SUCCESS").post("")
                     }
 
 
@@ -445,7 +448,7 @@ class HomeViewModel : BaseViewModel() {
                     val map = it.data
                     // A missing or non-numeric "num" is posted as 0.
                     val num = map?.get("num")?.toString()?.toIntOrNull() ?: 0
-                    LiveEventBus.get("NEW_FEED").post(num)
+                    LiveEventBus.get<Int>("NEW_FEED").post(num)
                 }
             }
         )

@@ -98,7 +98,7 @@ class RecentContactFateViewModel : BaseViewModel() {
 
     init {
 
-        CommonConfigManager.getAppConfig {
+        CommonConfigManager.fetchAppConfig {
             // Config values replace the defaults only when positive, so 0 or a negative value
             // keeps the built-in limit.
             if (it.unreadMessagesSeconds > 0)
@@ -168,7 +168,7 @@ class RecentContactFateViewModel : BaseViewModel() {
             // This sets LiveData.value directly, so clearUnpinnedConversations must be called on
             // the main thread.
             unreadLiveData.value = greetConversations
-            UserManager.getInstance().recentConversations = buffer
+            UserManager.getInstance().setRecentConversations(buffer)
             var totalUnRead = 0L
             // 遍历recentConversations并累加unreadCount
             UserManager.getInstance().recentConversations.forEach { conversation ->
@@ -235,9 +235,9 @@ class RecentContactFateViewModel : BaseViewModel() {
                             // The online filter reads onlineUsers as syncConversations just left
                             // it.
                             val userIds = conversationList
-                                .filter { hasUserWithMessage(it) }
-                                .filter { isNotSystemConversation(it) }
-                                .filter { isUserOnline(it, onlineUsers) }
+                                .filter { it.hasUserWithMessage() }
+                                .filter { it.isNotSystemConversation() }
+                                .filter { it.isUserOnline(onlineUsers) }
                                 .map { it.userID }
                                 .toSet()  // 去重
                             // Nothing is requested when no user passes the filters.
@@ -273,9 +273,9 @@ class RecentContactFateViewModel : BaseViewModel() {
      * 从在线状态接口取到状态
      */
     fun fetchUserOnlineStatus(userIdList: List<String>) {
-        launch(block = {
+        launch(requestBlock = {
             imApi.getUserOnlineList(request = BaseRequest(userIdList = userIdList))
-        }, success = {
+        }, resultCallback = {
             runCatching {
                 it.data?.let { data ->
                     onlineListLiveData.value = data
@@ -592,9 +592,9 @@ class RecentContactFateViewModel : BaseViewModel() {
     fun loadBanners(
         type: Int,
     ) {
-        launch(block = {
+        launch(requestBlock = {
             imApi.getBannerList(type)
-        }, success = {
+        }, resultCallback = {
             it.data?.let { data ->
                 bannerLiveData.value = data
             }

@@ -38,7 +38,7 @@ import app.user.CommonConfigManager
 import app.user.UserManager
 
 import app.util.JsonHelper
-import util.TimeUtils
+import app.util.TimeUtils
 
 import java.util.Collections
 
@@ -94,7 +94,7 @@ class RecentContactViewModel : BaseViewModel() {
     init {
         // Only positive config values replace the defaults. 0 or a negative value keeps the
         // built-in limits.
-        CommonConfigManager.getAppConfig { value ->
+        CommonConfigManager.fetchAppConfig { value ->
             if (value.unreadMessagesSeconds > 0) {
                 unreadMessagesSeconds = value.unreadMessagesSeconds
             }
@@ -106,7 +106,7 @@ class RecentContactViewModel : BaseViewModel() {
             }
             // Applied after the override, so for non-male users the fate limit is always 0,
             // whatever the config says.
-            if (!UserManager.instance.isMale()) {
+            if (!UserManager.instance.isMale) {
                 unreadFateMessagesSeconds = 0
             }
             if (value.deleteFateMessagesSeconds > 0) {
@@ -456,7 +456,7 @@ class RecentContactViewModel : BaseViewModel() {
                                 placeConversation(selfConversations, otherConversations, item)
                             } else {
                                 if (diff > unreadMessagesSeconds) {
-                                    if (!UserManager.instance.isMale()) {
+                                    if (!UserManager.instance.isMale) {
                                         // For non-male users the fate limit is 0, so this always
                                         // holds when the timestamp is not in the future.
                                         if (diff >= unreadFateMessagesSeconds) {
@@ -525,7 +525,7 @@ class RecentContactViewModel : BaseViewModel() {
                                         }
                                     }
                                 } else {
-                                    if (!UserManager.instance.isMale()) {
+                                    if (!UserManager.instance.isMale) {
                                         if (diff >= unreadFateMessagesSeconds) {
                                             if (needsFateOrGreet(item)) {
                                                 placeConversation(
@@ -549,10 +549,10 @@ class RecentContactViewModel : BaseViewModel() {
                     }
                     //保存排序后的会话列表
                     UserManager.instance.setRecentConversations(conversations)
-                    UserManager.instance.setBlockedConversations(selfConversations)
+                    UserManager.instance.setBlockConversations(selfConversations)
                     // Listeners receive the total unread count over all kept conversations, not
                     // only the visible ones.
-                    LiveEventBus.get("IM_UNREAD_COUNT").post(totalUnReadCount)
+                    LiveEventBus.get<Long>("IM_UNREAD_COUNT").post(totalUnReadCount)
 
                     // Runs in finally, so the UI is still refreshed when parsing a conversation
                     // throws part way through.
@@ -620,7 +620,7 @@ class RecentContactViewModel : BaseViewModel() {
                     })
             }
             UserManager.instance.setRecentConversations(conversations)
-            UserManager.instance.setBlockedConversations(selfConversations)
+            UserManager.instance.setBlockConversations(selfConversations)
             // LiveData.value must be set on the main thread, so this method has to be called from
             // there.
             selfConversationsLiveData.value = selfConversations
@@ -629,7 +629,7 @@ class RecentContactViewModel : BaseViewModel() {
             conversations.forEach { i ->
                 totalUnReadCount += i.unreadCount
             }
-            LiveEventBus.get("IM_UNREAD_COUNT").post(totalUnReadCount)
+            LiveEventBus.get<Long>("IM_UNREAD_COUNT").post(totalUnReadCount)
         }
 
     }
@@ -721,7 +721,7 @@ class RecentContactViewModel : BaseViewModel() {
      * 获取置顶会话列表
      */
     fun fetchPinnedConversationList() {
-        launchWithCallback(block = { apiService.getPinnedConversationList() }, success = { result ->
+        launchWithCallback(request = { apiService.getPinnedConversationList() }, onSuccess = { result ->
             val pinnedUsers = result.data
             if (pinnedUsers != null) {
                 // Pinned results are published only when data is present. A null result leaves the
@@ -735,7 +735,7 @@ class RecentContactViewModel : BaseViewModel() {
      * 获取任务列表
      */
     fun fetchTask() {
-        launchWithCallback(block = { apiService.getTaskList() }, success = { result ->
+        launchWithCallback(request = { apiService.getTaskList() }, onSuccess = { result ->
             val data = result.data
             taskLiveData.setValue(data)
         })
@@ -745,11 +745,11 @@ class RecentContactViewModel : BaseViewModel() {
      * 获取用户在线状态
      */
     fun fetchUserOnlineStatus(userIdList: List<String>) {
-        launchWithCallback(block = {
+        launchWithCallback(request = {
             apiService.getUserOnlineStatus(
                 BaseRequest(userIdList = userIdList)
             )
-        }, success = { result ->
+        }, onSuccess = { result ->
             val data = result.data
             if (data != null) {
                 userOnlineLiveData.setValue(data)
@@ -761,7 +761,7 @@ class RecentContactViewModel : BaseViewModel() {
      * 上传用户置顶会话
      */
     fun uploadPinnedConversations(list: List<ImRecentConversation>) {
-        launchWithCallback(block = { apiService.uploadPinnedConversations(list) }, success = { result ->
+        launchWithCallback(request = { apiService.uploadPinnedConversations(list) }, onSuccess = { result ->
             if (result.isSuccess()) {
                 // A successful upload with no data publishes an empty list.
                 conversationLiveData.setValue(result.data ?: listOf())
@@ -781,7 +781,7 @@ class RecentContactViewModel : BaseViewModel() {
      * 获取Banner列表
      */
     fun fetchBannerList(position: Int) {
-        launchWithCallback(block = { apiService.getBannerList(position) }, success = { result ->
+        launchWithCallback(request = { apiService.getBannerList(position) }, onSuccess = { result ->
             val data = result.data
             if (data != null) {
                 bannerLiveData.setValue(data)

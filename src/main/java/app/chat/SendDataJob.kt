@@ -8,16 +8,16 @@ class SendDataJob(private val pinned: Boolean, private val viewModel: RecentCont
     fun run() {
         if (pinned) {
             // Pinned updates record the count without posting a new-message event.
-            viewModel.setPendingCount(viewModel.getConversations().size)
-            viewModel.getPinnedLiveData().value = list
+            viewModel.pendingCount = viewModel.conversations.size
+            viewModel.pinnedLiveData.value = list
         } else {
-            viewModel.getSelfConversationsLiveData().value = list
+            viewModel.selfConversationsLiveData.value = list
             // Only a count above the last recorded one triggers the event. The count is then
             // saved, so the next comparison starts from here.
-            if (viewModel.getConversations().size > viewModel.getPendingCount()) {
-                LiveEventBus.get("NEW_MSG_EVENT").postDelay(true, 10L)
+            if (viewModel.conversations.size > viewModel.pendingCount) {
+                LiveEventBus.get<Boolean>("NEW_MSG_EVENT").postDelay(true, 10L)
             }
-            viewModel.setPendingCount(viewModel.getConversations().size)
+            viewModel.pendingCount = viewModel.conversations.size
         }
     }
 }

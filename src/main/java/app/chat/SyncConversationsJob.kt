@@ -17,7 +17,7 @@ class SyncConversationsJob(private val viewModel: RecentContactViewModel, privat
             val userIds = mutableSetOf<String>()
             self.conversationList.forEach { imRecentConversation ->
                 val hasUserWithMessage = imRecentConversation.run {
-                    hasUserWithMessage() && isNotSystemConversation() && isUserOnline(viewModel.getOnlineUsers())
+                    hasUserWithMessage() && isNotSystemConversation() && isUserOnline(viewModel.onlineUsers)
                 }
                 if (hasUserWithMessage) {
                     userIds.add(imRecentConversation.userID)

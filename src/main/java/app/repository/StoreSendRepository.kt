@@ -1,7 +1,7 @@
 package app.repository
 
-import app.base.BaseRepository
-import app.net.ApiClient
+import com.garrovia.chat.common.base.BaseRepository
+import app.net.api.ApiClient
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.SendProductRequest
 

@@ -61,4 +61,6 @@ object EnvConfig {
 
     /** 是否正式环境 */
     fun isRelease(): Boolean = useProduction
+
+    fun isProd(): Boolean = isRelease()
 }

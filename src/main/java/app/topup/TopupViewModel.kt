@@ -210,7 +210,7 @@ class TopupViewModel : BaseViewModel() {
                                 // payUrlOpened records that payment left the app through a URL, so
                                 // no SDK callback will start polling for this order.
                                 payUrlOpened = true
-                                AgreementNavigator.openUrl(it.payUrl ?: "")
+                                AgreementNavigator.open(it.payUrl ?: "")
                             }
                         }
                     }

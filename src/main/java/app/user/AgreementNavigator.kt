@@ -90,8 +90,47 @@ object AgreementNavigator {
     // 《用户充值协议》
     fun openRechargeAgreement() = open(AppConfig.rechargeAgreementUrl())
 
+    // 账单
+    fun openBill() = open(AppConfig.billUrl())
+
+    // 《隐私政策》
+    fun openPrivacy() = open(AppConfig.privacyUrl())
+
+    fun openPrivacyPolicy() = openPrivacy()
+
+    // 《用户协议》
+    fun openAgreement() = open(AppConfig.userAgreementUrl())
+
+    fun openUserAgreement() = openAgreement()
+
+    // 《服务协议》
+    fun openService() = open(AppConfig.serviceAgreementUrl())
+
+    // 《个人信息保护指引》
+    fun openPersonalInfoProtection() = open(AppConfig.personalInfoUrl())
+
     // 打开 H5（沉浸式）
     fun open(url: String) = openWebPage(url)
+
+    fun openPage(url: String) = openWebPage(url)
+
+    fun openUrl(url: String) = openWebPage(url)
+
+    fun navigateTo(url: String) = openWebPage(url)
+
+    // 帮助中心
+    fun openDefaultPage() = openWebPage(AppConfig.helpUrl)
+
+    // 《账号注销条件告知书及注销协议》
+    fun toCancelAccountAgreement() = openWebPage(AppConfig.cancelAccountAgreementUrl())
+
+    // 在线客服（美洽对话页）
+    fun toCustomerService() = initMeiqia()
+
+    fun openCustomerService() = toCustomerService()
+
+    // 注销账号
+    fun openAccount() = ArouterNavigator.navigate("/cancel/account")
 
     // 打开 H5，navigationBar 为 true 时显示标题栏
     fun openWithNavBar(url: String, navigationBar: Boolean) = openWebPage(url, !navigationBar)

@@ -164,6 +164,9 @@ object CommonConfigManager {
         viewModel.fetchUserConfig(onLoaded = onLoaded)
     }
 
+    /** 先取一次用户配置（资料编辑页的选项） */
+    fun preloadUserConfig() = fetchUserConfig()
+
     fun loadProvinceList(
         scope: CoroutineScope = viewModel.viewModelScope,
         onLoaded: (List<ProvinceBean>) -> Unit
@@ -302,6 +305,8 @@ object CommonConfigManager {
             }
         })
     }
+
+    fun loadRechargeType(result: (RechargeType) -> Unit) = fetchRechargeType(result)
 
     fun fetchRechargeType(result: (RechargeType) -> Unit) {
         launchRequest(

@@ -143,6 +143,9 @@ class DialogHelper {
             showOptionsDialog(context, listOf(take, pick),callback)
         }
 
+        /** 拍照（0）或相册（1） */
+        fun showPhotoSourceDialog(context: Context, callback: ((Int) -> Unit)?) = showPhotoPicker(context, callback)
+
         fun showPunishDialog(context: Context, data: PunishData?) {
             // A null PunishData shows nothing; null title or content fall back to fixed texts.
             if (data != null) {

@@ -33,9 +33,9 @@ class GiftRepo : BaseRepository() {
      */
     suspend fun sendBagGift(toUid: String, gift: Gift, giftNumber: Int) = call(false) {
         val request = GiftRequest(
-            roomId = toUid,
-            userBagProductId = gift.bagId,
-            quantity = giftNumber
+            toUserId = toUid,
+            id = gift.bagId,
+            num = giftNumber
         )
         ApiClient.giftApi().sendBagGift(request)
     }

@@ -189,6 +189,15 @@ object OssUploader {
     ) = uploadFiles(activity, fileType, listOf(filePath), isShowLoading, onUploadListener)
 
 
+    /** 上传视频（与 uploadFiles 相同：视频先换成它的封面图再上传） */
+    fun uploadVideo(
+        activity: FragmentActivity,
+        fileType: String,
+        filePath: String,
+        isShowLoading: Boolean = false,
+        onUploadListener: (String) -> Unit
+    ) = upload(activity, fileType, filePath, isShowLoading, onUploadListener)
+
     /**
      * @params
      * fileType 文件传输类型

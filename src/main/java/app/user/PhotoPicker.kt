@@ -28,7 +28,12 @@ class PhotoPicker {
      * A SingleLiveEvent, so each pick reaches observers once rather than being replayed on every
      * new subscription.
      */
-    private val resultLiveData = SingleLiveEvent<PickPhotoBean>()
+    @get:JvmName("resultLiveDataValue")
+    val resultLiveData = SingleLiveEvent<PickPhotoBean>()
+
+    /** resultLiveData 的其他写法 */
+    val selectResult get() = resultLiveData
+    val resultData get() = resultLiveData
 
     var data: Any? = null
     var cutPhoto = false
@@ -91,6 +96,23 @@ class PhotoPicker {
         val util = permissionHelperFor(activity) ?: return
         showPickDialog(activity,util,createSelector(activity),isHeadSelect,allMedia)
 
+    }
+
+    /**
+     * 调用方的另一种写法：requestCode 即 action（1 添加、2 替换），enableCrop 即 cutPhoto，maxSelectNum 即
+     * maxSelect；showCamera / openCamera 打开头像弹窗（拍照或相册），选出的图片总是压缩。
+     */
+    fun launchFromActivity(
+        activity: FragmentActivity, showCamera: Boolean = false, enableCrop: Boolean = false, openCamera: Boolean = false,
+        compress: Boolean = true, maxSelectNum: Int = 1, requestCode: Int = 0
+    ) = launchFromActivity(activity, cutPhoto = enableCrop, maxSelect = maxSelectNum, isHeadSelect = showCamera || openCamera, action = requestCode)
+
+    /** 直接打开相册选图 */
+    fun openGallery(activity: FragmentActivity, maxSelectNum: Int) {
+        this.maxSelectNum = maxSelectNum
+        outputPath = activity.externalCacheDir?.absolutePath ?: ""
+        val util = permissionHelperFor(activity) ?: return
+        requestStoragePermission(activity, util, onGranted = { openGallery(createSelector(activity)) })
     }
 
     fun launchWithVideoDialog(activity: FragmentActivity) {

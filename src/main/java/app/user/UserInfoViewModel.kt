@@ -146,6 +146,11 @@ class UserInfoViewModel : BaseViewModel() {
         })
     }
 
+    /** 个人基础信息（GET /user/baseinfo），同 refreshUserInfo */
+    fun fetchUserBaseInfo() = refreshUserInfo()
+
+    fun refreshAll() = refreshUserInfo()
+
     fun updateUserStatus(status: Int) {
         launch({
             // The result is discarded, so callers get no signal of success or failure.

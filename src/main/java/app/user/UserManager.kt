@@ -121,6 +121,8 @@ class UserManager private constructor() {
     val hasHometown: Boolean get() = (userInfo?.homeProvinceId ?: 0) > 0 && (userInfo?.homeCityId ?: 0) > 0
     val hasAssets: Boolean get() = !userInfo?.assets.isNullOrBlank()
     val hasPhone: Boolean get() = !userInfo?.phone.isNullOrEmpty()
+
+    fun hasPhone(): Boolean = hasPhone
     val hasHeight: Boolean get() = !userInfo?.height.isNullOrBlank()
     val hasPurpose: Boolean get() = !userInfo?.purpose.isNullOrBlank()
     val isUnderReview: Boolean get() = userInfo?.state == 6
@@ -140,9 +142,52 @@ class UserManager private constructor() {
      * The server value wins unless it is null or 0; only then does the cached sex decide. The
      * result is male only when the value is 1.
      */
+    @get:JvmName("isMaleUser")
     val isMale: Boolean
         get() = userInfo?.sex?.takeIf { it != 0 }?.let { it == 1 }
             ?: (MmkvUtil.getIntSharded("USER_SEX_CACHE", 0) == 1)
+
+    /** 同 isMale */
+    fun isMale(): Boolean = isMale
+
+    fun getUserId(): String? = uid
+
+    /** The peer of the call in progress, whom a report names; cleared when the call ends. */
+    var reportTargetId: String? = null
+
+    fun setCallTargetId(id: String?) {
+        reportTargetId = id
+    }
+
+    /** A video call is going on (its screen or floating window); cleared when the call ends. */
+    fun setInVideoCall(inCall: Boolean) {
+        isNotifyEnabled = inCall
+    }
+
+    /** The peer of the private chat on screen, and the avatar its rows show; cleared when it closes. */
+    private var chatUserId: String? = null
+    private var currentChat: Any? = null
+    private var peerFace: String? = null
+
+    fun setChatUserId(uid: String?) {
+        chatUserId = uid
+    }
+
+    fun setCurrentChat(chat: Any?) {
+        currentChat = chat
+    }
+
+    fun peerFaceUrl(): String? = peerFace
+
+    fun setPeerFaceUrl(url: String?) {
+        peerFace = url
+    }
+
+    /** A frozen account may not send voice. */
+    fun isVoiceForbidden(): Boolean = isFrozen
+
+    /** The profile is under review. */
+    fun isInAudit(): Boolean = isUnderReview
 
     fun getUserInfo(): UserBaseInfoResponse? = userInfo
 
@@ -184,6 +229,13 @@ class UserManager private constructor() {
     fun markTeenOff() {
         userInfo?.teenState = 0
         saveUserCache()
+    }
+
+    /** 青少年模式的手机验证已通过，设置页可据此关闭或修改 */
+    var teenagerModeVerified = false
+
+    fun onTeenagerModeVerified() {
+        teenagerModeVerified = true
     }
 
     fun markTeenOn() {

@@ -135,6 +135,8 @@ object AppConfig {
     /** 充值页 */
     fun rechargeUrl(): String = h5("recharge")
 
+    fun getRechargeUrl(): String = rechargeUrl()
+
     /** 会员页 */
     fun vipUrl(): String = h5("vip")
 
@@ -146,4 +148,78 @@ object AppConfig {
 
     /** 补全身份信息页 */
     fun figureAuthUrl(): String = h5("figureAuth")
+
+    /** 自动播放的页面（打开时 UserManager.isAutoPlay 为真） */
+    val autoPlayPath: String get() = h5("autoPlay")
+
+    /** 举报页（举报成功后网页页重新加载它） */
+    val reportPagePath: String get() = h5("report")
+
+    /** 地址含有它的页面按返回直接关闭，不走网页历史 */
+    const val directFinishPath = "directFinish"
+
+    /** 隐私政策 */
+    fun privacyUrl(): String = h5("privacy")
+
+    /** 用户协议 */
+    fun userAgreementUrl(): String = h5("userAgreement")
+
+    /** 服务协议 */
+    fun serviceAgreementUrl(): String = h5("serviceAgreement")
+
+    /** 个人信息保护指引 */
+    fun personalInfoUrl(): String = h5("personalInfo")
+
+    /** 充值页右上角「更多」：充值记录 */
+    fun getTopupMoreUrl(): String = h5("topupRecord")
+
+    /** 在线客服页 */
+    fun getCustomerServiceUrl(): String = h5("customerService")
+
+    /** 账单页 */
+    fun billUrl(): String = h5("bill")
+
+    /** 速配页 */
+    fun matchUrl(): String = h5("match")
+
+    /** 富豪榜 */
+    fun richListUrl(): String = h5("richList")
+
+    /** 赚更多（签到弹窗） */
+    fun earnMoreUrl(): String = h5("earnMore")
+
+    /** 钱包页 */
+    fun getAppWallet(): String = h5("wallet")
+
+    val instance: AppConfig get() = this
+
+    /** 邀请页 */
+    val inviteUrl: String get() = h5("invite")
+
+    /** 任务页 */
+    val safetyUrl: String get() = h5("task")
+
+    /** 我的举报 */
+    val reportListUrl: String get() = h5("reportList")
+
+    /** 登录调试页（非正式环境长按签到区打开） */
+    val loginUrl: String get() = h5("login")
+
+    /** 帮助中心 */
+    val helpUrl: String get() = h5("help")
+
+    /** 用户主页（等级） */
+    fun userHomeUrl(uid: String): String = h5("userHome?uid=$uid")
+
+    /** 儿童隐私保护指引 */
+    fun childrenPrivacyUrl(): String = h5("childrenPrivacy")
+
+    /** 第三方信息共享清单 */
+    fun thirdPartyShareUrl(): String = h5("thirdPartyShare")
+
+    /** 注销协议 */
+    fun cancelAccountAgreementUrl(): String = h5("cancelAgreement")
+
+    /** 防诈骗指南 */
+    fun antiFraudGuideUrl(): String = h5("antiFraudGuide")
 }

@@ -345,6 +345,10 @@ object MmkvUtil {
     /** 分片ID 存取的简写：getInt / putInt / getLong / putLong */
     fun getInt(key: String, defValue: Int): Int = getIntSharded(key, defValue)
 
+    fun getBoolean(key: String, defValue: Boolean): Boolean = getBooleanSharded(key, defValue)
+
+    fun putBoolean(key: String, value: Boolean) = putBooleanSharded(key, value)
+
     fun putInt(key: String, value: Int) = putIntSharded(key, value)
 
     fun getLong(key: String, defValue: Long): Long = getLongSharded(key, defValue)

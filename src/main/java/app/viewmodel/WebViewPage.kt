@@ -214,7 +214,7 @@ class WebViewPage : BaseViewModel() {
                 super.onPageFinished(view, s)
                 view?.takeIf { it.progress == 100 }?.let {
                     DebugLog.error("webview", "加载结束")
-                    H5Bridge.injectBridge(it)
+                    H5Bridge.notifyPageFinished(it)
                     extractStatusBarColor(it, customTitle)
                 }
             }
@@ -303,7 +303,7 @@ class WebViewPage : BaseViewModel() {
                 super.onPageFinished(view, s)
                 view?.takeIf { it.progress == 100 }?.let {
                     DebugLog.error("webview", "加载结束")
-                    H5Bridge.injectBridge(it)
+                    H5Bridge.notifyPageFinished(it)
                 }
             }
 

@@ -1,6 +1,6 @@
 package chat.message
 
-import app.router.ArouterNavigator
+import router.ArouterNavigator
 
 val addCommonWordsAction: () -> Unit = {
     ArouterNavigator.navigate("/add/commonWords")

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import app.util.TimeUtil
+import converter.MessageConverter
 import chat.message.MessageViewModel.HistoryCustomMessageFilter
 
 /**
@@ -22,7 +23,7 @@ class LoadHistoryMessagesJob(
             messages?.let {
                 // The page size is the raw message count, taken before filtering, so removed
                 // custom messages still count toward it.
-                viewModel.setPageSize(it.size)
+                viewModel.pageSize = it.size
             }
             val infoList: MutableList<ImMessageInfo> =
                 MessageConverter.toMessageInfoList(messages) as MutableList<ImMessageInfo>
@@ -39,7 +40,7 @@ class LoadHistoryMessagesJob(
                     // Seconds left until the message expires, e.g. msgTime 1000 + 600 - now 1300 =
                     // 300.
                     countdownSecond.element =
-                        info.msgTime + viewModel.getDelete1v1FateMsgSecond() - System.currentTimeMillis() / 1000
+                        info.msgTime + viewModel.delete1v1FateMsgSecond - System.currentTimeMillis() / 1000
                     if (countdownSecond.element > 0L) {
                         val formatCountdown: String =
                             TimeUtil.formatCountdown((countdownSecond.element - 1).toInt())

@@ -172,17 +172,17 @@ class MessageReportViewModel : BaseViewModel() {
     }
 
     // 加载IM聊天信息
-    fun getChatInfo(targetUid: String) {
+    fun loadChatInfo(targetUid: String) {
         launchWithCallback({
             repository.fetchChatInfo(targetUid)
         }, {
             // The response is cached only on success, but the flow and the event bus receive every
             // result, so their consumers must check isSuccess themselves.
             if (it.isSuccess) {
-                UserManager.getInstance().setChatResponse(it.data)
+                UserManager.getInstance().chatResponse = it.data
             }
             chatInfo.value = it
-            LiveEventBus.get("IM_GET_CHAT_INFO").post(it.data)
+            LiveEventBus.get<ImChatResponse?>("IM_GET_CHAT_INFO").post(it.data)
         })
     }
 }

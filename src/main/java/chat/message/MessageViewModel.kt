@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import abtest.AbTest
-import app.net.api.ChatApi
+import api.ChatApi
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.base.BaseDialog
@@ -47,12 +47,13 @@ import kotlinx.coroutines.withContext
 import listener.OnRecallListener
 import chat.logging.RemoteLog
 import app.user.ActivityStack
+import app.user.AppRouter
 import manager.CallManager
 import app.user.CommonConfigManager
 import app.user.DialogHelper
 import app.user.UserManager
 import menu.MessageMenu
-import extension.PermissionRequest
+import permission.PermissionBuilder
 import com.weltario.zuiai.R
 import unnamed.MutableEventFlow
 import app.util.MmkvUtil
@@ -62,6 +63,8 @@ import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.util.AppToast
 import kotlin.jvm.internal.Ref
 import util.MessageInfoConverter
+import converter.MessageConverter
+import java.util.Collections
 
 class MessageViewModel : BaseViewModel(), SensorEventListener {
     private val chatApi: ChatApi by lazy { ApiGenerator.create() }
@@ -120,7 +123,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
      */
     init {
         initSensorAndWakeLock()
-        CommonConfigManager.observeAppConfig {
+        CommonConfigManager.fetchAppConfig {
             if (it.delete1v1MsgSecond > 0) {
                 delete1v1MsgSecond = it.delete1v1MsgSecond
             }
@@ -154,7 +157,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
      * 过滤新消息，属于当前会话的消息发布到 newMessageLive
      * @param message
      */
-    private fun handleNewMessage(message: V2TIMMessage) {
+    fun handleNewMessage(message: V2TIMMessage) {
         // Serialises conversion and filtering for messages arriving together. Only the publish
         // step below is moved to the main thread.
         synchronized(lock) {
@@ -200,7 +203,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
 
     fun showClearDialog(userId: String?, reflush: Int) {
         ActivityStack.getInstance().currentActivity?.let {
-            DialogHelper.showClearConfirm(
+            DialogHelper.showVerifyUse(
                 it, userId
             ) {
                 //重置弹框标志
@@ -461,6 +464,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
      */
     override fun onCleared() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listenerLazy)
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(imListener)
         super.onCleared()
     }
 
@@ -513,7 +517,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
         callInfo: AudioVideoCallBean?
     ) {
         // Permission use is recorded right after the request is issued, not after it is granted.
-        PermissionRequest.with(fragment).permission(Manifest.permission.RECORD_AUDIO).requestPermissions {
+        PermissionBuilder.with(fragment.requireActivity()).permission(Manifest.permission.RECORD_AUDIO).requestPermissions { _, _ ->
             callInfo?.let {
                 // Calling a girl target is possible only for male users; a female user does
                 // nothing here. A boy target uses the audio flow for female users and the QA flow
@@ -523,7 +527,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
                         CallManager.instance.startMatchCall3(
                             context, false, it.targetId,
                             it.nickName, it.faceUrl, it.headSex, it.r3DPicUrl,
-                            TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.getFrontPage(),
+                            TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.frontPage,
                             "", "", CallManager.CALL_FLOW_MESSAGE_AUDIO_DATE_GIRL
                         )
                     }
@@ -532,21 +536,21 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
                         CallManager.instance.startMatchCall3(
                             context, false, it.targetId,
                             it.nickName, it.faceUrl, it.headSex, it.r3DPicUrl,
-                            TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.getFrontPage(),
+                            TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.frontPage,
                             "", "", CallManager.CALL_FLOW_MESSAGE_AUDIO_DATE_BOY
                         )
                     } else {
                         CallManager.instance.startMatchCall3(
                             context, false, it.targetId,
                             it.nickName, it.faceUrl, it.headSex, it.r3DPicUrl,
-                            TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.getFrontPage(),
+                            TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.frontPage,
                             "", "", CallManager.CALL_FLOW_MESSAGE_QA_DATE
                         )
                     }
                 }
             }
         }
-        PermissionRecorder.record(context, Manifest.permission.RECORD_AUDIO)
+        PermissionRecorder.markRequested(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO)
     }
 
     fun showMessageMenu(
@@ -567,7 +571,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
                     chatTarget.getNickName(),
                     chatTarget.getFaceUrl(),
                     TTCallSourceType.messageView,
-                    frontPage = BuyDiamondDialogFrontPage.P2P_CHAT_GO.getFrontPage(),
+                    frontPage = BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage,
                     extra = ""
                 )
             }
@@ -671,7 +675,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
                 it.data?.let {
                     // Responses with an empty banner list are not posted, so the previous banner
                     // stays.
-                    if (it.list.isNotEmpty()) {
+                    if (!it.list.isNullOrEmpty()) {
                         bannerLive.value = it
                     }
                 }
@@ -713,7 +717,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
         })
     }
 
-    private suspend fun loadHistoryResultCoroutine(
+    internal suspend fun loadHistoryResultCoroutine(
         historyResult: Ref.LongRef,
         list: List<ImMessageInfo>
     ) {
@@ -724,6 +728,173 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
         // setValue requires the main thread, so callers must already be on it.
         messageListLive.setValue(list)
     }
+
+    // ==== 私聊页 ====
+
+    /** The chat screen's message listener: new messages, recalls and read receipts. */
+    val imListener by lazy { AdvancedMsgListener(this) }
+    val revokedMessageLive = MutableLiveData<String>()
+    val readReceiptLive = MutableLiveData<List<V2TIMMessageReceipt>>()
+
+    /** The messages the chat has loaded, as the screen hands them over. */
+    private val shownMessages: MutableList<ImMessageInfo> = Collections.synchronizedList(ArrayList())
+
+    fun registerImListener() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(imListener)
+    }
+
+    /**
+     * The newest page when the chat opens, shown at the bottom with the auto-fate countdown
+     * (LoadHistoryMessagesJob); later pages come through loadMoreHistory.
+     */
+    fun loadC2CHistory(userId: String?, oldest: ImMessageInfo?, first: Boolean) {
+        if (!first) return loadMoreHistory(userId, oldest)
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, defaultCount, oldest?.timMessage,
+            object : V2TIMValueCallback<List<V2TIMMessage>> {
+                override fun onSuccess(messages: List<V2TIMMessage>?) {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        LoadHistoryMessagesJob(messages, this@MessageViewModel, userId ?: "").run()
+                    }
+                }
+
+                override fun onError(code: Int, desc: String?) {
+                }
+            })
+    }
+
+    /** The page older than oldest, oldest first, for the top of the list. */
+    fun loadMoreHistory(userId: String?, oldest: ImMessageInfo?) {
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, defaultCount, oldest?.timMessage,
+            object : V2TIMValueCallback<List<V2TIMMessage>> {
+                override fun onSuccess(messages: List<V2TIMMessage>?) {
+                    pageSize = messages?.size ?: 0
+                    val items = MessageConverter.toMessageInfoList(messages)
+                    items.removeAll(HistoryCustomMessageFilter)
+                    items.reverse()
+                    historyListLive.postValue(items)
+                }
+
+                override fun onError(code: Int, desc: String?) {
+                }
+            })
+    }
+
+    /** A page of history added to the loaded messages. */
+    fun appendMessageList(list: List<ImMessageInfo>) {
+        updateMessageList(list)
+    }
+
+    /** Brings the loaded messages up to date with list and asks for the income of new received ones. */
+    fun updateMessageList(list: List<ImMessageInfo>) {
+        val copy = ArrayList(list)
+        synchronized(shownMessages) {
+            copy.forEach { msg ->
+                val at = shownMessages.indexOf(msg)
+                if (at >= 0) shownMessages[at] = msg else shownMessages.add(msg)
+            }
+        }
+        requestMessageIncome(copy)
+    }
+
+    /** Prunes expired messages of a history page and asks for the income of received ones. */
+    private fun processMessageList(list: MutableList<ImMessageInfo>, history: Boolean) {
+        if (history && list.isNotEmpty()) classifyMessages(list)
+        requestMessageIncome(list)
+    }
+
+    fun loadedCount(): Int = shownMessages.size
+
+    fun pageSize(): Int = defaultCount
+
+    /** Size of the last page the SDK returned. */
+    fun lastPageCount(): Int = pageSize
+
+    /** A full last page means older messages may remain. */
+    fun hasMore(): Boolean = pageSize >= defaultCount
+
+    /**
+     * Sends a message the chat built. type 1 marks today's daily expression; isFirst is the first
+     * of a batch (only it may prompt for real-name checks); degreeIcon goes with the message.
+     */
+    fun sendMessage(userId: String, message: ImMessageInfo, isFirst: Boolean = true, type: Int = 0, degreeIcon: String = "") {
+        UserManager.getInstance().runIfAllowed {
+            viewModelScope.launch {
+                sendC2C(message, userId, type, this@MessageViewModel, isFirst, degreeIcon, isFirst)
+            }
+        }
+    }
+
+    /** Plays a voice message; a custom message with a router follows it. */
+    fun handleMessageClick(msg: ImMessageInfo?, data: List<ImMessageInfo>, refresh: () -> Unit) {
+        val tim = msg?.timMessage ?: return
+        when (tim.elemType) {
+            V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> {
+                val path = tim.soundElem?.path ?: return
+                if (!tim.isSelf && tim.localCustomInt != 1) {
+                    tim.localCustomInt = 1
+                    LiveEventBus.get<String>("IM_NOTIFY_CONVERSATION_VOICE").post(tim.msgID)
+                }
+                AudioController.getInstance().play(path) { refresh() }
+                refresh()
+            }
+
+            else -> msg.customBean?.routers?.firstOrNull()?.router?.let { AppRouter.handleRoute(it) }
+        }
+    }
+
+    /** Asks for the microphone; a refusal shows how to grant it in the settings. */
+    fun requestRecordPermission(context: Context, fragment: Fragment, isVideoCall: Boolean, bean: AudioVideoCallBean?) {
+        requestPermissions(
+            PermissionBuilder.with(fragment.requireActivity()).permission(Manifest.permission.RECORD_AUDIO),
+            onPermissionResult(isVideoCall, bean, context)
+        )
+        PermissionRecorder.markRequested(fragment.requireActivity(), Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** The chat is on screen: the proximity sensor runs and the peer's messages count as read. */
+    fun onPageResume() {
+        registerSensor()
+        chatTarget?.userId?.let { markMessageRead(it) }
+    }
+
+    /** The chat leaves the screen: what arrived meanwhile was read; the sensor stops. */
+    fun onPagePause() {
+        unregisterSensor()
+        chatTarget?.userId?.let { markMessageRead(it) }
+    }
+
+    /** A message went through; the one-time prompts of send refusals may show again. */
+    fun onSendFailed() {
+        resetTipFlag(120006)
+        resetTipFlag(120010)
+    }
+
+    /** Decorations of the chat (bubble, avatar frame) come with the chat info, read again. */
+    fun checkPretendProps(targetUid: String) {
+        loadChatInfo(targetUid)
+    }
+
+    /** The one-time prompts of send refusals: 120006 send limit, 120010 safety check, 120011 real name. */
+    fun isSendLimited(): Boolean = tip1Shown
+
+    fun setSendLimited(shown: Boolean) {
+        tip1Shown = shown
+    }
+
+    fun isSafetyChecked(): Boolean = tip3Shown
+
+    fun setSafetyChecked(shown: Boolean) {
+        tip3Shown = shown
+    }
+
+    fun isRealNameVerified(): Boolean = tip4Shown
+
+    fun setRealNameNeeded(shown: Boolean) {
+        tip4Shown = shown
+    }
+
+    /** The prompt of this refusal code was put off; it may show on the next refusal. */
+    fun handleErrorCode(code: Int) = resetTipFlag(code)
 
     class SendFailureAction(
         private val msg: ImMessageInfo,

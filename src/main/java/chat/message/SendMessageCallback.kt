@@ -18,6 +18,7 @@ import app.user.CommonConfigManager
 import app.util.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import router.Router
 
 /**
  * code is stored on the message as innerChatDailyExpression on success; the onError parameter of
@@ -66,13 +67,13 @@ class SendMessageCallback(
                     CommonConfigManager.fetchRechargeType { config ->
                         if (config.nativePay == 1) {
                             BuyDiamondListDialog.show(
-                                frontPage = BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage,
+                                page = BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage,
                                 type = BuyDiamondDialogType.CHAT.type
                             )
                         } else {
                             AppToast.show("钻石不足，请充值")
-                            AgreementNavigator.navigate(
-                                AppConfig.rechargePageUrl(),
+                            AgreementNavigator.navigateTo(
+                                AppConfig.rechargeUrl(),
                             )
                         }
                     }
@@ -122,17 +123,17 @@ class SendMessageCallback(
                         val currentActivity = ActivityStack.getInstance().currentActivity
                         currentActivity?.let {
                             viewModel.setRealNameNeeded(true)
-                            BaseDialog.showDialog(
+                            BaseDialog.show(
                                 it,
                                 "认证后收益翻倍",
                                 "现在收益为最低档位，认证后收益才能翻倍哦",
                                 "",
                                 "去认证",
                                 cancelable = false,
-                                onOkClick = {
+                                onConfirm = {
                                     Router.navigate("/user/realHeader")
                                 },
-                                onCancelClick = {
+                                onCancel = {
                                     viewModel.handleErrorCode(120011)
                                 }
                             )

@@ -36,7 +36,7 @@ suspend fun CoroutineScope.sendC2C(info: ImMessageInfo, userId: String, type: In
     val uuid = "${userId}${currentTimeMillis}${Random.nextInt(9)}${Random.nextInt(9)}"
     info.clientId = uuid
     val sendDecoration = SendDecoration(UserManager.getInstance().chatResponse?.myDecoration?.rightBubble, UserManager.getInstance().chatResponse?.myDecoration?.avatarFrame)
-    val dataBean = CloudCustomData(1, AppEnvChecker.getVersionName(), type, uuid, sendDecoration, null, extraData, UserManager.getLoginToken())
+    val dataBean = CloudCustomData(1, AppEnvChecker.getVersionName(), type, uuid, sendDecoration, null, extraData, UserManager.loginToken)
     dataBean.setYidunToken(this)
     info.timMessage?.cloudCustomData = JsonHelper.gson.toJson(dataBean)
     kotlin.runCatching {

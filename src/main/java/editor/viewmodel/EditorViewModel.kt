@@ -6,11 +6,13 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding2.EditorBinding
+import databinding.ActivityEditorDetailBinding
 import app.user.CommonConfigManager
 import app.user.OssUploader
 import app.user.PickPhotoBean
 import com.garrovia.chat.common.base.BaseViewModel
 import com.garrovia.chat.common.base.CitySelectorDialog
+import com.garrovia.chat.common.extension.loadAvatar
 import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.extension.setCornerRadius
 import com.garrovia.chat.common.extension.setTextOrGone
@@ -140,16 +142,16 @@ class EditorViewModel : BaseViewModel() {
     fun loadMyDetail(binding: EditorBinding) {
         // The loading animation is only shown here; this method does not hide it.
         binding.loadingLottie.visibility = View.VISIBLE
-        launch(block = { getService().getUserInfo() }, onSuccess = { myDetailResult.value = it })
+        launch({ getService().getUserInfo() }, { myDetailResult.value = it })
     }
 
     /** 通用保存方法 */
     fun doSave(request: EditRequest) {
         // Every response is pushed to myDetailResult, including failed ones. The tips are shown
         // only when the call succeeds and carries data.
-        launch(block = {
+        launch({
             getService().saveMyDetail(request)
-        }, onSuccess = {
+        }, {
             myDetailResult.value = it
             val succeed = it.isSuccess()
             if (succeed) {
@@ -281,7 +283,7 @@ class EditorViewModel : BaseViewModel() {
     fun appendLivePhotos(photos: List<String>) {
         // This works on a copy of the adapter's current photos. If there is no adapter yet, only
         // the new photos are saved.
-        val existing = photoAdapter?.getPhotos()?.toMutableList() ?: mutableListOf()
+        val existing = photoAdapter?.photos?.toMutableList() ?: mutableListOf()
         val newItems = photos.map {
             LivePhotoBean(
                 imageUrl = it,
@@ -316,7 +318,7 @@ class EditorViewModel : BaseViewModel() {
         // ===== 生活照 =====
         if (photoAdapter == null) {
             photoAdapter = PhotoAdapter(activity, this).apply {
-                setPhotos(bean.userPhotos)
+                photos = bean.userPhotos
                 binding.photoRecycler.adapter = this
             }
             // 订阅相册选择结果
@@ -325,7 +327,7 @@ class EditorViewModel : BaseViewModel() {
             })
 
         } else {
-            photoAdapter?.setPhotos(bean.userPhotos)
+            photoAdapter?.photos = bean.userPhotos
             photoAdapter?.notifyDataSetChanged()
         }
 
@@ -407,11 +409,11 @@ class EditorViewModel : BaseViewModel() {
             val currentCityId = data?.nowCityId ?: 0
             CommonConfigManager.loadProvinceList(activity.lifecycleScope) {
                 CitySelectorDialog.show(
-                    activity = activity,
+                    context = activity,
                     title = activity.getString(AppResources.Strings.hl),
-                    currentProvinceId = currentProvinceId,
-                    currentCityId = currentCityId,
-                    provinces = it,
+                    defaultProvinceId = currentProvinceId,
+                    defaultCityId = currentCityId,
+                    list = it,
                     onSelected = { provinceId, provinceName, cityId, cityName ->
                         saveNowCity(provinceId, provinceName, cityId, cityName)
                     },
@@ -428,11 +430,11 @@ class EditorViewModel : BaseViewModel() {
             val currentProvinceId = data?.homeProvinceId ?: 0
             val currentCityId = data?.homeCityId ?: 0
             CitySelectorDialog.show(
-                activity = activity,
+                context = activity,
                 title = activity.getString(AppResources.Strings.ll),
-                currentProvinceId = currentProvinceId,
-                currentCityId = currentCityId,
-                provinces = it,
+                defaultProvinceId = currentProvinceId,
+                defaultCityId = currentCityId,
+                list = it,
                 onSelected = { provinceId, provinceName, cityId, cityName ->
                     saveHomeCity(provinceId, provinceName, cityId, cityName)
                 },
@@ -442,8 +444,8 @@ class EditorViewModel : BaseViewModel() {
 
     fun addBlackList(id: String) {
         launch(
-            block = { getService().addHideList(id) },
-            onSuccess = {
+            { getService().addHideList(id) },
+            {
                 if (it.isSuccess()) {
                     // Only successful responses are emitted, so collectors can treat any value as
                     // a completed add.
@@ -454,17 +456,70 @@ class EditorViewModel : BaseViewModel() {
     }
 
     fun loadHideList() {
-        launch(block = { getService().getHideList() }, onSuccess = { blackListResult.value = it })
+        launch({ getService().getHideList() }, { blackListResult.value = it })
     }
 
     fun removeBlackList(id: String) {
-        launch(block = { getService().removeHideList(id) }, onSuccess = {
+        launch({ getService().removeHideList(id) }, {
             if (it.isSuccess()) {
                 // Only successful responses are emitted, so collectors can treat any value as a
                 // completed removal.
                 removeResult.value = it
             }
         })
+    }
+
+    // ===== 编辑页（EditorActivity）的写法：同一页面布局，经 EditorBinding 交给上面的方法 =====
+
+    /** 我的详情（同 myDetailResult） */
+    val detail: MutableEventFlow<MyDetailBean> get() = myDetailResult
+
+    /** 语音签名播放进度的倒计时 */
+    val audioTimer: CountDownTimer? get() = countDownTimer
+
+    /** 正在选视频封面（选图结果交给视频选择器） */
+    private var videoMode = false
+
+    fun loadDetail(binding: ActivityEditorDetailBinding) = loadMyDetail(EditorBinding.bind(binding.root))
+
+    fun bindDetail(activity: EditorActivity, binding: ActivityEditorDetailBinding, bean: MyDetailBean) =
+        bindProfile(activity, EditorBinding.bind(binding.root), bean)
+
+    fun bindAudioProgress(binding: ActivityEditorDetailBinding, seconds: Int) =
+        startCountdown(EditorBinding.bind(binding.root), seconds)
+
+    fun pickHometown(activity: EditorActivity, binding: ActivityEditorDetailBinding) =
+        showHomeCityPicker(activity, EditorBinding.bind(binding.root))
+
+    fun pickAddress(activity: EditorActivity, binding: ActivityEditorDetailBinding) =
+        showNowCityPicker(activity, EditorBinding.bind(binding.root))
+
+    fun markVideoEditing(editing: Boolean) {
+        videoMode = editing
+    }
+
+    fun isVideoMode(): Boolean = videoMode
+
+    /** 生活照列表（它的选择器收相册结果） */
+    fun pickerHost(): PhotoAdapter? = photoAdapter
+
+    fun saveVoiceSign(url: String, length: Int) = saveAudioSign(url, length)
+
+    fun updateAvatar(url: String) = saveAvatar(url)
+
+    fun updateBirthday(data: String) = saveBirthday(data)
+
+    fun updateHeight(data: String) = saveHeight(data)
+
+    fun updateWeight(data: String) = saveWeight(data)
+
+    fun updateIncome(data: String) = saveAnnualIncome(data)
+
+    fun updateDatingPurpose(data: String) = savePurpose(data)
+
+    fun updateVideoCover(url: String) {
+        videoMode = false
+        doSave(EditRequest(bgVideo = url))
     }
 
     /** 通过 lazy 委托提供 Repository 访问 */

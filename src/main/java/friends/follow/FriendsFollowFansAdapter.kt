@@ -25,7 +25,7 @@ class FriendsFollowFansAdapter(
         val bean = data[position]
         val decoration = bean.decoration
         holder.binding.portrait.setAvatar(bean.avatar, decoration?.avatarFrame)
-        holder.binding.tvNickName.setNicknameStyle(bean.nickname, decoration?.colorNickname)
+        holder.binding.nameText.setNicknameStyle(bean.nickname, decoration?.colorNickname)
         holder.binding.sexView.setSexAndAge(sex = bean.sex == 1, age = bean.age)
 
         // The follow button is only offered in list type 2
@@ -47,7 +47,7 @@ class FriendsFollowFansAdapter(
          * badge.
          */
         val isVip = bean.isVip && bean.sex == 1
-        holder.binding.ivVip.visibility = if (isVip) View.VISIBLE else View.GONE
+        holder.binding.icon.visibility = if (isVip) View.VISIBLE else View.GONE
         holder.binding.cityText.text = bean.sign
         bindClickListeners(bean, holder)
     }
@@ -75,7 +75,7 @@ class FriendsFollowFansAdapter(
     fun bindClickListeners(bean: FriendsFollowFansBean, holder: ViewHolder) {
         // Listeners are rebound on every bind, so each click acts on the bean currently shown
         // rather than the row the holder was first created for.
-        holder.itemView.setNonDoubleClickListener(listener = { holder.onItemClicked(bean) })
-        holder.binding.tvFollow.setNonDoubleClickListener(listener = { holder.onFollowClicked(bean) })
+        holder.itemView.setNonDoubleClickListener { holder.onItemClicked(bean) }
+        holder.binding.tvFollow.setNonDoubleClickListener { holder.onFollowClicked(bean) }
     }
 }

@@ -7,8 +7,8 @@ import app.binding3.ItemBannerBinding
 import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.net.entity.HomeInfoBean
 import app.user.AppRouter
+import com.google.gson.JsonObject
 import home.commend.viewmodel.HomeCommendViewModel
-import nh.NavParams
 import extension.getScreenWidth
 import extension.numberDpToPx
 import extension.setNonDoubleClickListener
@@ -87,7 +87,7 @@ class BannerAdapter(val viewModel: HomeCommendViewModel) : RecyclerView.Adapter<
 
     override fun onBindViewHolder(holder: BannerHolder, position: Int) {
         val bean = homeInfo?.recommendModule?.get(position) ?: return
-        holder.binding.bgIv.loadImage(bean.imgUrl)
+        holder.binding.bgIv.loadImage(bean.imageUrl)
         holder.binding.root.layoutParams = ViewGroup.MarginLayoutParams(
             if (itemCount == 1) holder.binding.bgIv.context.getScreenWidth() - numberDpToPx(32) else -1,
             numberDpToPx(98)
@@ -110,8 +110,8 @@ class BannerAdapter(val viewModel: HomeCommendViewModel) : RecyclerView.Adapter<
             // When navigationBar is 1, the flag passed to the target is false. No link means the
             // tap does nothing.
             val reallyTop = bean.navigationBar == 1
-            bean.linkUrl?.let { linkUrl ->
-                val params = NavParams().apply { put("navigationBar", !reallyTop) }
+            bean.router?.let { linkUrl ->
+                val params = JsonObject().apply { addProperty("navigationBar", !reallyTop) }
                 AppRouter.navigate(linkUrl, params)
             }
         }

@@ -16,7 +16,7 @@ import app.user.UserManager
 import app.util.TipsStore
 import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.extension.setNickname
-import com.garrovia.chat.common.extension.setRoundedCorners
+import com.garrovia.chat.common.extension.setCornerRadius
 import com.garrovia.chat.common.net.entity.BannerBean
 import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
 import com.garrovia.chat.common.net.entity.HomeCommendBannerBean
@@ -25,8 +25,8 @@ import com.garrovia.chat.common.net.entity.HomeListBean
 import com.garrovia.chat.common.net.entity.HomePageBean
 import com.garrovia.chat.home.ui.commend.CommendListFragment
 import com.youth.banner.indicator.CircleIndicator
-import ol.ArouterNavigator
-import sk.BannerImageAdapter
+import router.ArouterNavigator
+import banner.BannerImageAdapter
 import app.resources.AppResources
 import extension.dpToPx
 import extension.setNonDoubleClickListener
@@ -46,7 +46,7 @@ class CommendListAdapter(
     inner class ProfileViewHolder(val binding: ItemCommendBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.portraitIv.setRoundedCorners(binding.root.context.dpToPx(12f))
+            binding.portraitIv.setCornerRadius(binding.root.context.dpToPx(12f))
             binding.picRv.setHasFixedSize(true)
             binding.picRv.layoutManager =
                 LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
@@ -77,7 +77,7 @@ class CommendListAdapter(
     open inner class BannerViewHolder(val binding: ItemBannerBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.bannerIv.setRoundedCorners(binding.root.context.dpToPx(8f))
+            binding.bannerIv.setCornerRadius(binding.root.context.dpToPx(8f))
             binding.root.setNonDoubleClickListener {
                 ArouterNavigator.navigate("/user/edit")
             }
@@ -87,7 +87,7 @@ class CommendListAdapter(
     inner class PaperTapeViewHolder(val binding: ItemPaperTapeBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.portraitIv.setRoundedCorners(binding.root.context.dpToPx(12f))
+            binding.portraitIv.setCornerRadius(binding.root.context.dpToPx(12f))
         }
     }
 
@@ -170,7 +170,7 @@ class CommendListAdapter(
                 )
             }
 
-            list[viewType].isPaperTape -> {
+            list[viewType].isPaperTapeOn() -> {
                 val binding = ItemPaperTapeBinding.inflate(LayoutInflater.from(parent.context))
                 PaperTapeViewHolder(binding)
             }
@@ -187,7 +187,7 @@ class CommendListAdapter(
         when (holder) {
             is ProfileViewHolder -> {
                 holder.binding.apply {
-                    ageGenderView.setData(item.isMale, item.age)
+                    ageGenderView.setSexAndAge(item.isMale(), item.age.toIntOrNull() ?: 0)
                     portraitIv.loadImage(item.avatar)
                     tvNewTag.visibility = if (item.isNewUser == 1) View.VISIBLE else View.GONE
                     honorIv.visibility = if (item.decoration?.title?.icon.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -209,18 +209,18 @@ class CommendListAdapter(
                     setNickname(nameTv, item.nickname, item.decoration?.colorNickname, false)
                     // 是否在线
                     protraitDot.visibility =
-                        if (item.isOnline) View.VISIBLE else View.GONE
+                        if (item.isOnline()) View.VISIBLE else View.GONE
                     // The VIP badge and the highlighted name colour apply only to male VIP users.
                     // Everyone else gets a white name.
-                    vipIv.visibility = if (item.isVip && item.isMale)
+                    vipIv.visibility = if (item.isVipMember() && item.isMale())
                         View.VISIBLE else View.GONE
-                    if (item.isVip && item.isMale) {
+                    if (item.isVipMember() && item.isMale()) {
                         nameTv.setTextColor(Color.parseColor("#E96E6E"))
                     } else {
                         nameTv.setTextColor(Color.parseColor("#ffffff"))
                     }
                     realPortraitIv.visibility =
-                        if (item.isRealPortrait && !item.isMale) View.VISIBLE else View.GONE
+                        if (item.isRealPortrait() && !item.isMale()) View.VISIBLE else View.GONE
 
                     introduceTv.text = item.sign
                     introduceTv.visibility =
@@ -241,27 +241,27 @@ class CommendListAdapter(
 
                     greetIv.apply {
                         this.setImageResource(
-                            if (item.isGreet) {
+                            if (item.isGreeted()) {
                                 AppResources.drawable.ic_greeted
                             } else {
-                                if (item.isMale) AppResources.drawable.ic_greet else AppResources.drawable.ic_greet
+                                if (item.isMale()) AppResources.drawable.ic_greet else AppResources.drawable.ic_greet
                             }
                         )
                         setNonDoubleClickListener {
                             // An already greeted user opens chat instead of sending another
                             // greeting.
-                            if (item.isGreet) {
+                            if (item.isGreeted()) {
                                 ImManager.openP2PChat(item.userId, item.avatar, item.nickname)
                                 return@setNonDoubleClickListener
                             }
-                            UserManager.instance.sendHeartDefaults(
+                            UserManager.instance.sendHeart(
                                 fragment.requireActivity(),
                                 fragment.requireActivity()
                                     .findViewById(android.R.id.content),
                                 userId = item.userId,
-                                frontPage = BuyDiamondViewFrontPage.HOME_PAGE_GO.frontPage
+                                fromPage = BuyDiamondViewFrontPage.HOME_PAGE_GO.frontPage
                             ) {
-                                item.setGreet(1)
+                                item.isGreet = 1
                                 // The row is looked up by identity at callback time, not by the
                                 // bound position, because the list may have changed while the
                                 // request was pending.
@@ -285,7 +285,7 @@ class CommendListAdapter(
             is PaperTapeViewHolder -> {
                 // Binding is skipped if the item no longer reports isPaperTape. The holder was
                 // chosen from the data at creation time.
-                if (item.isPaperTape) {
+                if (item.isPaperTapeOn()) {
                     holder.binding.apply {
                         portraitIv.loadImage(item.avatar)
                         titleTv.text = item.title
@@ -295,7 +295,7 @@ class CommendListAdapter(
                         introduceTv.text = item.content
                         audioSignIv.visibility = if (item.audioLength > 0) View.VISIBLE else View.GONE
                         root.setNonDoubleClickListener {
-                            ArouterNavigator.navigateWithId("/tips/tips", item.paperTapeId)
+                            ArouterNavigator.navigate("/tips/tips", item.paperTapeId)
                         }
                     }
                 }
@@ -340,7 +340,7 @@ class CommendListAdapter(
                     nearestItem = visibleItems[1]
                 }
                 // A greeted top item leaves the previous highlight in place instead of moving it.
-                if (!nearestItem.isGreet) {
+                if (!nearestItem.isGreeted()) {
                     position = list.indexOf(nearestItem)
                     notifyItemChanged(previousId)
                     notifyItemChanged(position)
@@ -355,8 +355,8 @@ class CommendListAdapter(
             // Greeted items score -1, which places them after ungreeted ones with a null faceScore
             // (0). Comparing o2 against o1 gives descending order, e.g. scores 80 and 95 sort as
             // 95 then 80.
-            return (if (!o2.isGreet) o2.faceScore ?: 0f else -1f).compareTo(
-                if (!o1.isGreet) o1.faceScore ?: 0f else -1f
+            return (if (!o2.isGreeted()) o2.faceScore ?: 0f else -1f).compareTo(
+                if (!o1.isGreeted()) o1.faceScore ?: 0f else -1f
             )
         }
     }
@@ -376,7 +376,7 @@ class CommendListAdapter(
         val list = list
         list.forEach {
             if (it.userId == userId) {
-                it.setGreet(1)
+                it.isGreet = 1
                 notifyItemChanged(list.indexOf(it))
             }
         }

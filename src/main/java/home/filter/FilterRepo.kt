@@ -1,9 +1,9 @@
 package home.filter
 
-import al.BaseRepository
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.HomeFilterBean
-import ll.ApiClient
+import app.net.api.ApiClient
+import com.garrovia.chat.common.base.BaseRepository
 
 /**
  * 筛选选项数据请求仓库类
@@ -13,12 +13,12 @@ class FilterRepo : BaseRepository() {
     /**
      * 获取当前筛选条件
      */
-    suspend fun getHomeFilter() = safeApiCall { ApiClient.getApiService().getMakeFriendCond() }
+    suspend fun getHomeFilter() = safeApiCall { ApiClient.homeApi().getMakeFriendCond() }
 
     /**
      * 设置当前筛选条件
      */
     suspend fun setHomeFilter(request: HomeFilterBean) =
-        safeApiCall { ApiClient.getApiService().editMakeFriendCond(request) }
+        safeApiCall { ApiClient.homeApi().editMakeFriendCond(request) }
 
 }

@@ -9,7 +9,7 @@ import com.garrovia.chat.common.base.BaseViewModel
 import com.garrovia.chat.common.net.entity.CodeResponse
 import com.garrovia.chat.common.net.entity.RandomNickname
 import com.garrovia.chat.common.net.entity.UserBaseInfoResponse
-import event.MutableEventFlow
+import unnamed.MutableEventFlow
 import http.HttpManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,6 +30,8 @@ class RegisterInfoViewModel : BaseViewModel() {
     val phone = MutableLiveData<String>()
     val randomNicknameResult = MutableEventFlow<RandomNickname>()
     val avatarPath = MutableLiveData<String>() //图片路径
+    val avatarUploadSuccess = MutableLiveData<String>() //上传成功后的头像地址
+    val avatarUploadFail = MutableLiveData<String>()
     val codeResult = MutableEventFlow<CodeResponse>()
 
 
@@ -43,8 +45,8 @@ class RegisterInfoViewModel : BaseViewModel() {
         if (editing) return
         editing = true
         launchWithCallback(
-            block = { api.editForNewUser(nickname, avatar, sex, birthday, inviteCode, phone, code) },
-            callback = {
+            request = { api.editForNewUser(nickname, avatar, sex, birthday, inviteCode, phone, code) },
+            onSuccess = {
                 editing = false
                 userInfoResult.value = it
                 if (!it.isSuccess)
@@ -59,8 +61,8 @@ class RegisterInfoViewModel : BaseViewModel() {
     fun sendVerifyCode(phone: String) {
         // No similar guard here, so repeated taps send repeated code requests.
         launchWithCallback(
-            block = { api.sendCode(phone) },
-            callback = {
+            request = { api.sendCode(phone) },
+            onSuccess = {
                 codeResult.value = it
                 if (!it.isSuccess) {
                     RemoteLog.pushEvent(32, it.code.toString())
@@ -111,8 +113,8 @@ class RegisterInfoViewModel : BaseViewModel() {
      */
     fun loadRandomNickname() {
         launchWithCallback(
-            block = { api.randomNickname() },
-            callback = {
+            request = { api.randomNickname() },
+            onSuccess = {
                 randomNicknameResult.value = it
             }
         )

@@ -43,7 +43,10 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getCurrentItem() { return currentItem; }
+    /** Like the library, a position outside a non-cyclic list reads as its nearest end. */
+    public int getCurrentItem() {
+        return cyclic || count() == 0 ? currentItem : Math.max(0, Math.min(currentItem, count() - 1));
+    }
 
     public void setCurrentItem(int currentItem) {
         this.currentItem = currentItem;

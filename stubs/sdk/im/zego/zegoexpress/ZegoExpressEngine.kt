@@ -122,6 +122,10 @@ class ZegoExpressEngine private constructor(val profile: ZegoEngineProfile) {
     @JvmOverloads fun mutePublishStreamAudio(mute: Boolean, channel: ZegoPublishChannel = ZegoPublishChannel.MAIN) { publishAudioMuted = mute }
     @JvmOverloads fun mutePublishStreamVideo(mute: Boolean, channel: ZegoPublishChannel = ZegoPublishChannel.MAIN) { publishVideoMuted = mute }
 
+    /** The image sent in place of the camera while it is off. */
+    @JvmOverloads fun setDummyCaptureImagePath(filePath: String, channel: ZegoPublishChannel = ZegoPublishChannel.MAIN) { settings["dummyCaptureImage"] = filePath }
+    fun setPlayVolume(streamID: String, volume: Int) { settings["playVolume:$streamID"] = volume }
+
     fun enableAEC(enable: Boolean) { settings["AEC"] = enable }
     fun enableHeadphoneAEC(enable: Boolean) { settings["headphoneAEC"] = enable }
     fun setAECMode(mode: ZegoAECMode) { settings["AECMode"] = mode }

@@ -1,9 +1,9 @@
 package app.chat.ui
 
-import repository.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.VersionBean
-import network.ApiClient
+import app.net.api.ApiClient
 
 /**
  * Wraps the version call in the base request handling.
@@ -12,7 +12,7 @@ class UpdateRepo : BaseRepository() {
 
     suspend fun fetchVersion(): ApiResponse<VersionBean> {
         return request {
-            ApiClient.getMainApi().getVersion()
+            ApiClient.mainApi().getVersion()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.feed.detail
 
-import base.BaseRepository
-import network.ApiClient
+import app.net.api.ApiClient
+import com.garrovia.chat.common.base.BaseRepository
 
 class BaseDetailRepo: BaseRepository(){
 

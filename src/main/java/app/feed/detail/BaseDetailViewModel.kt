@@ -3,7 +3,7 @@ package app.feed.detail
 import com.garrovia.chat.common.base.BaseViewModel
 import com.garrovia.chat.common.net.entity.FeedHot
 import com.garrovia.chat.common.net.entity.FeedLove
-import event.MutableEventFlow
+import unnamed.MutableEventFlow
 
 class BaseDetailViewModel: BaseViewModel() {
 

@@ -11,7 +11,7 @@ import app.util.MmkvUtil
 import banner.BannerImageAdapter
 import com.garrovia.chat.common.net.entity.BannerBean
 import com.youth.banner.indicator.CircleIndicator
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 /**
  * Shows at most one row, which hosts a carousel of all banners.

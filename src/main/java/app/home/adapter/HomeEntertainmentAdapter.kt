@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ItemHomeEntertainmentBinding
 import app.user.UserManager
 import com.garrovia.chat.common.extension.loadImage
-import com.garrovia.chat.common.extension.setRoundCorner
+import com.garrovia.chat.common.extension.setCornerRadius
 import com.garrovia.chat.common.net.entity.HomeEntertainmentUser
 import com.garrovia.chat.common.util.AppToast
 import extension.numberDpToPx
-import ext.setNonDoubleClickListener
-import ext.setThrottleClickListener
+import extension.setNonDoubleClickListener
 import router.ArouterNavigator
 
 /**
@@ -47,7 +46,7 @@ class HomeEntertainmentAdapter(
         val bean = list[holder.bindingAdapterPosition]
         holder.binding.apply {
             // 设置卡片的圆角
-            root.setRoundCorner(8.numberDpToPx)
+            root.setCornerRadius(8.numberDpToPx)
 
             // 显示角色昵称
             tvName.text = bean.nickname
@@ -64,7 +63,7 @@ class HomeEntertainmentAdapter(
             }
 
             // 显示是否在线
-            if (bean.isOnline() == 1) {
+            if (bean.isOnline == 1) {
                 tvStatus.visibility = View.VISIBLE
             } else {
                 tvStatus.visibility = View.GONE
@@ -90,14 +89,14 @@ class HomeEntertainmentAdapter(
             }
 
             // 当卡片被点击的时候
-            root.setThrottleClickListener(false) { _ ->
+            root.setNonDoubleClickListener { _ ->
                 if (bean.userId == UserManager.getInstance().uid) {
                     ArouterNavigator.navigate("/user/edit")
-                    return@setThrottleClickListener
+                    return@setNonDoubleClickListener
                 }
                 if (bean.enableCall==1){
                     // callType carries bean.type to the detail screen.
-                    ArouterNavigator.navigateWith("/home/userDetail",bean.userId){
+                    ArouterNavigator.navigate("/home/userDetail",bean.userId){
                         it.withInt("callType",bean.type)
                     }
                 }else{

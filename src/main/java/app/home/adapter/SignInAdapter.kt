@@ -35,10 +35,10 @@ class SignInAdapter(
             // Days are numbered from 1, so position 0 is day 1.
             tvTitle.text = "${position + 1}天"
             // isCheckIn() == 2 shows the claimable overlay.
-            clCanGet.visibility = if (it.isCheckIn() === 2) View.VISIBLE else View.GONE
+            clCanGet.visibility = if (it.isCheckIn == 2) View.VISIBLE else View.GONE
             // isCheckIn() == 1 marks the item as selected. Both branches set every flag so
             // recycled views don't keep an old state.
-            if (it.isCheckIn() == 1) {
+            if (it.isCheckIn == 1) {
                 tvAwardContainer.isSelected = true
                 tvNum.isSelected = true
                 tvTitle.isSelected = true

@@ -8,7 +8,7 @@ import app.binding3.ItemTaskBinding
 import app.user.AppRouter
 import app.util.ScreenHelper
 import com.garrovia.chat.common.net.entity.MessageTaskResponse
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import app.resources.AppResources
 
 class TaskItemAdapter(

@@ -1,6 +1,6 @@
 package app.home.commend
 
-import app.base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import app.net.api.ApiClient
 import app.util.JsonHelper
 import com.garrovia.chat.common.net.entity.BaseRequest
@@ -16,7 +16,7 @@ class CommendListRepo: BaseRepository() {
         )
         // The request object is flattened into a map because getUserList takes map parameters, not
         // the object.
-        val map = JsonHelper.JsonParser.toMap(baseRequest)
-        ApiClient.getHomeApi().getUserList(map)
+        val map = JsonHelper.toMap(baseRequest)
+        ApiClient.homeApi().getUserList(map)
     }
 }

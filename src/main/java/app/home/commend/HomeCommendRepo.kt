@@ -1,21 +1,21 @@
 package app.home.commend
 
-import app.base.BaseRepository
+import com.garrovia.chat.common.base.BaseRepository
 import app.net.api.ApiClient
 import com.garrovia.chat.common.net.entity.BaseRequest
 
 class HomeCommendRepo : BaseRepository() {
 
     suspend fun getCityInfo() = request {
-        ApiClient.getHomeApi().getCityInfo()
+        ApiClient.homeApi().getCityInfo()
     }
 
     suspend fun getHomeDialog() = request {
-        ApiClient.getHomeApi().getForceDialog()
+        ApiClient.homeApi().getForceDialog()
     }
 
     suspend fun getHomeInfo() = request {
-        ApiClient.getHomeApi().getHomeInfo()
+        ApiClient.homeApi().getHomeInfo()
     }
 
     /**
@@ -28,6 +28,6 @@ class HomeCommendRepo : BaseRepository() {
             maleStatus = if (isOn) 1 else 0
         )
         // Unlike getUserList, the request object is passed whole here, not converted to a map.
-        ApiClient.getHomeApi().switchManMatch(baseRequest)
+        ApiClient.homeApi().switchManMatch(baseRequest)
     }
 }

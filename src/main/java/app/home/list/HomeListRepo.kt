@@ -1,9 +1,9 @@
 package app.home.list
 
-import base.BaseRepository
 import app.util.JsonHelper
 import com.garrovia.chat.common.net.entity.BaseRequest
-import network.ApiClient
+import app.net.api.ApiClient
+import com.garrovia.chat.common.base.BaseRepository
 
 // 首页用户列表
 class HomeListRepo : BaseRepository() {

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import router.ArouterNavigator
-import app.res.Res
+import common.Res
 import app.user.ActivityStack
 import app.user.AgreementNavigator
 import app.user.AppRouter
@@ -32,13 +32,13 @@ class H5Bridge(val webView: WebView) {
             2 -> showShare(bean, 2)
             3 -> AgreementNavigator.openWebPage(bean.url, bean.isImmersive)
             4 -> {
-                LiveEventBus.get("WEB_ACTION_KEY").post(bean)
-                MatchCallHelper.setMatching(bean.isMatching)
+                LiveEventBus.get<H5Bean>("WEB_ACTION_KEY").post(bean)
+                MatchCallHelper.showing = bean.isMatching
             }
-            5 -> LiveEventBus.get("H5_VIP_CHARGE").post(bean)
+            5 -> LiveEventBus.get<H5Bean>("H5_VIP_CHARGE").post(bean)
             6 -> {
                 UserManager.getInstance().getUserInfo()?.setVip(true)
-                LiveEventBus.get("BUY_VIP_SUCCESS").post(true)
+                LiveEventBus.get<Boolean>("BUY_VIP_SUCCESS").post(true)
             }
             7 -> ZegoEngineManager.upLoadLog()
             8 -> FaceunityManager.uploadLog()
@@ -49,7 +49,7 @@ class H5Bridge(val webView: WebView) {
                     postcard.withParcelable("INFO_KEY", data)
                 }
             }
-            11 -> LiveEventBus.get("PRETEND_PROPS_USE").post(true)
+            11 -> LiveEventBus.get<Boolean>("PRETEND_PROPS_USE").post(true)
             12 -> requestWatchManToken(webView)
             14 -> {
                 val intent = Intent()
@@ -64,14 +64,14 @@ class H5Bridge(val webView: WebView) {
                 val originId = data?.get("originId")?.asString ?: ""
                 val reason = data?.get("reason")?.asString ?: ""
                 val content = data?.get("content")?.asString ?: ""
-                ArouterNavigator.navigate("/common/report") {
+                ArouterNavigator.to("/common/report") {
                     withString("INFO_KEY", uid)
                     withString("originId", originId)
                     withString("reason", reason)
                     withString("content", content)
                 }
             }
-            16 -> LiveEventBus.get("WEB_NOTIFY_BIND_ALI").post(true)
+            16 -> LiveEventBus.get<Boolean>("WEB_NOTIFY_BIND_ALI").post(true)
 
         }
 
@@ -92,7 +92,7 @@ class H5Bridge(val webView: WebView) {
      */
     @JavascriptInterface
     fun onBack() {
-        LiveEventBus.get("ON_H5_BACK_PRESSED").post(true)
+        LiveEventBus.get<Boolean>("ON_H5_BACK_PRESSED").post(true)
     }
 
     @JavascriptInterface
@@ -116,7 +116,7 @@ class H5Bridge(val webView: WebView) {
         }
 
         private fun WebView.postEvaluate(action: String) {
-            getHandler().post { evaluateAction(this, action) }
+            H5Bridge.getHandler().post { evaluateAction(this, action) }
         }
 
         private fun evaluateAction(webView: WebView, action: String) {
@@ -124,7 +124,7 @@ class H5Bridge(val webView: WebView) {
         }
 
         private fun logJsResult(action: String, result: String?) {
-            DebugLog.info(action, result)
+            DebugLog.info(action, result ?: "")
         }
 
         // escapes a value placed inside a single-quoted JS string literal

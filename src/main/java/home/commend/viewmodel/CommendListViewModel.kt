@@ -1,6 +1,6 @@
 package home.commend.viewmodel
 
-import app.binding3.CommendListBinding
+import databinding.FragmentCommendListBinding as CommendListBinding
 import app.home.commend.CommendListRepo
 import com.garrovia.chat.common.base.BaseViewModel
 import com.garrovia.chat.common.net.entity.HomeListBean
@@ -26,8 +26,8 @@ class CommendListViewModel : BaseViewModel() {
         // A null adapter means a fresh list: the new adapter takes this page as its data and the
         // cached homeList is reset before this page is added.
         if (fragment.adapter == null){
-            fragment.adapter = CommendListAdapter(fragment,bean.list.toList(),bean,fragment.typeValue)
-            binding.listLayout.listBinding.recyclerView.adapter = fragment.adapter
+            fragment.adapter = CommendListAdapter(fragment,bean.list.toMutableList(),bean,fragment.typeValue)
+            binding.commendList.listBinding.recyclerView.adapter = fragment.adapter
             homeList.clear()
         }else{
             fragment.adapter?.appendItems(bean.list)

@@ -1,7 +1,7 @@
 package home.commend.viewmodel
 
 import android.view.View
-import app.binding3.HomeCommendBinding
+import binding.FragmentHomeCommendBinding as HomeCommendBinding
 import app.home.commend.HomeCommendRepo
 import app.user.AgreementNavigator
 import app.user.UserManager
@@ -13,7 +13,7 @@ import com.garrovia.chat.common.net.entity.HomeDialogBean
 import com.garrovia.chat.common.net.entity.HomeInfoBean
 import com.garrovia.chat.common.net.entity.MatchSwitchBean
 import app.util.AppConfig
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import com.weltario.zuiai.R
 import router.ArouterNavigator
 import unnamed.MutableEventFlow
@@ -38,7 +38,7 @@ class HomeCommendViewModel : BaseViewModel() {
     val editTipsKey = "HOME_COMMEND_EDIT_TIPS_KEY"
     fun showEditTips(binding: HomeCommendBinding) {
         // Once closed, the tip stays hidden for the rest of that day
-        if (!DateUtil.isToday(MmkvUtil.getLongSharded(editTipsKey, 0L)) && homeInfoLiveData.value?.data?.isShowEdit == true) {
+        if (!DateUtil.isToday(MmkvUtil.getLongSharded(editTipsKey, 0L)) && homeInfoLiveData.value?.data?.isShowEdit() == true) {
             binding.editTipsLayout.visibility = View.VISIBLE
             binding.editTipsText.text = homeInfoLiveData.value?.data?.userInfoRewardText
             // Posted so the padding is read after layout; before that the tip's height would still
@@ -68,7 +68,7 @@ class HomeCommendViewModel : BaseViewModel() {
     fun showDiamondTip(binding: HomeCommendBinding) {
         // The outer check requires a male user, so the female icon branch below is never taken
         // here.
-        if (homeInfoLiveData.value?.data?.isShowDiamond == true && UserManager.instance.isMale) {
+        if (homeInfoLiveData.value?.data?.isShowDiamond() == true && UserManager.instance.isMale) {
             binding.diamondIcon.setImageResource(
                 if (UserManager.instance.isMale)
                     R.mipmap.ic_diamond_male else R.mipmap.ic_diamond_female
@@ -99,7 +99,7 @@ class HomeCommendViewModel : BaseViewModel() {
         )
     }
     private fun onDiamondClick(view: View) {
-        AgreementNavigator.clickAgreement(AppConfig.getAppWallet())
+        AgreementNavigator.open(AppConfig.getAppWallet())
     }
 
 

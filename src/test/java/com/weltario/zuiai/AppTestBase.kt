@@ -22,6 +22,7 @@ abstract class AppTestBase {
     fun startBackend() {
         backend = BackendStandIn().start()
         EnvConfig.apiUrl = backend.url
+        EnvConfig.socketUrl = backend.socketUrl
         EnvConfig.domainListUrl = backend.domainUrl
         V2TIMManager.setUserSigVerifier { uid, sig -> sig == StartEndpoints.userSig(uid) }
     }

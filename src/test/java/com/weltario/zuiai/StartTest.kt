@@ -5,6 +5,7 @@ import app.user.UserManager
 import com.common.App
 import com.common.SplashActivity
 import com.garrovia.chat.common.base.BaseApplication
+import com.garrovia.chat.login.ui.cover.LoginCoverActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTestBase() {
@@ -29,7 +30,8 @@ class StartTest : AppTestBase() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("splash to move on") { splash.isFinishing }
         assertEquals("GET /server/check", backend.requests.first())
-        assertTrue(ShadowLog.getLogs().any { it.msg.contains("/login/loginCover") })
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertTrue(started.any { it.component?.className == LoginCoverActivity::class.java.name })
     }
 
     @Test

@@ -1,8 +1,10 @@
-// Stand-in for FaceUnity's beauty control panel view (not the real SDK): an empty FrameLayout holding the bound data factory.
+// Stand-in for FaceUnity's beauty control panel view (not the real SDK): a panel holding the bound
+// data factory and the beauty on/off switch, which turns the factory's beauty effect on and off.
 package com.faceunity.nama.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import beautydata.FaceUnityDataFactory
 
@@ -10,5 +12,18 @@ class FaceUnityEffectsView @JvmOverloads constructor(context: Context, attrs: At
     FrameLayout(context, attrs, defStyleAttr) {
     var dataFactory: FaceUnityDataFactory? = null; private set
 
-    fun bindDataFactory(factory: FaceUnityDataFactory) { dataFactory = factory }
+    val beautySwitch = CheckBox(context).apply {
+        text = "美颜"
+        isChecked = true
+        setOnCheckedChangeListener { _, on -> dataFactory?.beautyEnabled = on }
+    }
+
+    init {
+        addView(beautySwitch)
+    }
+
+    fun bindDataFactory(factory: FaceUnityDataFactory) {
+        dataFactory = factory
+        factory.beautyEnabled = beautySwitch.isChecked
+    }
 }

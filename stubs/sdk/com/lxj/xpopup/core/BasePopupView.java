@@ -1,11 +1,14 @@
 // Stand-in for the XPopup dialog library (not the real SDK): a full-screen FrameLayout shown in a
 // Dialog (uj.a_2). On show it inflates getImplLayoutId() into itself, runs onCreate()/D(), places the
 // content with P() and shows; dismiss()/o() closes it, runs onDismiss() and the callback, and ends its
-// lifecycle. A tap on the popup outside the content closes it when dismissOnTouchOutside is on.
+// lifecycle after the close animation. A tap on the popup outside the content closes it when
+// dismissOnTouchOutside is on.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,11 +111,18 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             cb.onDismiss(this);
             cb.h(this);
         }
-        // The content is built again on the next show.
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        created = false;
-        onDestroy();
+        // As in the library, the lifecycle ends when the close animation is over, so a request that
+        // a button started just before closing still gets its answer. The content is built again
+        // on the next show.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (showing || !created) return;
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            created = false;
+            onDestroy();
+        }, DISMISS_ANIMATION_MS);
     }
+
+    private static final long DISMISS_ANIMATION_MS = 300;
 
     public void o() { dismiss(); }
 

@@ -26,6 +26,14 @@ public final class PhoneNumberAuthHelper {
         authSdkInfo = info;
     }
 
+    public void setProtocolChecked(boolean checked) {
+    }
+
+    /** The login token: never given here, answered through onTokenFailed like the environment check. */
+    public void getLoginToken(Context context, int timeout) {
+        checkEnvAvailable(SERVICE_TYPE_LOGIN);
+    }
+
     /** Answers through onTokenFailed: without a secret the SDK is not set up, and no carrier can be reached. */
     public void checkEnvAvailable(int type) {
         if (listener == null) return;

@@ -33,6 +33,7 @@ public class V2TIMManager {
     private static final Map<String, Map<String, Conv>> STORE = new HashMap<>();
     private static final Map<String, String[]> PROFILES = new HashMap<>();
     private static volatile BiFunction<String, String, Boolean> sigVerifier = (uid, sig) -> sig != null && !sig.isEmpty();
+    private static volatile SendCheck sendCheck = (from, to, message) -> 0;
     static volatile String loginUser;
     private static long lastOrderKey;
 
@@ -59,6 +60,38 @@ public class V2TIMManager {
     public static String deliverFromPeer(String fromUid, V2TIMMessage message) {
         String me = loginUser;
         return me == null || fromUid == null || message == null ? null : store(fromUid, me, message);
+    }
+
+    /** Stand-in hook: an empty IM, as at the start of a run (no users, messages, listeners or login). */
+    public static void reset() {
+        synchronized (LOCK) {
+            STORE.clear();
+            PROFILES.clear();
+        }
+        MSG_LISTENERS.clear();
+        CONV_LISTENERS.clear();
+        loginUser = null;
+    }
+
+    /** The app server's check of each message sent (the IM's before-send callback). */
+    public interface SendCheck {
+        /** 0 lets message through (it may change its cloud custom data); else the refusal code. */
+        int check(String from, String to, V2TIMMessage message);
+    }
+
+    /** Stand-in hook: the check that sendMessage asks before storing a message. Default: none. */
+    public static void setSendCheck(SendCheck check) { sendCheck = check != null ? check : (from, to, message) -> 0; }
+
+    static int checkSend(String from, String to, V2TIMMessage message) { return sendCheck.check(from, to, message); }
+
+    /**
+     * Stand-in hook: stores message as sent by from to to through the app server (the IM's REST
+     * API); whichever side is logged in is told of it as a new message. Returns the msgID.
+     */
+    public static String deliverByServer(String from, String to, V2TIMMessage message) {
+        String id = store(from, to, message);
+        if (from.equals(loginUser)) post(() -> { for (V2TIMAdvancedMsgListener l : MSG_LISTENERS) l.onRecvNewMessage(message); });
+        return id;
     }
 
     /** Connecting needs no network here, so it succeeds at once. */
@@ -138,6 +171,7 @@ public class V2TIMManager {
         synchronized (LOCK) {
             long key = ++lastOrderKey;
             m.msgID = from + "-" + System.currentTimeMillis() + "-" + key;
+            m.seq = key;
             m.sender = from;
             m.userID = to;
             m.self = m.read = true;

@@ -12,7 +12,7 @@ public class V2TIMMessage {
             V2TIM_MSG_STATUS_SEND_FAIL = 3, V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
 
     String msgID, sender, userID, nickName, faceUrl, cloudCustomData, localCustomData;
-    long timestamp;
+    long timestamp, seq;
     boolean self, read, peerRead;
     int status = V2TIM_MSG_STATUS_SENDING, elemType, localCustomInt;
     V2TIMTextElem textElem;
@@ -26,7 +26,7 @@ public class V2TIMMessage {
     /** The receiver's copy of a message that sender sent. */
     V2TIMMessage received(String[] senderProfile) {
         V2TIMMessage m = new V2TIMMessage();
-        m.msgID = msgID; m.sender = sender; m.userID = sender; m.timestamp = timestamp; m.status = status;
+        m.msgID = msgID; m.seq = seq; m.sender = sender; m.userID = sender; m.timestamp = timestamp; m.status = status;
         m.nickName = senderProfile[0]; m.faceUrl = senderProfile[1]; m.cloudCustomData = cloudCustomData;
         m.elemType = elemType; m.textElem = textElem; m.customElem = customElem; m.imageElem = imageElem;
         m.soundElem = soundElem; m.offlinePushInfo = offlinePushInfo;
@@ -37,6 +37,9 @@ public class V2TIMMessage {
 
     /** Seconds. */
     public long getTimestamp() { return timestamp; }
+
+    /** Order of the message among all messages sent. */
+    public long getSeq() { return seq; }
 
     public String getSender() { return sender; }
 

@@ -55,6 +55,16 @@ public class V2TIMMessageManager {
             return null;
         }
         message.offlinePushInfo = offlinePushInfo;
+        int refused = V2TIMManager.checkSend(me, receiver, message);
+        if (refused != 0) {
+            message.msgID = me + "-" + System.currentTimeMillis() + "-refused";
+            message.sender = me;
+            message.userID = receiver;
+            message.self = true;
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+            V2TIMManager.fail(callback, refused, "refused by the app server");
+            return message.msgID;
+        }
         String id = V2TIMManager.store(me, receiver, message);
         V2TIMManager.value(callback, message);
         return id;

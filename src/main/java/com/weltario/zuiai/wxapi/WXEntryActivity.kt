@@ -23,7 +23,7 @@ class WXEntryActivity : WXCallbackActivity() {
                 // 只处理第一次登录回调
                 if (resp == null) {
                     resp = baseResp
-                    LiveEventBus.get("EVENT_WX_LOGIN").post(baseResp)
+                    LiveEventBus.get<BaseResp>("EVENT_WX_LOGIN").post(baseResp)
                     finish()
                 }
             }

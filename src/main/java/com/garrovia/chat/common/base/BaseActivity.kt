@@ -63,12 +63,22 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         setContentView(binding.root)
         // Runs after setContentView so fitsSystemWindows applies to the inflated root.
         initImmersionBar()
+        initTitleBar()
         initView()
         initData()
         observeChatData()
         initObserve()
         initObserver()
         initListeners()
+        // Hooks under the other names that subclasses use: observers, listeners, then the load.
+        observeData()
+        bindObservers()
+        initListener()
+        bindListeners()
+        bindEvents()
+        loadData()
+        showUserProtocol()
+        onPostInit()
     }
 
     override fun onDestroy() {
@@ -164,6 +174,19 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     open fun initListeners() {}
 
+    open fun initTitleBar() {}
+    open fun observeData() {}
+    open fun bindObservers() {}
+    open fun initListener() {}
+    open fun bindListeners() {}
+    open fun bindEvents() {}
+    open fun loadData() {}
+    open fun showUserProtocol() {}
+    open fun onPostInit() {}
+
+    /** The layout a subclass names for itself; the binding gives the content view. */
+    open fun layoutId(): Int = 0
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
     }
@@ -222,7 +245,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     open fun createBinding(): T = inflateBinding()
 
-    open fun inflateBinding(): T = throw IllegalStateException("${javaClass.simpleName} gives no binding")
+    /** binding 的函数写法 */
+    fun binding(): T = binding
+
+    open fun inflateBinding(): T = createViewBinding()
+
+    open fun createViewBinding(): T = throw IllegalStateException("${javaClass.simpleName} gives no binding")
 
 
 }

@@ -412,11 +412,11 @@ open class BaseApplication : Application() {
   }
 
   /**
-   * 登录接口拿到 IM 签名之后：初始化 SDK 并登录 IM；后台重新登录时不跳首页。
-   * hasPermission 由调用方在申请权限之后传入。
+   * 登录接口拿到 IM 签名之后：初始化 SDK、登录 IM 并进入首页；新用户提交资料后的后台重新登录
+   * （isBackgroundReLogin）也从这里进首页。hasPermission 由调用方在申请权限之后传入。
    */
   fun initIMAfterLogin(hasPermission: Boolean = true, isBackgroundReLogin: Boolean = false, sign: String = "") {
-      initSdk(jumpHome = !isBackgroundReLogin, sign = sign)
+      initSdk(sign = sign)
   }
 
   /**

@@ -22,6 +22,13 @@ class BaseDialog(
     private val dismiss: () -> Unit = {}
 ) : CenterPopupView(context) {
 
+    /** 左右按钮的写法：左按钮在取消位，右按钮在确认位，点哪个都先关闭 */
+    constructor(
+        context: Context, title: String, content: CharSequence, leftText: String, rightText: String,
+        canCancel: Boolean, dismissOnLeftAction: Boolean, onLeftClick: () -> Unit, onRightClick: () -> Unit,
+        onDismiss: () -> Unit, onCancel: () -> Unit
+    ) : this(context, title, content, leftText, rightText, onLeftClick, onRightClick, onDismiss)
+
     override fun getImplLayoutId(): Int = R.layout.dialog_base
 
     override fun onCreate() {
@@ -64,9 +71,13 @@ class BaseDialog(
             cancelable: Boolean = true,
             onCancel: () -> Unit = {},
             onConfirm: () -> Unit = {},
-            dismiss: () -> Unit = {}
+            dismiss: () -> Unit = {},
+            isLeftCancel: Boolean = false,
+            onRightClick: (() -> Unit)? = null
         ): BaseDialog {
-            val dialog = BaseDialog(context, title, content, cancelText, confirmText, onCancel, onConfirm, dismiss)
+            // isLeftCancel puts a "取消" button on the left; onRightClick is the confirm action.
+            val leftText = if (isLeftCancel && cancelText.isEmpty()) "取消" else cancelText
+            val dialog = BaseDialog(context, title, content, leftText, confirmText, onCancel, onRightClick ?: onConfirm, dismiss)
             XPopup.Builder(context)
                 .dismissOnBackPressed(backAble)
                 .dismissOnTouchOutside(cancelable)
@@ -74,5 +85,15 @@ class BaseDialog(
                 .show()
             return dialog
         }
+
+        /** 左按钮（取消位）和右按钮（确认位）各带动作的确认框 */
+        fun showConfirmDialog(
+            context: Context, title: String, content: CharSequence, leftText: String, rightText: String,
+            onLeftClick: () -> Unit = {}, onRightClick: () -> Unit = {}
+        ): BaseDialog = show(context, title, content, leftText, rightText, onCancel = onLeftClick, onConfirm = onRightClick)
+
+        /** 只有一段提示文字的确认框 */
+        fun showConfirmDialog(context: Context, text: CharSequence, confirmCallback: () -> Unit): BaseDialog =
+            show(context, content = text, cancelText = "取消", onConfirm = confirmCallback)
     }
 }

@@ -52,6 +52,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         onReady()
     }
 
+    override fun onDestroyView() {
+        onDetachView()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         if (!lazyLoaded) {
@@ -83,4 +88,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     open fun lazyLoad() {}
     open fun onFragmentResume() {}
     open fun refreshData() {}
+
+    fun setClickListeners(click: View.OnClickListener, vararg views: View) {
+        for (view in views) {
+            view.setOnClickListener(click)
+        }
+    }
+    open fun onDetachView() {}
 }

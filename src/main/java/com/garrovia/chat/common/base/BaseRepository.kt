@@ -28,6 +28,9 @@ open class BaseRepository {
                 ApiResponse(ApiResponse.SUCCESS, null, block())
             } catch (e: CancellationException) {
                 throw e
+            } catch (e: KotlinNullPointerException) {
+                // Retrofit reports an answer with no data (an operation) this way: a success, data null.
+                ApiResponse<T>(ApiResponse.SUCCESS, null, null)
             } catch (e: ApiClient.ApiException) {
                 ApiResponse<T>(e.code, e.message)
             } catch (e: Exception) {

@@ -38,6 +38,10 @@ abstract class BaseViewModel : ViewModel() {
         return viewModelScope.launchRequest(requestBlock, resultCallback, start, complete)
     }
 
+    /** The same with the callback written after the parentheses: launch({ request }) { response -> } */
+    fun <T> launch(requestBlock: suspend () -> ApiResponse<T>, resultCallback: (ApiResponse<T>) -> Unit): Job =
+        launch(requestBlock, resultCallback, {}, {})
+
     /** 请求结束后把结果（成功或失败）交给 onSuccess */
     fun <T> launchWithCallback(
         request: suspend () -> ApiResponse<T>,

@@ -112,5 +112,14 @@ class SingleSelectorDialog(
                 )
                 .show()
         }
+
+        /** 以当前值为默认选中项打开 */
+        fun showWithDefaults(
+            activity: Context,
+            title: String? = null,
+            currentSelected: CharSequence? = null,
+            options: List<String>?,
+            onConfirm: (String) -> Unit
+        ) = show(activity, title, defaultValue = currentSelected?.toString(), list = options ?: emptyList(), onSelected = onConfirm)
     }
 }

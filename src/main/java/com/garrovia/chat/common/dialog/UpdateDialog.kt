@@ -76,11 +76,14 @@ class UpdateDialog(
             val versionViewModel = UpdateViewModel()
             versionViewModel.versionLiveData.observeState(activity) {
                 onSuccess {
-                    versionViewModel.notifyUpdate(activity, it, onUpdate)
+                    versionViewModel.notifyIfUpdatable(activity, it, onUpdate)
                 }
             }
             versionViewModel.requestVersion()
         }
+
+        /** 已拿到版本信息时直接弹出 */
+        fun show(activity: ComponentActivity, bean: VersionBean, onNext: () -> Unit = {}) = showDialog(activity, bean, onNext)
 
         fun showDialog(activity: ComponentActivity, bean: VersionBean, onNext: () -> Unit = {}) {
             // Both flags set to false here; combined with the ignore button being hidden for
@@ -99,7 +102,7 @@ class UpdateDialog(
 
     override fun getMaxWidth(): Int {
         // The maximum width uses the screen height, not the width.
-        return getScreenHeight(context)
+        return context.getScreenHeight()
     }
 
     override fun onCreate() {
@@ -137,7 +140,7 @@ class UpdateDialog(
     fun initBinding() {
         d = DialogUpdateBinding.bind(popupImplView)
         // 设置圆角背景
-        setCornerRadius(d.container, context.dp2px(12f))
+        d.container.setCornerRadius(context.dp2px(12f))
     }
 
     private fun onCancelClick() {
@@ -166,7 +169,7 @@ class UpdateDialog(
     }
 
     private fun onAgreementClick() {
-        AgreementNavigator.open()
+        AgreementNavigator.openAgreement()
     }
 
     /**

@@ -24,6 +24,16 @@ object AppToast {
         }
     }
 
+    /** 显示前还可以调整这条 Toast（如位置） */
+    fun show(text: CharSequence?, block: Toast.() -> Unit) {
+        if (text.isNullOrEmpty()) return
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(BaseApplication.instance, text, Toast.LENGTH_SHORT).apply(block).show()
+        } else {
+            mainHandler.post { show(text, block) }
+        }
+    }
+
     @JvmStatic
     fun show(@StringRes resId: Int) {
         show(BaseApplication.instance.getString(resId))

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.weltario.zuiai.R
 
 /**
  * 页面标题栏：左侧返回（默认关闭当前页），中间标题，右侧文字按钮（有文字时显示）。
@@ -41,6 +42,12 @@ class BaseTitleBar @JvmOverloads constructor(
         addView(backIv, LayoutParams(dp(44), dp(44), Gravity.START or Gravity.CENTER_VERTICAL))
         addView(titleTv, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         addView(rightTv, LayoutParams(LayoutParams.WRAP_CONTENT, dp(44), Gravity.END or Gravity.CENTER_VERTICAL))
+        // 布局里写的标题和右侧按钮文字
+        context.obtainStyledAttributes(attrs, R.styleable.BaseTitleBar).apply {
+            setTitle(getString(R.styleable.BaseTitleBar_bar_title))
+            setRightText(getString(R.styleable.BaseTitleBar_bar_right_text))
+            recycle()
+        }
     }
 
     private fun dp(v: Int) = (v * density).toInt()

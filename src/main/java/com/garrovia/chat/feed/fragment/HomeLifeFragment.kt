@@ -19,12 +19,12 @@ import com.garrovia.chat.common.net.entity.BannerResponse
 import com.youth.banner.indicator.CircleIndicator
 import app.user.UserInfoViewModel
 import mm.FragmentHomeLifeBinding
-import ol.ArouterNavigator
+import router.ArouterNavigator
 import ol.LifeFragments
-import sk.BannerAdapter
+import banner.BannerImageAdapter as BannerAdapter
 import sm.LifeViewModel
 import app.util.CountFormatter
-import extension.getStatusBarHeight
+import app.util.ScreenHelper.getStatusBarHeight
 import extension.setNonDoubleClickListener
 
 @Route(path = "/life/home")
@@ -104,8 +104,8 @@ class HomeLifeFragment : BaseFragment<FragmentHomeLifeBinding>() {
             )
         }
 
-        binding.praiseButton.setNonDoubleClickListener(listener = this::onPraiseClick)
-        binding.retryButton.setNonDoubleClickListener(listener = this::onRetryClick)
+        binding.praiseButton.setNonDoubleClickListener(this::onPraiseClick)
+        binding.retryButton.setNonDoubleClickListener(this::onRetryClick)
         binding.noNetworkLayout.refreshButton.setOnClickListener { onRefreshClick(it) }
 
         binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)

@@ -75,13 +75,13 @@ class FloatingVideoWindowService : LifecycleService() {
         val manager = VideoManager
         // A call that has already timed out is torn down at once, before the service goes to the
         // foreground.
-        if (manager.isTimedOut) {
+        if (manager.timedOut) {
             releaseAndStop()
         }
-        manager.roomEntered = true
+        manager.isRoomEntered = true
         manager.roomCreated = true
 
-        UserManager.getInstance().voiceEnabled = true
+        UserManager.getInstance().isVoiceEnabled = true
 
         // Must be called soon after a foreground start, or the system stops the service; the
         // notification keeps the call alive in the background.
@@ -108,7 +108,7 @@ class FloatingVideoWindowService : LifecycleService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        UserManager.getInstance().voiceEnabled = true
+        UserManager.getInstance().isVoiceEnabled = true
         // A window already exists, so repeated start requests only re-enable voice; extras in
         // later intents are ignored.
         if (floatingWindow != null) {
@@ -127,7 +127,7 @@ class FloatingVideoWindowService : LifecycleService() {
         videoView = rootView?.findViewById(R.id.texture_view)
         avatarView = rootView?.findViewById(R.id.iv_avatar)
 
-        rootView?.setNonDoubleClickListener(false) { handleRootClick(it) }
+        rootView?.setNonDoubleClickListener { handleRootClick(it) }
 
         avatarUrl = intent?.getStringExtra(EXTRA_SHOW_AVATAR_KEY)
         mIsCloseCamera = intent?.getBooleanExtra(EXTRA_IS_CLOSE_CAMERA_KEY, false)
@@ -176,14 +176,14 @@ class FloatingVideoWindowService : LifecycleService() {
 
     private fun handleViolationWarning(data: String?) {
         val manager = VideoManager
-        manager.mirrored = true
+        manager.isMirrored = true
         manager.roomCode = data
         navigateToVideoChat()
     }
 
     private fun handleFewMinuteWarning(data: String?) {
         val manager = VideoManager
-        manager.screenSharing = true
+        manager.isScreenSharing = true
         manager.pendingReport = data
         navigateToVideoChat()
     }
@@ -278,7 +278,7 @@ class FloatingVideoWindowService : LifecycleService() {
     private fun releaseFloatingWindow() {
         // Voice is switched off together with removing the window, mirroring the enable in
         // onCreate and onStartCommand.
-        UserManager.getInstance().voiceEnabled = false
+        UserManager.getInstance().isVoiceEnabled = false
         floatingWindow?.cancel()
     }
 
@@ -334,7 +334,7 @@ class FloatingVideoWindowService : LifecycleService() {
 
     private fun handleVideoWarning(info: ImMessageInfo?) {
         val manager = VideoManager
-        manager.callStarted = true
+        manager.isCallStarted = true
         manager.lastMessage = info
         navigateToVideoChat()
     }
@@ -388,7 +388,7 @@ class FloatingVideoWindowService : LifecycleService() {
     }
 
     private fun renderRemoteStream() {
-        videoView?.let { VideoManager.startPlayingStream(streamId, it) }
+        videoView?.let { VideoManager.playStream(streamId, it) }
     }
 
     private fun renderLocalPreview() {

@@ -34,11 +34,11 @@ import com.garrovia.chat.im.databinding.ActivityAudioChatBinding
 import com.garrovia.chat.im.databinding.ItemCallTipBinding
 import com.garrovia.chat.im.service.FloatingAudioWindowService
 import app.call.CallProximityController
-import config.UrlConfig
-import ext.dp2px
+import app.util.AppConfig as UrlConfig
+import app.util.ScreenHelper
 import extension.launchRequest
 import app.user.AgreementNavigator
-import helper.RechargeHelper
+import app.user.CommonConfigManager
 import app.user.UserManager
 import image.DrawableUtil
 import image.ImageOptions
@@ -49,9 +49,9 @@ import kotlinx.coroutines.launch
 import media.ChatNotifier
 import app.repository.CallRoomService
 import com.weltario.zuiai.R
-import chat.message.TextEditHelper
-import utils.ClickUtil
-import utils.PermissionUtil
+import security.PackageVerifier
+import util.ClickUtil
+import app.util.SystemSettings
 import widget.BlurTransformation
 import widget.LinkTextSpan
 
@@ -63,11 +63,11 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
     var tipJob: Job? = null
     private val tipMessages = arrayListOf<ImMessageInfo>()
 
-    override fun inflateBinding(): ActivityAudioChatBinding = ActivityAudioChatBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityAudioChatBinding = ActivityAudioChatBinding.inflate(layoutInflater)
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        if (TextEditHelper.isBlockedPackage(packageName).not()) {
+        if (PackageVerifier.verify(packageName).not()) {
             AppToast.show("权限不足")
             MainScope().launch {
                 delay(1000)
@@ -78,7 +78,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
         stopFloatingService()
         CallProximityController.callBean = intent.getParcelableExtra<AudioVideoCallBean>("INFO_KEY")
         if (CallProximityController.callBean?.userId.isNullOrEmpty()) finish()
-        UserManager.instance.isAutoPlay = true
+        UserManager.instance.isHeartEnabled = true
         UserManager.instance.reportTargetId = CallProximityController.callBean?.userId
         if (CallProximityController.callBean?.type == 2) {
             binding.layoutCalling.visibility = View.GONE
@@ -96,7 +96,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
             ImageOptions.create().transform(BlurTransformation())
         )
         DrawableUtil.loadAvatar(binding.ivPortrait, CallProximityController.callBean?.faceUrl)
-        binding.ivPortrait.loadRoundImage(CallProximityController.callBean?.faceUrl, dp2px(this, 20F))
+        binding.ivPortrait.loadRoundImage(CallProximityController.callBean?.faceUrl, ScreenHelper.dp2px(20F, this))
         if (CallProximityController.isDialing) {
             refreshCallContent()
             startCallTimer()
@@ -121,7 +121,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
         ImmersionBar.with(this).init()
     }
 
-    override fun onObserveLiveEvents() {
+    override fun initListeners() {
         LiveEventBus.get<ImMessageInfo>("VIDEO_TIPS_MSG").observe(this) { onTipMessage(it) }
         CallProximityController.startSensors()
         LiveEventBus.get<Boolean>("DIALOG_PAY_RESULT").observeSticky(this) { onChargeStateChanged(it) }
@@ -165,12 +165,12 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
                         getString(R.string.hand_up),
                         getString(R.string.continue_audio_call),
                         true,
-                        leftBtnClick = { hangUpCall() })
+                        onCancel = { hangUpCall() })
                 } else {
                     hangUpCall()
                 }
             }
-            binding.tvRecharge, binding.layoutCharge.tvChargeNow -> RechargeHelper.queryRechargeType {
+            binding.tvRecharge, binding.layoutCharge.tvChargeNow -> CommonConfigManager.fetchRechargeType {
                 if (it.nativePay == 1) BuyDiamondListDialog.show(2,
                     BuyDiamondDialogFrontPage.AUDIO_CHAR_GO.frontPage,
                     BuyDiamondDialogType.AUDIO.type)
@@ -180,7 +180,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
     }
 
     override fun onDestroy() {
-        BuyDiamondListDialog.dismiss()
+        BuyDiamondListDialog.dismissCurrent()
         tipJob?.cancel()
         binding.root.handler?.removeCallbacksAndMessages(null)
         CallProximityController.stopSensors()
@@ -213,7 +213,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
             return
         }
         try {
-            UserManager.instance.isAutoPlay = true
+            UserManager.instance.isHeartEnabled = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (window.attributes.layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) return
             }
@@ -255,7 +255,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
     private fun showCallError(msg: String?) {
         if (msg.isNullOrEmpty().not()) binding.layoutCharge.tvNotificationContent.text = msg
         binding.layoutCharge.clNotification.visibility = View.VISIBLE
-        RechargeHelper.queryRechargeType {
+        CommonConfigManager.fetchRechargeType {
             if (it.nativePay == 1) BuyDiamondListDialog.show(2,
                 BuyDiamondDialogFrontPage.AUDIO_CHAR_GO.frontPage,
                 BuyDiamondDialogType.AUDIO.type)
@@ -340,7 +340,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
                         getString(R.string.open_overlay_window_hint),
                         R.drawable.ic_overlay,
                         getString(R.string.open),
-                        onConfirm = { PermissionUtil.openOverlaySettings(this) }
+                        onConfirm = { SystemSettings.openFloatWindowSetting(this) }
                     )
                 )
                 .show()

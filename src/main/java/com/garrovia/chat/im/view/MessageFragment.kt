@@ -4,6 +4,7 @@ import adapter.ChatMessageAdapter
 import adapter.TopicAdapter
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -23,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banner.ChatBannerAdapter
-import base.WebUrls
+import app.startup.WebUrls
 import chat.message.MessageViewModel
 import chat.message.TextEditHelper
 import chatkit.AudioRecorder
@@ -50,29 +51,30 @@ import com.garrovia.chat.im.dialog.TopicFemaleDialog
 import com.garrovia.chat.im.dialog.TopicMaleDialog
 import com.garrovia.chat.im.widget.AutoHidePanelRecyclerView
 import com.garrovia.chat.im.widget.CustomLinearLayoutManager
+import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import com.youth.banner.indicator.CircleIndicator
 import databinding.MessageBinding
 import emoji.EmojiPanelLike
-import ext.dp
+import extension.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.OnMessageClickListener
 import app.user.ActivityStack
-import manager.AppConfigManager
-import manager.ChatLauncher
+import app.user.CommonConfigManager
+import app.user.ImManager
 import app.user.GiftManager
 import app.user.PhotoPicker
-import manager.PickResult
+import app.user.PickPhotoBean
 import app.user.UserManager
-import manager.WebLauncher
+import app.user.AgreementNavigator
 import permission.hasPermission
 import com.weltario.zuiai.R
 import router.Router
 import util.ClickUtil
 import app.util.MmkvUtil
-import util.formatCountdown
+import app.util.TimeUtil.formatCountdown
 import util.hapticFeedback
 import viewbinding.MessageEmotionBinding
 
@@ -122,7 +124,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
     }
 
     override fun initData() {
-        chatViewModel.fateCountdown.observe(this) {
+        chatViewModel.messageCountLive.observe(this) {
             onCountdownChanged(it)
         }
         imBean?.userId?.let {
@@ -132,8 +134,8 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         imBean?.userId?.let {
             chatViewModel.checkPretendProps(it)
         }
-        chatViewModel.loadBanner(5)
-        photoPicker.resultData.observe(this) {
+        chatViewModel.loadBannerList(5)
+        photoPicker.getResultLiveData().observe(this) {
             onMediaSelected(it)
         }
         updateNextMessageHint()
@@ -149,7 +151,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                     // Nothing happens for the user's own avatar or for account "1004", which is
                     // also the id treated as the service chat.
                     msg.isSelf || msg.userId == "1004" -> return
-                    else -> Router.navigateWithId("/home/userDetail", msg.userId ?: "")
+                    else -> Router.navigate("/home/userDetail", msg.userId ?: "")
                 }
             }
 
@@ -162,11 +164,11 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
             }
 
             override fun onVideoCallClick(v: View?, pos: Int, msg: ImMessageInfo?) {
-                chatViewModel.startCall(activity, false)
+                chatViewModel.openP2PCall(activity, false)
             }
 
             override fun onVoiceCallClick(v: View?, pos: Int, msg: ImMessageInfo?) {
-                chatViewModel.startCall(activity, true)
+                chatViewModel.openP2PCall(activity, true)
             }
 
             override fun onMessageExposed(msgId: String) {
@@ -286,32 +288,32 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
             }
         })
 
-        chatViewModel.messageList.observe(this) {
+        chatViewModel.messageListLive.observe(this) {
             onMessagesLoaded(it)
         }
 
-        chatViewModel.historyList.observe(this) {
+        chatViewModel.historyListLive.observe(this) {
             onConversationsLoaded(it)
         }
 
         // These observers are not tied to a lifecycle, so onDestroyView must remove them or they
         // keep this fragment alive.
-        chatViewModel.newMessage.observeForever(chatMessageObserver)
-        chatViewModel.messageIncome.observeForever(incomeObserver)
+        chatViewModel.newMessageLive.observeForever(chatMessageObserver)
+        chatViewModel.messageIncomeLive.observeForever(incomeObserver)
 
-        chatViewModel.revokedMessageId.observe(this) { msgId ->
+        chatViewModel.revokedMessageLive.observe(this) { msgId ->
             onMarkMessageFailed(msgId)
         }
 
-        chatViewModel.peerReadList.observe(this) {
+        chatViewModel.readReceiptLive.observe(this) {
             onMessageRead(it)
         }
 
-        chatViewModel.updatedMessage.observe(this) { msg ->
+        chatViewModel.updatedMessageLive.observe(this) { msg ->
             onMessageUpdated(msg)
         }
 
-        chatViewModel.chatInfoState.observeState(this) {
+        chatViewModel.chatInfoResult.observeState(this) {
             onSuccess {
                 chatResponse = it
                 setInputEnabled(true, false, audioEnabled = false, resetHint = false)
@@ -321,11 +323,11 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
             }
         }
 
-        chatViewModel.bannerData.observe(this) {
+        chatViewModel.bannerLive.observe(this) {
             onBannerLoaded(it)
         }
 
-        chatViewModel.loadState.observeState(this) {
+        chatViewModel.chatInfoResult.observeState(this) {
             onSuccess {
                 refreshAdapter()
             }
@@ -334,27 +336,27 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
             }
         }
 
-        LiveEventBus.get("P2P_MSG_REVOKE_HINT")
+        LiveEventBus.get<Any>("P2P_MSG_REVOKE_HINT")
             .observe(this) {
                 onSocketRevokeHint(it as SocketDataBean)
             }
 
-        LiveEventBus.get("IM_LOGIN_SUCCESS")
+        LiveEventBus.get<Any>("IM_LOGIN_SUCCESS")
             .observe(this) {
                 onImLoginSuccess(it as Boolean?)
             }
 
-        LiveEventBus.get("CHAT_NINE_PATCH_LOAD")
+        LiveEventBus.get<Any>("CHAT_NINE_PATCH_LOAD")
             .observe(this) {
                 onNinePatchLoaded(it as Boolean?)
             }
 
-        LiveEventBus.get("PRETEND_PROPS_USE")
+        LiveEventBus.get<Any>("PRETEND_PROPS_USE")
             .observe(this) {
                 onPretendPropsUse(it as Boolean?)
             }
 
-        LiveEventBus.get("START_CALL_ACTION")
+        LiveEventBus.get<Any>("START_CALL_ACTION")
             .observe(this) {
                 onStartCall(it as Boolean)
             }
@@ -385,7 +387,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
 
     override fun initView() {
         imBean = arguments?.getParcelable("INFO_KEY")
-        chatViewModel.setChatUser(imBean)
+        chatViewModel.chatTarget = imBean
         chatViewModel.registerImListener()
         UserManager.getInstance().setChatUserId(imBean?.userId)
         binding.ivTopLink.setOnClickListener(this)
@@ -418,14 +420,14 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         binding.groupMoreFuntion.visibility = if (isServiceChat) View.GONE else View.VISIBLE
         binding.clTopic.visibility = if (isServiceChat) View.GONE else View.VISIBLE
         TextEditHelper.setup(binding.etText)
-        val commonConfig = AppConfigManager.appConfig()
+        val commonConfig = CommonConfigManager.getAppConfig()
         binding.llTop.visibility = if (commonConfig?.msgTopWarning.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.tvTopWarning.text = commonConfig?.msgTopWarning
     }
 
     /** 选择图库结果返回 */
-    private fun onMediaSelected(r: PickResult) {
-        val pathList = r.mediaList.map {
+    private fun onMediaSelected(r: PickPhotoBean) {
+        val pathList = r.list.map {
             it.compressPath//如果图片经过了压缩，该参数是压缩后的路径
         }
         sendMediaPaths(pathList)
@@ -514,7 +516,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
             return
         }
         when (v) {
-            binding.ivTopLink -> WebLauncher.open(WebUrls.topLinkUrl())
+            binding.ivTopLink -> AgreementNavigator.navigateTo(WebUrls.topLinkUrl())
             binding.ivKeyboard -> {
                 binding.ivKeyboard.visibility = View.GONE
                 binding.ivVoice.visibility = View.VISIBLE
@@ -554,7 +556,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                                     giftManager = GiftManager.getInstance()
                                 }
                                 ActivityStack.getInstance().topActivity()?.let {
-                                    giftManager?.showGiftDialog(ctx, lifecycleScope, uid, BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage, BuyDiamondDialogType.GIFT.type, it) { shown ->
+                                    giftManager?.showGiftDialog(ctx, lifecycleScope, uid, BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage, BuyDiamondDialogType.GIFT.type, it) { shown, _ ->
                                         propsUsing = shown
                                         // Bottom padding of 260dp is added while the gift dialog
                                         // is shown, so the last messages stay above it.
@@ -567,16 +569,16 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                 }
             }
             binding.ivPicture -> {
-                UserManager.getInstance().checkBeforeAction {
-                    photoPicker.openGallery(requireActivity(), maxSelectNum = 9)
+                UserManager.getInstance().runIfAllowed {
+                    photoPicker.selectImages(this, maxSelect = 9)
                 }
             }
 
             binding.ivVideoCall -> {
-                chatViewModel.startCall(activity, false)
+                chatViewModel.openP2PCall(activity, false)
             }
             binding.ivVoiceCall -> {
-                chatViewModel.startCall(activity, true)
+                chatViewModel.openP2PCall(activity, true)
             }
             binding.ivBannerClose -> {
                 binding.clBanner.visibility = View.GONE
@@ -590,7 +592,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
 
             }
             binding.ivTopic -> {
-                UserManager.getInstance().checkBeforeAction {
+                UserManager.getInstance().runIfAllowed {
                     showCommonWordsPicker()
                 }
             }
@@ -599,7 +601,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                     // The current chat is finished before the next one opens, so chats do not pile
                     // up on the back stack.
                     activity?.finish()
-                    ChatLauncher.startChat(userId, faceUrl, showName)
+                    ImManager.openP2PChat(userId, faceUrl, showName)
                 }
             }
 
@@ -625,7 +627,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                 chatResponse?.commonWords?.let { list ->
                     TopicFemaleDialog.show(ctx, list) { topic ->
                         imBean?.userId?.let { uid ->
-                            chatViewModel.sendTopic(uid, topic.id.toString())
+                            chatViewModel.sendCommonWords(uid, topic.id.toString())
                         }
                     }
                 }
@@ -644,10 +646,16 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         UserManager.getInstance().setChatUserId(null)
         UserManager.getInstance().setPeerFaceUrl("")
         giftManager?.release(context, giftView)
-        chatViewModel.newMessage.removeObserver(chatMessageObserver)
-        chatViewModel.messageIncome.removeObserver(incomeObserver)
+        chatViewModel.newMessageLive.removeObserver(chatMessageObserver)
+        chatViewModel.messageIncomeLive.removeObserver(incomeObserver)
         stopCountdown()
         super.onDestroyView()
+    }
+
+    // 图库选图的结果交给 photoPicker
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        photoPicker.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPause() {
@@ -693,7 +701,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                 binding.rvTopic.let {
                     val topicAdapter = TopicAdapter(it.context, topics) { t, _ ->
                         imBean?.userId?.let { uid ->
-                            chatViewModel.sendTopic(uid, t.id.toString())
+                            chatViewModel.sendCommonWords(uid, t.id.toString())
                         }
                     }
                     it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
@@ -794,14 +802,14 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
     }
 
     private fun onStartCall(isVoice: Boolean) {
-        chatViewModel.startCall(activity, isVoice)
+        chatViewModel.openP2PCall(activity, isVoice)
     }
 
     private fun onSocketRevokeHint(it: SocketDataBean) {
         if (it.uid == imBean?.userId) {
             for (messageInfo in messages) {
                 if (messageInfo.clientId == it.clientId) {
-                    chatViewModel.recallMessage(messageInfo, adapter, 0)
+                    chatViewModel.recallMessage(messageInfo, adapter)
                 }
             }
         }
@@ -897,11 +905,11 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
 
     private fun updateTopicVisibility() {
         if (!UserManager.getInstance().isMale()) {
-            if (UserManager.getInstance().chatConfig()?.commonWords.isNullOrEmpty()) {
+            if (UserManager.getInstance().chatResponse?.commonWords.isNullOrEmpty()) {
                 binding.tvAddTopic.visibility = View.VISIBLE
             } else {
                 // The add-topic entry hides once any common word has state 1 or 3.
-                val words = UserManager.getInstance().chatConfig()?.commonWords?.filter { it.state == 1 || it.state == 3 }
+                val words = UserManager.getInstance().chatResponse?.commonWords?.filter { it.state == 1 || it.state == 3 }
                 binding.tvAddTopic.visibility = if (words.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
         }
@@ -913,13 +921,13 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
 
     private fun updateNextMessageHint() {
         nextConversation = null
-        if (UserManager.getInstance().recentConversations().isEmpty()) {
+        if (UserManager.getInstance().recentConversations.isEmpty()) {
             binding.clNextMsg.visibility = View.GONE
             return
         }
         val conversations = arrayListOf<ImRecentConversation>()
-        if (UserManager.getInstance().recentConversations().isNotEmpty()) {
-            conversations.addAll(UserManager.getInstance().recentConversations())
+        if (UserManager.getInstance().recentConversations.isNotEmpty()) {
+            conversations.addAll(UserManager.getInstance().recentConversations)
         }
         // Ascending by unread count, and the loop keeps the last match, so the conversation with
         // the most unread messages is chosen (ties broken by the highest userId).
@@ -1148,7 +1156,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         }
     }
 
-    private fun onMessageRead(ids: List<ImMessageInfo>?) {
+    private fun onMessageRead(ids: List<V2TIMMessageReceipt>?) {
         runCatching {
             synchronized(lock) {
                 messages.forEach {

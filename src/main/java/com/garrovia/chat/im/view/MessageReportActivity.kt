@@ -1,10 +1,12 @@
 package com.garrovia.chat.im.view
 
+import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.user.ReportIMManager
 import chat.message.MessageReportViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseActivity
@@ -31,7 +33,7 @@ class MessageReportActivity : BaseActivity<MessageReportBinding>() {
     override fun inflateBinding(): MessageReportBinding =
         MessageReportBinding.inflate(layoutInflater)
 
-    override fun setInitImmersionBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this).init()
     }
 
@@ -60,7 +62,7 @@ class MessageReportActivity : BaseActivity<MessageReportBinding>() {
         }
     }
 
-    override fun initEvent() {
+    override fun initListeners() {
         binding.closeView.setNonDoubleClickListener {
             // The manager is a singleton, so its state is reset before closing; otherwise the next
             // report page would start with this page's selection.
@@ -71,11 +73,11 @@ class MessageReportActivity : BaseActivity<MessageReportBinding>() {
         binding.selectAllView.setNonDoubleClickListener {
             // The shared reporting flag is flipped first, because both the label and the
             // fragment's selection below read it.
-            ReportIMManager.getInstance().isReporting = !ReportIMManager.getInstance().isReporting
+            ReportIMManager.getInstance().reporting = !ReportIMManager.getInstance().reporting
 
             updateSelectAllText()
 
-            fragment?.setSelectAll(ReportIMManager.getInstance().isReporting)
+            fragment?.setSelectAll(ReportIMManager.getInstance().reporting)
         }
 
         viewModel.chatInfo.observeState(this) {
@@ -108,14 +110,14 @@ class MessageReportActivity : BaseActivity<MessageReportBinding>() {
 
     private fun updateSelectAllText() {
         binding.selectAllView.text =
-            if (ReportIMManager.getInstance().isReporting) "取消全选" else "全选"
+            if (ReportIMManager.getInstance().reporting) "取消全选" else "全选"
     }
 
-    private fun updateAvatar(avatar: String) {
+    private fun updateAvatar(avatar: String?) {
         ImageLoader.load(
             binding.avatarView,
             avatar,
-            ImageOptions.get().transform(ImageTransformation())
+            ImageOptions.create().transform(ImageTransformation())
         )
     }
 
@@ -136,4 +138,9 @@ class MessageReportActivity : BaseActivity<MessageReportBinding>() {
             }
         }
     }
+}
+
+/** 按 options（如圆形裁剪）加载图片 */
+private fun ImageLoader.load(imageView: ImageView, url: Any?, options: ImageOptions) {
+    Glide.with(imageView).load(url).apply(options.requestOptions).into(imageView)
 }

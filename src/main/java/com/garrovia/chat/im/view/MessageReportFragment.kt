@@ -4,6 +4,7 @@ import adapters.MessageAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -17,8 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ItemClickListener
 import app.user.ReportIMManager
-import util.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import chat.message.MessageReportViewModel
+import com.weltario.zuiai.R
 
 class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
 
@@ -76,14 +78,14 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
                     if (checked) {
                         ReportIMManager.getInstance().addMessage(info.timMessage) {
                             // The uncheck notice is posted after 50 ms rather than at once.
-                            LiveEventBus.get("REPORT_MESSAGE_CANCEL_CHECK").postDelay(false, 50)
+                            LiveEventBus.get<Boolean>("REPORT_MESSAGE_CANCEL_CHECK").postDelay(false, 50)
                             //判断一键上传是否启用
                             binding.uploadButton.isEnabled = !ReportIMManager.getInstance()
                                 .isMsgMapEmpty()
                         }
                     } else {
                         ReportIMManager.getInstance().removeMessage(info.id)
-                        LiveEventBus.get("REPORT_MESSAGE_CANCEL_CHECK").post(true)
+                        LiveEventBus.get<Boolean>("REPORT_MESSAGE_CANCEL_CHECK").post(true)
                         binding.uploadButton.isEnabled = !ReportIMManager.getInstance().isMsgMapEmpty()
                     }
                 }
@@ -100,7 +102,7 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
                 }
                 // Stops when the server reports no more and the last one-to-one page was also
                 // short.
-                if (!viewModel.isHasMore && viewModel.c2cCount < viewModel.pageSize) {
+                if (!viewModel.hasMore && viewModel.c2cCount < viewModel.pageSize) {
                     return
                 }
                 // Item 0 is the oldest message shown, so it is the anchor for the next older page;
@@ -132,7 +134,7 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
                             continue
                         }
                         if (!messages.contains(info)) {
-                            info.checked = ReportIMManager.getInstance().isReporting()
+                            info.checked = ReportIMManager.getInstance().reporting
                             messages.add(info)
                         }
                     }
@@ -187,7 +189,7 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
                         // New messages start checked only while a report selection is in progress,
                         // so history loaded mid-selection matches what is already selected.
                         if (!messages.contains(info)) {
-                            info.checked = ReportIMManager.getInstance().isReporting()
+                            info.checked = ReportIMManager.getInstance().reporting
                             newList.add(info)
                         }
                     }
@@ -232,8 +234,13 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
         layoutManager?.setAllChecked(isAll)
         //判断一键上传是否启用
         binding.uploadButton.isEnabled = isAll
-        LiveEventBus.get("SELECT_ALL_STATUS_EVENT").post(isAll)
+        LiveEventBus.get<Boolean>("SELECT_ALL_STATUS_EVENT").post(isAll)
     }
 
 
+}
+
+/** 全选或取消时，列表里已显示的消息的勾选框跟着勾上或取消 */
+private fun CustomLinearLayoutManager.setAllChecked(checked: Boolean) {
+    for (i in 0 until childCount) getChildAt(i)?.findViewById<CheckBox>(R.id.checkBox)?.isChecked = checked
 }

@@ -28,7 +28,7 @@ import com.garrovia.chat.common.base.BaseDialog
 import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.dialog.BuyDiamondListDialog
 import com.garrovia.chat.common.extension.beautySwitch
-import com.garrovia.chat.common.extension.loadUrl
+import com.garrovia.chat.common.extension.loadImage as loadUrl
 import com.garrovia.chat.common.extension.setPriceText
 import com.garrovia.chat.common.http.entity.ApiResponse
 import com.garrovia.chat.common.net.entity.AudioVideoCallBean
@@ -42,23 +42,22 @@ import com.garrovia.chat.im.widget.DragSmallVideoLayout
 import com.zyyoona7.popup.EasyPopup
 import databinding.ActivityVideoChatBinding
 import extension.launchRequest
-import ext.singleClick
+import extension.setNonDoubleClickListener as singleClick
 import image.ImageLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.LogTag
-import log.LogUtil
+import chat.logging.LogType as LogTag
+import chat.logging.LogManager as LogUtil
 import app.user.GiftManager
-import manager.RechargeManager
 import app.user.UserManager
 import media.MediaPlayerHelper
 import com.weltario.zuiai.R
 import security.PackageVerifier
 import util.ClickUtil
-import util.OverlayUtil
-import util.SpUtil
+import app.util.SystemSettings
+import app.util.MmkvUtil as SpUtil
 
 /**音视频通话*/
 @Route(path = "/video/chat")
@@ -80,7 +79,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
     private var firstGift: Boolean = true
 
-    private val giftAdapter by lazy { TopGiftAdapter(this, VideoManager.instance.getFaceunityManager()) }
+    private val giftAdapter by lazy { TopGiftAdapter(this, VideoManager.instance.pendingMessages) }
 
     private var tipMessages: ArrayList<ImMessageInfo> = ArrayList()
 
@@ -141,12 +140,12 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     /** 更新通话按钮显示*/
     fun updateCallLayout(isShowBtn: Boolean) {
         if (isShowBtn) {
-            when(VideoManager.instance.getCallBean()?.type) {
+            when(VideoManager.instance.callBean?.type) {
                 1 -> setCallingBeautyVisible(false)
                 3 -> setConnectVisible(false)
             }
         } else {
-            when(VideoManager.instance.getCallBean()?.type) {
+            when(VideoManager.instance.callBean?.type) {
                 1 -> setCallingBeautyVisible(true)
                 3 -> setConnectVisible(true)
             }
@@ -172,7 +171,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                     getString(R.string.open_overlay_window_hint),
                     R.drawable.no_recording_permission,
                     getString(R.string.open),
-                    onConfirm = { OverlayUtil.requestPermission(this@VideoChatActivity) }
+                    onConfirm = { SystemSettings.openFloatWindowSetting(this@VideoChatActivity) }
                 )
             ).show()
         }
@@ -182,7 +181,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     private fun toggleCamera() {
         // isFrontCamera is used here as "camera currently on". The camera branch below turns it
         // off and the other branch turns it on.
-        if (VideoManager.instance.isFrontCamera()) {
+        if (VideoManager.instance.isFrontCamera) {
             // 关闭摄像头采集
             VideoManager.instance.enableCamera(false)
             // The stored value is true when the camera is open and false when it is closed,
@@ -239,9 +238,9 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         val bigAvatar: String?
         if (showRemoteInBig) {
             smallAvatar = UserManager.getInstance().getUserInfo()?.avatar
-            bigAvatar = VideoManager.instance.getCallBean()?.faceUrl
+            bigAvatar = VideoManager.instance.callBean?.faceUrl
         } else {
-            smallAvatar = VideoManager.instance.getCallBean()?.faceUrl
+            smallAvatar = VideoManager.instance.callBean?.faceUrl
             bigAvatar = UserManager.getInstance().getUserInfo()?.avatar
         }
         binding.tvSmallPlayer.visibility = if (remoteVisible) View.VISIBLE else View.GONE
@@ -271,7 +270,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     private fun swapPreviewToSmall() {
         VideoManager.instance.switchPlayerView(binding.tvBigPlayer, binding.tvSmallPlayer)
         binding.tvSmallPlayer.visibility = View.VISIBLE
-        if (VideoManager.instance.isFrontCamera()) {
+        if (VideoManager.instance.isFrontCamera) {
             // 打开视频，显示视频
             binding.tvBigPlayer.visibility = View.VISIBLE
         } else {
@@ -285,7 +284,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     private fun swapPreviewToBig() {
         VideoManager.instance.switchPlayerView(binding.tvSmallPlayer, binding.tvBigPlayer)
         binding.tvBigPlayer.visibility = View.VISIBLE
-        if (VideoManager.instance.isFrontCamera()) {
+        if (VideoManager.instance.isFrontCamera) {
             // 打开视频，显示视频
             binding.tvSmallPlayer.visibility = View.VISIBLE
         } else {
@@ -321,7 +320,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
      * A checked button means the camera is on and the label offers to turn the video off.
      */
     fun updateVideoFlags(ctv: CheckedTextView) {
-        if (VideoManager.instance.isFrontCamera()) {
+        if (VideoManager.instance.isFrontCamera) {
             ctv.setChecked(true)
             ctv.text = getString(R.string.turn_off_the_video)
         } else {
@@ -390,14 +389,14 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     }
 
     private fun bindCallInfo() {
-        val response = VideoManager.instance.getRoomResponse()
+        val response = VideoManager.instance.roomResponse
         if (response == null) {
             return
         }
         // While the other side is marked as paying, the nickname view keeps the "对方正在充值中..." text
         // set by the USER_IS_PAY observer.
         if (VideoManager.instance.isTargetPaying().not()) {
-            binding.tvNickname.text = VideoManager.instance.getRoomResponse()?.targetNickname
+            binding.tvNickname.text = VideoManager.instance.roomResponse?.targetNickname
         }
         binding.tvCallContent.text = response.callContent
         binding.tvExperiencePrice.setPriceText(response.videoCardPrice)
@@ -406,7 +405,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         }
         // The tip marquee is never started for type 2, and a null or empty tip list leaves it
         // idle.
-        if (response.tipList.isNullOrEmpty().not() && VideoManager.instance.getCallBean()?.type != 2) {
+        if (response.tipList.isNullOrEmpty().not() && VideoManager.instance.callBean?.type != 2) {
             binding.marqueeView.startWithList(response.tipList)
         }
     }
@@ -415,8 +414,8 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         binding.tvSmallPlayer.visibility = View.VISIBLE
         VideoManager.instance.setScreenSharing(binding.tvSmallPlayer)
         binding.tvBigPlayer.visibility = View.GONE
-        ImageLoader.loadImage(binding.ivBg, VideoManager.instance.getCallBean()?.faceUrl)
-        if (VideoManager.instance.isFrontCamera()) {
+        ImageLoader.loadImage(binding.ivBg, VideoManager.instance.callBean?.faceUrl)
+        if (VideoManager.instance.isFrontCamera) {
             // 打开视频，显示视频
             binding.tvSmallPlayer.visibility = View.VISIBLE
         } else {
@@ -429,9 +428,9 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     /**显示单视频页面*/
     fun showSingleVideoLayout() {
         binding.tvSmallPlayer.visibility = View.GONE
-        ImageLoader.loadImage(binding.ivSmallAvatar, VideoManager.instance.getCallBean()?.faceUrl)
+        ImageLoader.loadImage(binding.ivSmallAvatar, VideoManager.instance.callBean?.faceUrl)
         VideoManager.instance.setScreenSharing(binding.tvBigPlayer)
-        if (VideoManager.instance.isFrontCamera()) {
+        if (VideoManager.instance.isFrontCamera) {
             // 打开视频，显示视频
             binding.tvBigPlayer.visibility = View.VISIBLE
         } else {
@@ -469,9 +468,9 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                     }
                     // This is true only when the local side is big and its camera is off, so the
                     // floating window shows an avatar instead of the local stream.
-                    val isCloseCamera = VideoManager.instance.isRemoteBig().not() && VideoManager.instance.isFrontCamera().not()
+                    val isCloseCamera = VideoManager.instance.isRemoteBig().not() && VideoManager.instance.isFrontCamera.not()
                     val showAvatar = if (VideoManager.instance.isRemoteBig()) {
-                        VideoManager.instance.getCallBean()?.faceUrl
+                        VideoManager.instance.callBean?.faceUrl
                     } else {
                         UserManager.getInstance().getUserInfo()?.avatar
                     }
@@ -501,9 +500,9 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                         3
                     }
 
-                    val isCloseCamera = VideoManager.instance.isRemoteBig().not() && VideoManager.instance.isFrontCamera().not()
+                    val isCloseCamera = VideoManager.instance.isRemoteBig().not() && VideoManager.instance.isFrontCamera.not()
                     val showAvatar = if (VideoManager.instance.isRemoteBig()) {
-                        VideoManager.instance.getCallBean()?.faceUrl
+                        VideoManager.instance.callBean?.faceUrl
                     } else {
                         UserManager.getInstance().getUserInfo()?.avatar
                     }
@@ -537,13 +536,11 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             line2.visibility = View.GONE
         }
         tvReport.singleClick {
-            BaseDialog.showDialog(
+            BaseDialog.show(
                 this@VideoChatActivity,
                 getString(R.string.one_key_report_title),
                 getString(R.string.video_call_report),
-                onConfirm = {
-
-                }
+                onConfirm = { VideoManager.instance.reportVideo() }
             )
             mAbovePop?.dismiss()
         }
@@ -609,7 +606,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     private fun initCallLayout(playRing: Boolean) {
         // Type 1 is an outgoing call still ringing, type 2 an incoming call waiting to be
         // answered, and type 3 an already connected call. Any other value sets up no controls.
-        when (VideoManager.instance.getCallBean()?.type) {
+        when (VideoManager.instance.callBean?.type) {
             1 -> {
                 // The ring is played only on a fresh start, not when returning to a call already
                 // in progress.
@@ -678,22 +675,22 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
         @Suppress("DEPRECATION")
-        VideoManager.instance.setCallBean(intent.getParcelableExtra<AudioVideoCallBean>("INFO_KEY"))
+        VideoManager.instance.callBean = intent.getParcelableExtra<AudioVideoCallBean>("INFO_KEY")
 
-        if (VideoManager.instance.getCallBean() == null || VideoManager.instance.getCallBean()?.userId.isNullOrEmpty()) {
+        if (VideoManager.instance.callBean == null || VideoManager.instance.callBean?.userId.isNullOrEmpty()) {
             finish()
         }
 
         VideoManager.instance.setInViolation(false)
         UserManager.getInstance().setInVideoCall(true)
-        UserManager.getInstance().setCallTargetId(VideoManager.instance.getCallBean()?.userId)
+        UserManager.getInstance().setCallTargetId(VideoManager.instance.callBean?.userId)
         // The saved camera preference is applied first. A nonzero fastMatchLogId then overrides it
         // with the call bean's isCamera, and female users always start with the camera open.
         VideoManager.instance.setCameraOpen(SpUtil.getBoolean("VIDEO_CAMERA_CLOSE", true))
 
-        if (VideoManager.instance.getCallBean()?.fastMatchLogId != null) {
-            if (VideoManager.instance.getCallBean()?.fastMatchLogId != 0) {
-                VideoManager.instance.setCameraOpen(VideoManager.instance.getCallBean()?.isCamera == true)
+        if (VideoManager.instance.callBean?.fastMatchLogId != null) {
+            if (VideoManager.instance.callBean?.fastMatchLogId != 0) {
+                VideoManager.instance.setCameraOpen(VideoManager.instance.callBean?.isCamera == true)
             }
         }
         if (UserManager.getInstance().isMale().not()) {
@@ -708,12 +705,12 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             if (VideoManager.instance.hasViolationTip()) {
                 val last = VideoManager.instance.getViolationTip()
                 if (last != null) {
-                    BaseDialog.showDialog(
+                    BaseDialog.show(
                         this@VideoChatActivity,
                         "温馨提示",
                         last,
                         confirmText = "我知道了",
-                        outsideCancelable = false
+                        cancelable = false
                     )
                 }
                 VideoManager.instance.setHasViolationTip(false)
@@ -737,10 +734,10 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                 updatePlayerLayout()
             }
         } else {
-            ImageLoader.loadImage(binding.ivBg, VideoManager.instance.getCallBean()?.faceUrl)
+            ImageLoader.loadImage(binding.ivBg, VideoManager.instance.callBean?.faceUrl)
             initCallLayout(true)
         }
-        binding.ivLeftAvatar.loadUrl(VideoManager.instance.getCallBean()?.faceUrl)
+        binding.ivLeftAvatar.loadUrl(VideoManager.instance.callBean?.faceUrl)
         VideoManager.instance.initFaceUnity(binding.faceUnityView)
 
         binding.ivFloatWindow.setOnClickListener(this)
@@ -778,7 +775,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     /**未恢复通话时发起或接收通话*/
     override fun initData() {
         if (!VideoManager.instance.isInCall()) {
-            if (VideoManager.instance.getCallBean()?.type == 1) {
+            if (VideoManager.instance.callBean?.type == 1) {
                 VideoManager.instance.createRoom("2")
             } else {
                 VideoManager.instance.joinCall("2")
@@ -798,7 +795,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         }
         binding.layoutCharge.clNotification.visibility = View.VISIBLE
 
-        RechargeManager.showRechargeDialog { }
+        VideoManager.instance.requestRecharge()
         // This clears the stored notice so that re-entering initView does not show it again.
         VideoManager.instance.setHasChargeNotice(false)
         VideoManager.instance.setChargeNotice("")
@@ -806,7 +803,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
     /**初始化监听*/
     @SuppressLint("NotifyDataSetChanged")
-    override fun initObserver() {
+    override fun initListeners() {
         // Any running hide timer is cancelled so each new tip restarts the 15 s countdown. The
         // newest tip is inserted at index 0.
         LiveEventBus.get<ImMessageInfo>("VIDEO_TIPS_MSG").observe(this) { msg ->
@@ -836,7 +833,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         // 显示最上方礼物消息
         LiveEventBus.get<Boolean>("TOP_GIF_UPDATE").observe(this) {
             // An empty top-gift list hides the strip rather than rendering an empty adapter.
-            if (VideoManager.instance.getFaceunityManager().isNotEmpty()) {
+            if (VideoManager.instance.pendingMessages.isNotEmpty()) {
                 giftAdapter.notifyDataSetChanged()
             } else {
                 binding.rvTopGift.visibility = View.GONE
@@ -864,12 +861,12 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
         // 违规消息提醒
         LiveEventBus.get<String>("VIDEO_VIOLATIONS_WARN").observe(this) {
-            BaseDialog.showDialog(
+            BaseDialog.show(
                 this@VideoChatActivity,
                 "温馨提示",
                 it,
                 confirmText = "我知道了",
-                outsideCancelable = false
+                cancelable = false
             )
         }
         // 警告消息监听
@@ -881,7 +878,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             if (!handedUp) {
                 // The event is matched against either the room response id or the call bean's room
                 // id, because only one of them may be set yet. Events for other rooms are ignored.
-                if (roomId == VideoManager.instance.getRoomResponse()?.roomId || roomId == VideoManager.instance.getCallBean()?.roomId) {
+                if (roomId == VideoManager.instance.roomResponse?.roomId || roomId == VideoManager.instance.callBean?.roomId) {
                     LogUtil.log(LogTag.room, "IM_CALL_CANCEL_OR_TIMEOUT")
                     finishCall()
                 }
@@ -890,13 +887,13 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
         // 对方是否正在充值
         LiveEventBus.get<Map<String?, Boolean?>>("USER_IS_PAY").observeSticky(this) { userPay ->
-            val isPay = userPay[VideoManager.instance.getCallBean()?.userId] ?: false
+            val isPay = userPay[VideoManager.instance.callBean?.userId] ?: false
             if (isPay) {
                 VideoManager.instance.setTargetPaying(true)
                 binding.tvNickname.text = "对方正在充值中..."
             } else {
                 VideoManager.instance.setTargetPaying(false)
-                binding.tvNickname.text = VideoManager.instance.getRoomResponse()?.targetNickname
+                binding.tvNickname.text = VideoManager.instance.roomResponse?.targetNickname
             }
         }
 
@@ -904,7 +901,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         LiveEventBus.get<ImMessageInfo>("IM_RECEIVE_BIG_GIFT").observe(this) { msg ->
             val id = msg.userId
             // Only gifts from the current call partner during a connected call are shown.
-            if (id == VideoManager.instance.getCallBean()?.userId && VideoManager.instance.isConnected()) {
+            if (id == VideoManager.instance.callBean?.userId && VideoManager.instance.isConnected()) {
                 try {
                     synchronized(tipLock) {
                         msg.msgTime = System.currentTimeMillis()
@@ -915,22 +912,22 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                             firstGift = false
                             binding.rvTopGift.layoutManager = LinearLayoutManager(this@VideoChatActivity)
                             binding.rvTopGift.adapter = giftAdapter
-                            VideoManager.instance.getFaceunityManager().clear()
-                            VideoManager.instance.getFaceunityManager().add(msg)
+                            VideoManager.instance.pendingMessages.clear()
+                            VideoManager.instance.pendingMessages.add(msg)
                             VideoManager.instance.getGiftHandler().removeMessages(VideoManager.instance.getGiftMsgWhat())
                             VideoManager.instance.getGiftHandler().sendEmptyMessageDelayed(VideoManager.instance.getGiftMsgWhat(), 1000)
                         } else {
-                            if (VideoManager.instance.getFaceunityManager().isNotEmpty()) {
+                            if (VideoManager.instance.pendingMessages.isNotEmpty()) {
                                 // At most two gifts are kept: with two present, the oldest is
                                 // dropped before appending, for example [A, B] + C becomes [B, C].
-                                if (VideoManager.instance.getFaceunityManager().size >= 2) {
-                                    VideoManager.instance.getFaceunityManager().removeAt(0)
-                                    VideoManager.instance.getFaceunityManager().add(msg)
+                                if (VideoManager.instance.pendingMessages.size >= 2) {
+                                    VideoManager.instance.pendingMessages.removeAt(0)
+                                    VideoManager.instance.pendingMessages.add(msg)
                                 } else {
-                                    VideoManager.instance.getFaceunityManager().add(msg)
+                                    VideoManager.instance.pendingMessages.add(msg)
                                 }
                             } else {
-                                VideoManager.instance.getFaceunityManager().add(msg)
+                                VideoManager.instance.pendingMessages.add(msg)
                             }
                         }
                         binding.rvTopGift.visibility = View.VISIBLE
@@ -948,7 +945,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         // 创建房间
         LiveEventBus.get<ApiResponse<Any>>("CREATE_ROOM_DATA").observe(this) { response ->
             if (response.isSuccess()) {
-                if (VideoManager.instance.isFrontCamera()) {
+                if (VideoManager.instance.isFrontCamera) {
                     // 摄像头开启时将画面推送到小窗口
                     VideoManager.instance.setScreenSharing(binding.tvSmallPlayer)
                 }
@@ -974,7 +971,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
         LiveEventBus.get<Boolean>("PUSH_STREAM_DATA")
             .observe(this) {
-                if (!VideoManager.instance.isFrontCamera()) {
+                if (!VideoManager.instance.isFrontCamera) {
                     // 摄像头关闭，显示头像
                     binding.tvSmallPlayer.visibility = View.GONE
                     ImageLoader.loadImage(binding.ivSmallAvatar, UserManager.getInstance().getUserInfo()?.avatar)
@@ -1052,13 +1049,13 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             // A connected call asks for confirmation first. The dialog's cancel action is the
             // hang-up, and its confirm keeps the call.
             if (VideoManager.instance.isConnected()) {
-                BaseDialog.showDialog(
+                BaseDialog.show(
                     this@VideoChatActivity,
                     "",
-                    getString(R.string.view_access_request_tips, VideoManager.instance.getCallBean()?.nickname),
+                    getString(R.string.view_access_request_tips, VideoManager.instance.callBean?.nickname),
                     getString(R.string.hand_up),
                     getString(R.string.continue_audio_call),
-                    cancelCallFromDialog = true,
+                    backAble = true,
                     onCancel = { handUpVideoCall() }
                 )
             } else {
@@ -1074,25 +1071,23 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                 requestOverlayPermission(true)
             }
         } else if (v == binding.ivReport) { // 举报
-            BaseDialog.showDialog(
+            BaseDialog.show(
                 this@VideoChatActivity,
                 getString(R.string.one_key_report_title),
                 getString(R.string.video_call_report),
-                onConfirm = {
-
-                }
+                onConfirm = { VideoManager.instance.reportVideo() }
             )
         } else if (v == binding.ivSpeaker) {
             toggleLoudspeaker()
         } else if (v == binding.ivTopClose) { // 挂断
             if (VideoManager.instance.isConnected()) {
-                BaseDialog.showDialog(
+                BaseDialog.show(
                     this@VideoChatActivity,
                     "",
-                    getString(R.string.view_access_request_tips, VideoManager.instance.getCallBean()?.nickname),
+                    getString(R.string.view_access_request_tips, VideoManager.instance.callBean?.nickname),
                     getString(R.string.hand_up),
                     getString(R.string.continue_audio_call),
-                    cancelCallFromDialog = true,
+                    backAble = true,
                     onCancel = { handUpVideoCall() }
                 )
             } else {
@@ -1100,7 +1095,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             }
         } else if (v == binding.ctvFemaleCalledAnswer || v == binding.ctvMaleCalledAnswer) { // 接听
             // An empty room id is passed when no room response exists yet.
-            checkCanAnswer(VideoManager.instance.getRoomResponse()?.roomId.orEmpty())
+            checkCanAnswer(VideoManager.instance.roomResponse?.roomId.orEmpty())
         } else if (v == binding.ctvFemaleCalledRefuse || v == binding.ctvMaleCalledRefuse) { // 拒绝接听
             AppToast.show(getString(R.string.other_side_is_hanging_up_and_ready))
             // This is set before refusing so the later exit event does not toast "other party hung
@@ -1114,7 +1109,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             // While the buy-diamond dialog reported by the callback is showing, gift clicks are
             // ignored.
             if (!buyDialogShown) {
-                VideoManager.instance.getCallBean()?.userId?.let { targetUserId ->
+                VideoManager.instance.callBean?.userId?.let { targetUserId ->
                     if (giftPresenter == null) {
                         giftPresenter = GiftManager.getInstance()
                     }
@@ -1136,7 +1131,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             updateCallLayout(true)
             binding.faceUnityLayout.visibility = if (binding.faceUnityLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         } else if (v == binding.tvRecharge || v == binding.layoutCharge.tvRecharge) { // 充值
-            RechargeManager.showRechargeDialog { }
+            VideoManager.instance.requestRecharge()
         } else if (v == binding.ctvMaleCalledCamera || v == binding.ctvMaleCallingCamera || v == binding.ctvMaleConnectCamera) { // 打开/关闭摄像头
             // Camera toggling is ignored during a violation penalty, so a forced-off camera stays
             // off.
@@ -1145,7 +1140,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             }
             toggleCamera()
             // All three male camera buttons are updated together, whichever one was tapped.
-            if (VideoManager.instance.isFrontCamera()) {
+            if (VideoManager.instance.isFrontCamera) {
                 binding.ctvMaleCalledCamera.isChecked = true
                 binding.ctvMaleCallingCamera.isChecked = true
                 binding.ctvMaleConnectCamera.isChecked = true
@@ -1165,7 +1160,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
     override fun onDestroy() {
         // 销毁对话框
-        BuyDiamondListDialog.dismissDialog()
+        BuyDiamondListDialog.dismissCurrent()
         tipListJob?.cancel()
         giftPresenter?.release(this, giftView)
         // The beauty switch state is saved before release while the view still reflects it.
@@ -1178,10 +1173,10 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
         super.onResume()
         // Coming back to this screen means the floating window is no longer the active display.
         VideoManager.instance.setFloatingWindowShowing(false)
-        giftPresenter?.resume()
+        giftPresenter?.resumeGift()
     }
 
-    override fun setupStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar
             .with(this)
             .init()
@@ -1194,7 +1189,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     override fun onBackPressed() { // 禁用返回键
     }
 
-    override fun getViewBinding(): ActivityVideoChatBinding {
+    override fun createBinding(): ActivityVideoChatBinding {
         return ActivityVideoChatBinding.inflate(layoutInflater)
     }
 
@@ -1213,13 +1208,13 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
     }
 
     fun checkCanAnswer(roomId: String) {
-        lifecycleScope.launchRequest({ callViewModel.checkAnswer(roomId) }) { result ->
+        lifecycleScope.launchRequest({ callViewModel.checkAnswer(roomId) }, { result ->
             if (result.isSuccess()) {
                 binding.ivTopClose.visibility = View.GONE
                 binding.tvCallHint.visibility = View.GONE
                 // The type is switched to 3 before the connected UI is built, so later
                 // updateCallLayout calls use the connected controls.
-                VideoManager.instance.getCallBean()?.type = 3
+                VideoManager.instance.callBean?.type = 3
                 VideoManager.instance.setAnswered(true)
                 VideoManager.instance.updateCallStatus(1)
                 // 接通后设置通话界面 UI
@@ -1232,7 +1227,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
                     showChargeNotice("余额不足，充值后可以与TA通话哦～")
                 }
             }
-        }
+        })
     }
 
 

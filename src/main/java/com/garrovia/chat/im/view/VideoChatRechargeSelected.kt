@@ -16,6 +16,6 @@ internal val VideoChatRechargeSelected: (RechargeType) -> Unit = { it: RechargeT
         BuyDiamondListDialog.show(2, BuyDiamondDialogFrontPage.VIDEO_CHAT_GO.frontPage, BuyDiamondDialogType.VIDEO.type)
     } else {
         // Any other nativePay value falls back to the configured recharge page.
-        AgreementNavigator.navigate(AppConfig.rechargePage())
+        AgreementNavigator.open(AppConfig.rechargeUrl())
     }
 }

@@ -17,6 +17,6 @@ internal val VideoChatRechargeSelectedWithToast: (RechargeType) -> Unit = { it: 
     } else {
         // Toast says diamonds are insufficient, shown only on the non-native path.
         AppToast.show("钻石不足，请充值")
-        AgreementNavigator.navigate(AppConfig.rechargePage())
+        AgreementNavigator.open(AppConfig.rechargeUrl())
     }
 }

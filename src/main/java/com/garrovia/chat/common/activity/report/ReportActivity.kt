@@ -21,7 +21,7 @@ import extension.dpToPx
 import app.user.CommonConfigManager
 import app.user.ReportIMManager
 import picker.ImagePickAdapter
-import report.ReportAdapter
+import report.ReportOptionAdapter
 import report.ReportViewModel
 import com.weltario.zuiai.R
 import router.ArouterNavigator
@@ -121,10 +121,10 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
                 isNestedScrollingEnabled = false
                 layoutManager = GridLayoutManager(this@ReportActivity, 3)
                 addItemDecoration(GridSpacingItemDecoration(3, 16.dpToPx(), false))
-                adapter = ReportAdapter(
+                adapter = ReportOptionAdapter(
                     list = config.reportReasonOption,
-                    preselectedValue = reason,
-                    onSelectionChanged = {
+                    rawReason = reason,
+                    onSelected = {
                         refreshSubmitState()
                     }
                 )
@@ -138,7 +138,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
             titleBar.setRightMoreClick {
                 // The reason adapter exists only after the user config has loaded, so an earlier
                 // tap sends an empty reason.
-                val reasonText = (reasonRecycler.adapter as? ReportAdapter)?.getSelectedReason() ?: ""
+                val reasonText = (reasonRecycler.adapter as? ReportOptionAdapter)?.selectedItem ?: ""
                 val contentText = contentEdit.text?.toString() ?: ""
                 val contact = contactEdit.text?.toString() ?: ""
                 // The loading dialog is shown only when IM records were picked; otherwise the
@@ -147,20 +147,20 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
                     loadingPopup = LoadingDialog.show(this@ReportActivity, getString(R.string.loading), true)
                 }
                 viewModel.uploadImgs(
-                    context = this@ReportActivity,
+                    activity = this@ReportActivity,
                     targetUid = targetUid,
-                    originId = originId,
-                    reportType = reportType,
+                    roomId = originId,
+                    type = reportType,
                     reason = reasonText,
-                    imContent = contentText,
-                    contact = contact,
-                    list = adapter.getSelectedImages(),
-                    loadingPopup = loadingPopup
+                    content = contentText,
+                    phone = contact,
+                    imgs = adapter.getSelectedImages(),
+                    loading = loadingPopup
                 )
             }
 
             // 监听图片选择结果
-            adapter.picker.result.observe(this@ReportActivity) { pickPhotoBean ->
+            adapter.picker.resultLiveData.observe(this@ReportActivity) { pickPhotoBean ->
                 pickPhotoBean.list.forEach { result ->
                     adapter.addImage(result.compressPath)
                 }
@@ -188,7 +188,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 处理图片选择的返回结果
-        adapter.picker.handleResult(requestCode, resultCode, data)
+        adapter.picker.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
@@ -213,7 +213,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>() {
     private fun refreshSubmitState() {
         // Until the config callback sets up ReportAdapter, the cast gives null and the submit
         // button stays disabled.
-        val reasonOk = (binding.reasonRecycler.adapter as? ReportAdapter)?.getSelectedReason()?.isNotBlank() == true
+        val reasonOk = (binding.reasonRecycler.adapter as? ReportOptionAdapter)?.selectedItem?.isNotBlank() == true
         // Any character counts, including whitespace only, while the reason must be non-blank.
         val contentOk = binding.contentEdit.text.length > 0
         binding.titleBar.setRightMoreEnable(reasonOk && contentOk)

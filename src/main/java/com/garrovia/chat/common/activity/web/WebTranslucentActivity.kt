@@ -42,6 +42,8 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
     //判断 滚动时 是否修改标题栏的 filter 颜色
     var filterColorEnabled = false
 
+    var skipReloadOnResume = false
+
     val payHandler by lazy { HonorManager() }
 
     override fun createBinding(): ActivityWebTranslucentBinding =
@@ -57,7 +59,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         super.initView()
         // The top padding equals the status bar height, so the title bar height measured later
         // includes the status bar and the web view margin clears both.
-        binding.titleBar.setPadding(0, getStatusBarHeight(this), 0, 0)
+        binding.titleBar.setPadding(0, getStatusBarHeight(), 0, 0)
 
         // 使用 post 确保 titleBar 已经测量
         if (!immersive) {
@@ -84,7 +86,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         val userManager = UserManager.instance
         // This is true only when infoKey exactly equals the auto-play path. A null key gives
         // false.
-        userManager.autoPlay = (infoKey == AppConfig.autoPlayPath)
+        userManager.isAutoPlay = (infoKey == AppConfig.autoPlayPath)
         // 构建URL
         val url = viewModel.buildPageUrl(infoKey)
 
@@ -100,7 +102,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         viewModel.loadUrlWithToken(binding.webView, url)
 
         // 设置文件选择回调
-        viewModel.setFileChooserCallback(fileChooserCallback)
+        viewModel.fileChooserCallback = fileChooserHandler
     }
 
     override fun initObserver() {
@@ -109,21 +111,21 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         }
         // 支付宝 绑定成功
         LiveEventBus
-            .get("WEB_NOTIFY_BIND_ALI")
+            .get<Boolean>("WEB_NOTIFY_BIND_ALI")
             .observe(this) {
                 settingsViewModel.bindAliAccount(this)
             }
 
         //开通VIP 成功后
         LiveEventBus
-            .get("WEB_PAY_VIP_SUCCESS")
+            .get<Any>("WEB_PAY_VIP_SUCCESS")
             .observe(this) {
                 onBuyVipResult(true)
             }
 
         binding.titleBar.setIvBackClick { onBackPressed() }
         LiveEventBus
-            .get("ON_H5_BACK_PRESSED")
+            .get<Boolean>("ON_H5_BACK_PRESSED")
             .observe(this) { finish() }
 
         // 微信支付回调(结果)
@@ -142,7 +144,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
             }
 
         LiveEventBus
-            .get("STORE_SEND_SUCCESS")
+            .get<Boolean>("STORE_SEND_SUCCESS")
             .observe(this) {
                 H5Bridge.reloadWebView(binding.webView)
             }
@@ -189,7 +191,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
 
         //举报成功后 重新加载页面
         LiveEventBus
-            .get("REPORT_SUCCESS")
+            .get<Boolean>("REPORT_SUCCESS")
             .observe(this) {
                 // After a report succeeds, the report page is rebuilt and loaded again with the
                 // token instead of reloading the current URL.
@@ -198,7 +200,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
             }
 
         LiveEventBus
-            .get("CHARGE_PAY_SUCCESS")
+            .get<Boolean>("CHARGE_PAY_SUCCESS")
             .observe(this) {
                 onBuyVipResult(true)
             }
@@ -228,7 +230,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         viewModel.destroyWebView(binding.webView)
         // autoPlay is set from infoKey when the page loads, so it is reset here to keep it from
         // staying true after this page closes.
-        UserManager.instance.autoPlay = false
+        UserManager.instance.isAutoPlay = false
         super.onDestroy()
     }
 
@@ -256,7 +258,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
             }
 
             2 -> {
-                if (!AppEnvChecker.isPayClientInstalled(this)) {
+                if (!AppEnvChecker.isAlipayInstalled(this)) {
                     AppToast.show(BaseApplication.instance.getString(Res.StringRes.payClientNotInstalled))
                     return
                 }
@@ -272,7 +274,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
                 }
 
                 2 -> {
-                    payLauncher.pay(activity, bean) { success ->
+                    chatRepository.payWithAlipay(activity, bean) { success ->
                         onBuyVipResult(success)
                     }
                 }
@@ -297,7 +299,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         if (success) {
             // 更新用户VIP状态
             UserManager.instance.userInfo?.vip = true
-            LiveEventBus.get("BUY_VIP_SUCCESS").post(true)
+            LiveEventBus.get<Boolean>("BUY_VIP_SUCCESS").post(true)
             AppToast.show("购买成功")
             H5Bridge.reloadWebView(binding.webView)
         }

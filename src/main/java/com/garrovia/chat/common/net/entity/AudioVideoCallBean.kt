@@ -4,8 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * A voice or video call handed to the call screens. type: 1 dialing out, 2 already connected
- * (callContent holds the shown duration), 3 ended.
+ * A voice or video call handed to the call screens. type: 1 dialing out, 2 incoming (roomId of the
+ * invitation; callContent is the line shown while it rings), 3 connected.
  */
 @Parcelize
 data class AudioVideoCallBean(

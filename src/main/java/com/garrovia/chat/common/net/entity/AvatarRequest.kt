@@ -1,4 +1,4 @@
 package com.garrovia.chat.common.net.entity
 
-/** Body of /user/setAavatar. */
-class AvatarRequest
+/** Body of /user/setAavatar: the uploaded avatar's address. */
+data class AvatarRequest(val avatar: String? = null)

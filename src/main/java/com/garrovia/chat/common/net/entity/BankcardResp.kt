@@ -5,4 +5,5 @@ package com.garrovia.chat.common.net.entity
  */
 data class BankcardResp(
     val countDown: Int? = null,
+    val showPosition: String? = null, // 校验未通过时出错的字段：cardNo / mobile / trueName
 )

@@ -6,4 +6,5 @@ package com.garrovia.chat.common.net.entity
 data class BannerBean(
     val imageUrl: String? = null,
     val router: String? = null,
+    val navigationBar: Int = 0,//打开网页时的导航栏设置
 )

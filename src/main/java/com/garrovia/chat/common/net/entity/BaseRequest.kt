@@ -28,4 +28,8 @@ data class BaseRequest(
     val matchType: Int? = null,
     val maleStatus: Int? = null,
     val fastMatchLogId: Int? = null,
+    val phone: String? = null,
+    val code: String? = null,
+    val token: String? = null,
+    val customerMsgKeys: List<String>? = null,//消息收益查询
 )

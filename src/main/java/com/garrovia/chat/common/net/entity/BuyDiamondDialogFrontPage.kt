@@ -11,6 +11,7 @@ enum class BuyDiamondDialogFrontPage(val frontPage: String) {
     AUDIO_CHAR_GO("4"),
     VIDEO_CHAT_GO("5"),
     CALL_RECORDS_GO("6"),
-    STRONG_CALL_GO("7");
+    STRONG_CALL_GO("7"),
+    MATCH_CHAT_GO("8");
 
 }

@@ -23,4 +23,5 @@ data class EditRequest(
     val nowCityId: Int? = null,
     val homeProvinceId: Int? = null,
     val homeCityId: Int? = null,
+    val bgVideo: String? = null,//视频封面
 )

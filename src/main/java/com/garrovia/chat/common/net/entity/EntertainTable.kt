@@ -9,5 +9,6 @@ data class EntertainTable(
     data class Tab(
         val title: String = "",
         val type: Int = 0,
+        val isDefault: Int = 0,//1 默认选中
     )
 }

@@ -1,7 +1,7 @@
 package com.garrovia.chat.common.net.entity
 
 /**
- * isFollowed, isVip and sign are var, so a row can be updated in place after a follow action.
+ * followed, isVip and sign are var, so a row can be updated in place after a follow action.
  */
 data class FriendsFollowFansBean(
     val uid: String,//用户id
@@ -15,7 +15,7 @@ data class FriendsFollowFansBean(
     val sex: Int,//性别：0保密，1男，2女
 
 
-    var isFollowed: Int,//是否已关注，1是0否
+    var followed: Int,//是否已关注，1是0否
 
     var isVip: Boolean,//是否是vip
 

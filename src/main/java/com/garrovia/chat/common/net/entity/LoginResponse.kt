@@ -12,7 +12,9 @@ data class LoginResponse(
     val uid: String? = null,
     val token: String? = null,
     val avatar: String? = null,
-    val loginType: Int = 0,
+    val nickname: String? = null,
+    val inviteCode: String? = null,
+    var loginType: Int = 0,
     var isnew: Int = 0,
     @get:JvmName("punishedState")
     val isPunished: Int = 0,

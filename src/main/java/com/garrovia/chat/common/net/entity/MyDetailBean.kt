@@ -24,6 +24,7 @@ data class MyDetailBean(
     var homeCityId: Int = 0,
     var nowProvinceId: Int = 0,
     var nowCityId: Int = 0,
+    val audio: String? = null,//语音签名
     val audioLength: Int = 0,
     val bgVideo: String? = null,
     val bgVideoImage: String? = null,
@@ -33,6 +34,7 @@ data class MyDetailBean(
     val thirdAccount: List<ThirdBean> = emptyList(),
     val userInfoPercent: Int = 0,//资料完成度
     val isRealPortrait: Boolean = false,
+    val canEditBgVideo: Boolean = false,//真人认证后才能上传视频封面
     val isErrorPortrait: Boolean = false,
     val isWarningPortrait: Boolean = false,
     val isWarningAudioSign: Boolean = false,

@@ -1,4 +1,7 @@
 package com.garrovia.chat.common.net.entity
 
 /** Body of /bag/sendProduct: a store item sent to a friend. */
-class SendProductRequest
+data class SendProductRequest(
+    val toUserId: String? = null,
+    val userBagProductId: Int = 0,
+)

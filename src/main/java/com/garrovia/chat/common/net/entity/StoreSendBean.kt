@@ -11,4 +11,7 @@ data class StoreSendBean(
     var toUserId: String? = null,
     var toUserName: String? = null,
     var toUserAvatar: String? = null,
+    val userBagProductId: Int = 0, // 要送出的背包物品
+    val productName: String? = null,
+    val productIcon: String? = null,
 ) : Parcelable

@@ -20,6 +20,7 @@ data class UserBaseInfoResponse(
     var teenState: Int = 0,
     val isRealName: Boolean = false,
     val isRealPortrait: Boolean = false,
+    val bgVideo: String? = null,//真人视频
     val isFigureAuditStatus: Boolean = false,
     @set:JvmName("assignVip")
     var vip: Boolean = false,

@@ -1,10 +1,13 @@
 package com.garrovia.chat.common.net.entity
 
 /**
- * A user's home page detail. baseinfo holds titled profile lines (location, height, job, income);
+ * A user's home page detail; isFollowed is 1 when the viewer follows this user. baseinfo holds titled profile lines (location, height, job, income);
  * the share fields build the share card of that page.
  */
 data class UserDetailBean(
+    val uid: String = "",
+    val nickname: String = "",
+    val avatar: String = "",
     val ttno: String = "",
     val isMale: Boolean = false,
     val age: Int = 0,
@@ -18,6 +21,7 @@ data class UserDetailBean(
     val sharedSubtitle: String = "",
     val sharePic: String = "",
     val shareUrl: String = "",
+    var isFollowed: Int = 0,//是否已关注，1是0否
 ) {
     /** One profile line, e.g. title "身高", info "170cm". */
     data class BaseInfo(

@@ -20,7 +20,7 @@ import databinding.FragmentGiftBagBinding
 import databinding.ItemGiftBinding
 import extension.dpToPx
 import extension.getColorRes
-import extensions.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import indicator.CircleNavigator
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
@@ -71,7 +71,7 @@ class GiftBagFragment : BaseFragment<FragmentGiftBagBinding>() {
         }
     }
 
-    private fun bindListeners() {
+    private fun setupListeners() {
         binding.btnSend.setNonDoubleClickListener {
             selectedGift?.let {
                 GiftManager.getInstance().sendGift(requireContext(), uid, it,
@@ -94,16 +94,16 @@ class GiftBagFragment : BaseFragment<FragmentGiftBagBinding>() {
             // the recharge web page.
             CommonConfigManager.fetchRechargeType { networkConfig ->
                 if (networkConfig.nativePay==1){
-                    BuyDiamondListDialog.show(frontPage = BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage, type = BuyDiamondDialogType.GIFT.type)
+                    BuyDiamondListDialog.show(page = BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage, type = BuyDiamondDialogType.GIFT.type)
                 }else{
-                    AgreementNavigator.navigate(AppConfig.rechargeUrl())
+                    AgreementNavigator.open(AppConfig.rechargeUrl())
                 }
             }
         }
     }
 
     private fun setupViews() {
-        bindListeners()
+        setupListeners()
         observeBalance()
         val gpm =
             PagerGridLayoutManager(2, 4)

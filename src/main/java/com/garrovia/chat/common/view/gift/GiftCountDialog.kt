@@ -39,7 +39,7 @@ class GiftCountDialog(
         val recyclerView = binding.rvCount
 
         // Picking a count reports it to the listener, if any, and then closes the popup.
-        recyclerView.setAdapter(SelectAdapter(items) {
+        recyclerView.setAdapter(SelectAdapter(items.toMutableList()) {
             selectListener?.invoke(it)
             o()
         })

@@ -77,7 +77,7 @@ class NewGiftDialog(
 
         // Sticky observation delivers the last known balance at once, so the labels fill before
         // any new change arrives.
-        GiftManager.instance.cashChanges().observeSticky(this) { it ->
+        GiftManager.instance.cashChanges.observeSticky(this) { it ->
             updateBalance(it)
         }
 
@@ -111,9 +111,9 @@ class NewGiftDialog(
             if (it.nativePay == 1) {
                 // This always uses the chat-page and gift defaults, not the page and type passed
                 // to the dialog.
-                BuyDiamondListDialog.show(BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage, BuyDiamondDialogType.GIFT.type)
+                BuyDiamondListDialog.show(page = BuyDiamondDialogFrontPage.P2P_CHAT_GO.frontPage, type = BuyDiamondDialogType.GIFT.type)
             } else {
-                AgreementNavigator.openWeb(AppConfig.rechargeUrl())
+                AgreementNavigator.open(AppConfig.rechargeUrl())
             }
         }
     }

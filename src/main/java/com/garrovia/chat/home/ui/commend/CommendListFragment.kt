@@ -88,8 +88,8 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
         binding.commendList.setOnLoadMore {
             // Paging uses the last loaded id as the cursor; while still on the first page,
             // load-more is ended on the refresh layout instead.
-            if (!viewModel.isFirstPage()) {
-                viewModel.getHomeList(this, typeValue, viewModel.getLastId())
+            if (!viewModel.isFirstPage) {
+                viewModel.getHomeList(this, typeValue, viewModel.lastId)
             }else{
                 binding.commendList.listBinding.refreshLayout.a0()
             }
@@ -98,13 +98,13 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
         // 监听滚动事件，自动加载更多
         binding.commendList.listBinding.recyclerView.addOnScrollListener(LoadMoreScrollListener(
             onScrolledToBottom = {
-                if (!viewModel.isFirstPage()) {
-                    viewModel.getHomeList(this, typeValue, viewModel.getLastId())
+                if (!viewModel.isFirstPage) {
+                    viewModel.getHomeList(this, typeValue, viewModel.lastId)
                 }
             }
         ))
 
-        binding.commendList.observeData(this,viewModel.getHomeListLiveData(),viewModel.getList()) {
+        binding.commendList.observeData(this,viewModel.homeListLiveData,viewModel.homeList) {
             //加载成功处理
             if (it != null) {
                 viewModel.bindHomeList(this,binding, it)
@@ -143,7 +143,7 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
 
         binding.commendList.listBinding.recyclerView.setLayoutManager(gridLayoutManager)
 
-        binding.commendList.listBinding.recyclerView.itemAnimator?.z(0L)
+        binding.commendList.listBinding.recyclerView.itemAnimator?.changeDuration = 0L
         binding.commendList.listBinding.recyclerView.clipToPadding = false
         binding.commendList.listBinding.recyclerView.setPadding(0,0,0,12.numberDpToPx())
     }

@@ -15,7 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseDialog
 import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.extension.bindMagicIndicator
-import com.garrovia.chat.common.extension.setItemSpacing
+import com.garrovia.chat.common.extension.addItemSpacing
 import com.garrovia.chat.common.net.entity.BannerBean
 import com.garrovia.chat.common.net.entity.HomeDialogBean
 import com.garrovia.chat.common.net.entity.MatchSocketBean
@@ -26,11 +26,11 @@ import home.commend.PositionHolder
 import home.commend.viewmodel.HomeCommendViewModel
 import router.ArouterNavigator
 import popup.Popup
-import carousel.HomeBannerAdapter
+import banner.BannerImageAdapter as HomeBannerAdapter
 import app.resources.AppResources
-import extension.getStatusBarHeight
+import app.util.ScreenHelper.getStatusBarHeight
 import extension.numberDpToPx
-import util.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import kotlin.math.abs
 
 class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
@@ -55,7 +55,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
             unselectedSize = 22f,
             onSelected = { index ->
                 val type = tabTypes[index]
-                PositionHolder.setPosition(type)
+                PositionHolder.position = type
             }
         )
     }
@@ -123,7 +123,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
             ArouterNavigator.navigate("/home/filter")
         }
         binding.signButton.setNonDoubleClickListener {
-            context?.let { SignDialog.LAUNCHER.show(it) }
+            context?.let { SignDialog.show(it) }
         }
 
         viewModel.homeInfoLiveData.observeState(this@HomeCommendFragment) {
@@ -144,7 +144,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
                     // The home info reaches the adapter only in the same branch that installs the
                     // layout manager. A later call with modules present but a layout manager
                     // already set falls into the else branch and hides the list.
-                    bannerAdapter?.setHomeInfo(homeInfo)
+                    bannerAdapter?.homeInfo = homeInfo
                     binding.recyclerView.isVisible = true
                 } else {
                     binding.recyclerView.isVisible = false
@@ -213,7 +213,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
                 }
             }
 
-            LiveEventBus.get("MATCH_ACTION_KEY").observe(this@HomeCommendFragment) {
+            LiveEventBus.get<Any>("MATCH_ACTION_KEY").observe(this@HomeCommendFragment) {
                 // Assumes every event on this key carries a MatchSocketBean. Any other payload
                 // throws a ClassCastException here.
                 val bean = it as MatchSocketBean
@@ -259,7 +259,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
         binding.recyclerView.itemAnimator?.changeDuration = 0
         bannerAdapter = BannerAdapter(viewModel)
         binding.appBar.setPadding(0, context?.let { getStatusBarHeight(it) } ?: 0, 0, 0)
-        binding.recyclerView.setItemSpacing(9)
+        binding.recyclerView.addItemSpacing(9)
         binding.recyclerView.itemAnimator?.changeDuration = 0
         binding.recyclerView.adapter = bannerAdapter
         binding.errorLayout.retryButton.setNonDoubleClickListener {

@@ -3,11 +3,11 @@ package com.garrovia.chat.home.ui.commend
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import databinding.DialogHometownBinding
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import com.weltario.zuiai.R
 import popup.PopupFactory
 import router.ArouterNavigator
-import util.DateUtil
+import app.util.DateUtil
 import app.util.MmkvUtil
 
 class HometownDialog(context: Context) : CenterPopupView(context) {

@@ -33,8 +33,8 @@ open class PairSuccessDialog(
     override fun onCreate() {
         super.onCreate()
         _binding = ProfileActionBinding.bind(popupImplView)
-        binding.ivLeftHead.load(leftHead)
-        binding.ivRightHead.load(rightHead)
+        binding.avatar.load(leftHead)
+        binding.cover.load(rightHead)
         // The send action runs before dismiss, so it executes while the popup is still shown.
         binding.button.setNonDoubleClickListener {
             onSendAction()

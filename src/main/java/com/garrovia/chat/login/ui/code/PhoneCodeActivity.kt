@@ -35,26 +35,26 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
     override fun inflateBinding() = PhoneCodeInputBinding.inflate(layoutInflater)
 
     override fun initView() {
-        setClickListeners(clickListener, binding.rootLl, binding.titleLeftIv, binding.loginPasswordTv, binding.resendCDT)
+        setClickListeners(clickListener, binding.root, binding.headerIcon, binding.headerActionText, binding.countDownText)
         viewModel.setupCodeViews(binding)
-        ViewHelper.focusFirst(binding.code1Edit)
-        binding.hintText.text = getResString(R.string.phone_code_hint) + " ${maskPhoneNumber(phone)}"
+        ViewHelper.focusFirst(binding.codeView1)
+        binding.tipText.text = getResString(R.string.phone_code_hint) + " ${phone.maskPhoneNumber()}"
         // The resend countdown starts right away; it is 60 when the extra is absent.
-        binding.resendCDT.setCountDown(countDown)
+        binding.countDownText.setCountDown(countDown)
         updateTitle()
     }
 
     fun updateTitle() {
         when (siteKey) {
             1 -> {
-                binding.actionText.text = getResString(R.string.phone_code_title)
+                binding.headerTitleText.text = getResString(R.string.phone_code_title)
                 // The password-login link is shown only for siteKey 1.
-                binding.loginPasswordTv.visibility = View.VISIBLE
+                binding.headerActionText.visibility = View.VISIBLE
             }
 
-            2 -> binding.actionText.text = getResString(R.string.phone_code_login_title)
+            2 -> binding.headerTitleText.text = getResString(R.string.phone_code_login_title)
 
-            else -> binding.actionText.text = getResString(R.string.phone_code_title)
+            else -> binding.headerTitleText.text = getResString(R.string.phone_code_title)
         }
     }
 
@@ -63,7 +63,7 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
             when (v?.id) {
                 // Each siteKey maps to a different code type for the resend. 1 and 2 use the
                 // login-specific request, and any unlisted key falls back to type 2.
-                R.id.resendCDT -> when (siteKey) {
+                R.id.count_down_text -> when (siteKey) {
                     1, 2 -> viewModel.sendPhoneCodeByLogin(phone)
                     8 -> viewModel.sendPhoneCode(3, phone)
                     9 -> viewModel.sendPhoneCode(4, phone)
@@ -73,8 +73,8 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
                     102 -> viewModel.sendPhoneCode(102, phone)
                     else -> viewModel.sendPhoneCode(2, phone)
                 }
-                R.id.titleLeftIv -> finish()
-                R.id.loginPasswordTv -> ArouterNavigator.navigateTo("/login/loginCover") {
+                R.id.header_icon -> finish()
+                R.id.header_action_text -> ArouterNavigator.navigateTo("/login/loginCover") {
                     it.withInt("SITE_KEY", 7)
                     // CLEAR_TOP drops activities above an existing cover screen in the task.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -88,11 +88,11 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
     override fun bindObservers() {
         // The entered code is routed by siteKey: 1 and 2 log in, 3 and 14 bind the phone, and
         // every other key only verifies.
-        binding.sixthCodeView.setOnDone { code ->
+        binding.codeView6.setOnDone { code ->
             when (siteKey) {
                 1, 2 -> viewModel.loginByPhone(phone, code)
 
-                3, 14 -> viewModel.bindPhone(phone, code)
+                3, 14 -> viewModel.bindPhone(code, phone)
 
                 else -> viewModel.verifyCode(code, siteKey)
             }
@@ -102,7 +102,7 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
             onSuccess {
                 // The countdown returned with a successful send replaces the one taken from the
                 // intent.
-                binding.resendCDT.setCountDown(it.countDown)
+                binding.countDownText.setCountDown(it.countDown)
             }
         }
 
@@ -135,7 +135,7 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
                 }
                 UserManager.instance.userInfo?.phone = phone
                 UserManager.instance.saveUserCache()
-                LiveEventBus.get("BIND_PHONE_SUCCESS").post(true)
+                LiveEventBus.get<Boolean>("BIND_PHONE_SUCCESS").post(true)
                 finish()
             }
         }

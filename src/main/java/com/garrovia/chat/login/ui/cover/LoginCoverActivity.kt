@@ -22,12 +22,12 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import cover.CoverViewModel
 import app.databinding.SelectableListItemBinding
 import extension.requestPermissions
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import chat.logging.LogManager
 import chat.logging.LogType
 import chat.logging.RemoteLog
 import login.ThirdLoginViewModel
-import permissions.PermissionRequester
+import com.hjq.permissions.XXPermissions as PermissionRequester
 import com.weltario.zuiai.R
 import sdk.SdkInitializer
 import app.tracking.LogSwitch
@@ -36,7 +36,7 @@ import user.CustomerServiceHelper
 import app.user.LoginManager
 import app.user.UserManager
 import app.util.AppEnvChecker
-import util.KeyValueStore
+import app.util.MmkvUtil as KeyValueStore
 import util.PermissionTracker
 
 /**
@@ -57,10 +57,10 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
             // Only isPunished == 0 counts as the normal state; a null data or any other value
             // skips this event, though login still ran above.
             if (response.data?.isPunished == 0) {//0 正常状态
-                RemoteLog.pushEvent(50, content = "1")
+                RemoteLog.pushEvent(50, value = "1")
             }
         } else {
-            RemoteLog.pushEvent(18, response.msg, content = "1")
+            RemoteLog.pushEvent(18, response.msg, value = "1")
         }
     }
 
@@ -68,17 +68,17 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
      * 按钮监听
      */
     override fun bindListeners() {
-        binding.loginHonorTv.setNonDoubleClickListener {//手机号登录
+        binding.sideText.setNonDoubleClickListener {//手机号登录
             // When the environment check passes, login is blocked and the customer-service entry
             // is shown instead; the other two login buttons repeat the same guard.
             if(AppEnvChecker.canShowScript(this,true)){
-                binding.tvKF.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
                 AppToast.show("暂不允许登录，请联系客服")
                 return@setNonDoubleClickListener
             }
             RemoteLog.pushEvent(8)
             LogManager.log(LogType.login, "LoginCover-->phoneLogin")
-            LogSwitch.instance.validateContent("phone_click")//手机号登录埋点
+            LogSwitch.validateContent("phone_click")//手机号登录埋点
             if (binding.checkBox.isChecked) {
                 BaseApplication.getInstance().setLoginStep(6)
                 // The box is already ticked, so the protocol prompt is skipped and the step is
@@ -87,7 +87,7 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
                     wechatLoginViewModel.release()
                 }
             } else {
-                BaseDialog.showDialog(
+                BaseDialog.show(
                     this,
                     "",
                     getString(R.string.login_protocol),
@@ -99,19 +99,19 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
                         }
                     }
                 )
-                LogSwitch.instance.validateContent("phonepage_permission_exposure")//底部弹窗曝光埋点
+                LogSwitch.validateContent("phonepage_permission_exposure")//底部弹窗曝光埋点
             }
         }
 
-        binding.fourthText.setNonDoubleClickListener {//快速登录
+        binding.mainText.setNonDoubleClickListener {//快速登录
             if(AppEnvChecker.canShowScript(this,true)){
-                binding.tvKF.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
                 AppToast.show("暂不允许登录，请联系客服")
                 return@setNonDoubleClickListener
             }
             RemoteLog.pushEvent(8)
             LogManager.log(LogType.login, "LoginCover-->phoneLogin")
-            LogSwitch.instance.validateContent("phone_click")//快速登录埋点
+            LogSwitch.validateContent("phone_click")//快速登录埋点
             if (binding.checkBox.isChecked) {
                 BaseApplication.getInstance().setLoginStep(6)
                 runAfterProtocolCheck {//直接执行
@@ -120,32 +120,32 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
                     coverViewModel.phoneLogin(this, binding.checkBox.isChecked)
                 }
             } else {
-                LoginProtocolDialog.helper.show(this) {//先弹窗再执行
+                LoginProtocolDialog.show(this) {//先弹窗再执行
                     BaseApplication.getInstance().setLoginStep(6)
                     runAfterProtocolCheck {
                         coverViewModel.phoneLogin(this, binding.checkBox.isChecked)
                     }
                 }
-                LogSwitch.instance.validateContent("phonepage_permission_exposure")//底部弹窗曝光埋点
+                LogSwitch.validateContent("phonepage_permission_exposure")//底部弹窗曝光埋点
             }
         }
 
-        binding.firstImage.setNonDoubleClickListener {//点击微信登录
+        binding.startIcon.setNonDoubleClickListener {//点击微信登录
             if(AppEnvChecker.canShowScript(this,true)){
-                binding.tvKF.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
                 AppToast.show("暂不允许登录，请联系客服")
                 return@setNonDoubleClickListener
             }
             RemoteLog.pushEvent(6)
             LogManager.log(LogType.login, "LoginCover-->wechatLogin")
-            LogSwitch.instance.validateContent("wechat_click")//微信登录埋点
+            LogSwitch.validateContent("wechat_click")//微信登录埋点
             if (binding.checkBox.isChecked) {
                 BaseApplication.getInstance().setLoginStep(6)
                 runAfterProtocolCheck {
                     wechatLoginViewModel.startWechatAuth()
                 }
             } else {
-                LoginProtocolDialog.helper.show(this) {//先弹窗再执行
+                LoginProtocolDialog.show(this) {//先弹窗再执行
                     BaseApplication.getInstance().setLoginStep(6)
                     runAfterProtocolCheck {
                         wechatLoginViewModel.startWechatAuth()
@@ -156,13 +156,13 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
 
         binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->//通过微信登录页面底部勾选框帮助页面按钮
             if(isChecked && buttonView.isPressed){
-                LogSwitch.instance.validateContent("wechat_bottompermission_click")//微信登录页面底部勾选框
+                LogSwitch.validateContent("wechat_bottompermission_click")//微信登录页面底部勾选框
             }
-            RemoteLog.pushEvent(3, content = isChecked.toString())
+            RemoteLog.pushEvent(3, value = isChecked.toString())
         }
         // observeForever delivers results even while the activity is stopped, for example while
         // the WeChat app is in front; it is paired with removeObserver in onDestroy.
-        wechatLoginViewModel.getLoginResult().observeForever(loginResponseObserver)
+        wechatLoginViewModel.loginResult.observeForever(loginResponseObserver)
 
         // WeChat auth results arrive through this bus key and are bound to this activity's
         // lifecycle, unlike the login result observer.
@@ -171,7 +171,7 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
         }
         // Replaces the visibility that a blocked click may have set; this runs in bindListeners,
         // so it reflects the config at setup time.
-        binding.tvKF.visibility = if (CommonConfigManager.isDomainRefreshNeeded()) View.VISIBLE else View.GONE
+        binding.contentLayout.visibility = if (CommonConfigManager.isDomainRefreshNeeded()) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
         // content is created.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         super.onCreate(savedInstanceState)
-        LogSwitch.instance.validateContent("wechatpage_exposure")//微信登录界曝光埋点
+        LogSwitch.validateContent("wechatpage_exposure")//微信登录界曝光埋点
     }
 
 
@@ -187,7 +187,7 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
         super.onDestroy()
         // The observer was added with observeForever, which is not tied to the lifecycle, so it
         // must be removed here or it keeps this activity alive and keeps firing after destroy.
-        wechatLoginViewModel.getLoginResult().removeObserver(loginResponseObserver)
+        wechatLoginViewModel.loginResult.removeObserver(loginResponseObserver)
     }
 
 
@@ -200,16 +200,16 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
             0
         )) {
             1 -> {
-                binding.thirdText.visibility = View.VISIBLE
+                binding.extraText.visibility = View.VISIBLE
             }
 
             3 -> {
-                binding.secondText.visibility = View.VISIBLE
+                binding.subText.visibility = View.VISIBLE
             }
 
             5 -> {
                 CommonConfigManager.fetchAppConfig { config ->
-                    binding.loginHonorTipsTv.visibility = if (config.isShowHonorLogin) View.VISIBLE else View.GONE
+                    binding.endIcon.visibility = if (config.isShowHonorLogin) View.VISIBLE else View.GONE
                 }
 
             }
@@ -232,8 +232,8 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
     override fun initView() {
         // Marks user info as not loaded each time this screen builds its views, before any new
         // login fills it.
-        UserManager.getInstance().setUserInfoLoaded(false)
-        binding.tvKF.setOnClickListener {
+        UserManager.getInstance().isUserInfoLoaded = false
+        binding.contentLayout.setOnClickListener {
             CustomerServiceHelper.open()
         }
     }
@@ -243,9 +243,9 @@ class LoginCoverActivity : BaseActivity<SelectableListItemBinding>() {
      */
     override fun showUserProtocol() {
         RemoteLog.pushEvent(2)
-        UserProtocolDialog.helper.show(this) {
+        UserProtocolDialog.showIfNeeded(this) {
             CommonConfigManager.fetchAppConfig { config ->
-                binding.loginHonorTv.visibility = if (config.isShowHonorLogin) View.VISIBLE else View.GONE
+                binding.sideText.visibility = if (config.isShowHonorLogin) View.VISIBLE else View.GONE
             }
             UpdateDialog.show(this)
         }

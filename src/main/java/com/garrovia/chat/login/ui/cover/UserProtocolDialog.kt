@@ -10,12 +10,12 @@ import app.user.ActivityStack
 import app.user.AgreementNavigator
 import chat.logging.RemoteLog
 import com.weltario.zuiai.R
-import config.FeatureFlags
+import app.config.FeatureFlags
 import extension.ClickSpan
 import extension.getColorRes
 import extension.getResString
 import extension.getScreenHeight
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class UserProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPopupView(context) {
 
@@ -32,17 +32,17 @@ class UserProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPopu
 
     fun setupContent(binding: ButtonDialogBinding) {
         with(binding) {
-            contentTv.setClickableText(
+            messageText.setClickableText(
                 context.getResString(R.string.user_protocol_content),
                 showUnderline = true,
                 ClickSpan(
                     context.getColorRes(R.color.protocol_link),
                     context.getResString(R.string.privacy_policy),
-                    onClick = { AgreementNavigator.openPrivacy() }),
+                    onClickListener = { AgreementNavigator.openPrivacy() }),
                 ClickSpan(
                     context.getColorRes(R.color.protocol_link),
                     context.getResString(R.string.user_agreement),
-                    onClick = { AgreementNavigator.openAgreement() }),
+                    onClickListener = { AgreementNavigator.openAgreement() }),
             )
             // In this layout titleText is the decline control; actionButton is the accept control.
             titleText.setNonDoubleClickListener { onDisagreeClick(it) }
@@ -52,7 +52,7 @@ class UserProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPopu
 
     override fun getImplLayoutId(): Int = R.layout.dialog_user_protocol
 
-    override fun getMaxWidth(): Int = getScreenHeight(context)
+    override fun getMaxWidth(): Int = context.getScreenHeight()
 
     // Declining closes every open activity.
     private fun onDisagreeClick(view: View?) {

@@ -13,7 +13,7 @@ import com.weltario.zuiai.R
 import extension.ClickSpan
 import extension.getColorRes
 import extension.getResString
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class LoginProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPopupView(context) {
 
@@ -30,21 +30,21 @@ class LoginProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPop
             titleText.setNonDoubleClickListener { onConfirmClick(it) }
             // Three linked terms are shown without underline: the privacy policy, the user
             // agreement and the service agreement.
-            contentTv.setClickableText(
+            detailText.setClickableText(
                 context.getResString(R.string.login_protocol_content),
                 showUnderline = false,
                 ClickSpan(
                     context.getColorRes(R.color.login_protocol_link),
                     context.getResString(R.string.privacy_policy),
-                    onClick = { AgreementNavigator.openPrivacy() }),
+                    onClickListener = { AgreementNavigator.openPrivacy() }),
                 ClickSpan(
                     context.getColorRes(R.color.login_protocol_link),
                     context.getResString(R.string.user_agreement),
-                    onClick = { AgreementNavigator.openAgreement() }),
+                    onClickListener = { AgreementNavigator.openAgreement() }),
                 ClickSpan(
                     context.getColorRes(R.color.login_protocol_link),
                     context.getResString(R.string.service_agreement),
-                    onClick = { AgreementNavigator.openService() }),
+                    onClickListener = { AgreementNavigator.openService() }),
             )
             actionRow.layoutParams
                 .apply {

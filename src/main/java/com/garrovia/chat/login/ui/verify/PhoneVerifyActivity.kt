@@ -35,13 +35,13 @@ class PhoneVerifyActivity : BaseActivity<SearchInputBinding>() {
     }
 
     val clickListener = AlipayOrderLauncher { v ->
-        val phone = binding.phoneEdit.text.toString()
+        val phone = binding.inputEdit.text.toString()
         when (v?.id) {
-            R.id.closeButton -> {
+            R.id.header_icon -> {
                 finish()
             }
 
-            R.id.sendCodeButton -> {
+            R.id.action_text -> {
                 when (siteKey) {
                     // Key 2 calls verifyCode with type 5 instead of sendCode.
                     2 -> {
@@ -87,13 +87,13 @@ class PhoneVerifyActivity : BaseActivity<SearchInputBinding>() {
     override fun inflateBinding() = SearchInputBinding.inflate(layoutInflater)
 
     override fun initListeners() {
-        setClickListeners(clickListener, binding.rootLl, binding.titleLeftIv, binding.loginButton)
+        setClickListeners(clickListener, binding.root, binding.headerIcon, binding.actionText)
         viewModel.state.observeState(this) {
             onSuccess { bean ->
                 AppToast.show("短信验证码已发送")
                 ArouterNavigator.Router.navigate(
                     "/login/phoneCode",
-                    binding.phoneEdit.text.toString()
+                    binding.inputEdit.text.toString()
                 ) {
                     // The next page gets the same SITE_KEY and the countdown from the response, so
                     // it can keep the same flow and timer.
@@ -108,12 +108,12 @@ class PhoneVerifyActivity : BaseActivity<SearchInputBinding>() {
             }
             onFailure { code, msg ->
                 if (code == HttpError.VIEW_ERROR.code) {
-                    binding.secondLabel.visibility = View.VISIBLE
-                    binding.secondLabel.text = msg
+                    binding.inputTipText.visibility = View.VISIBLE
+                    binding.inputTipText.text = msg
                 }
             }
         }
-        binding.phoneEdit.addTextChangedListener(object : TextWatcher {
+        binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -122,10 +122,10 @@ class PhoneVerifyActivity : BaseActivity<SearchInputBinding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 // The button is enabled only at exactly 11 characters; 10 or 12 leave it disabled.
-                binding.loginButton.isEnabled = s != null && s.length == 11
+                binding.actionText.isEnabled = s != null && s.length == 11
                 // Clearing the field hides any earlier error message.
                 if (s?.length == 0) {
-                    binding.secondLabel.visibility = View.GONE
+                    binding.inputTipText.visibility = View.GONE
                 }
             }
 
@@ -153,45 +153,45 @@ class PhoneVerifyActivity : BaseActivity<SearchInputBinding>() {
     fun bindSiteState(){
         when (siteKey) {
             2 -> {
-                binding.cancelText.text = getResString(R.string.fix_pwd_title)
-                binding.actionText.text =
+                binding.headerTitleText.text = getResString(R.string.fix_pwd_title)
+                binding.headerActionText.text =
                     getResString(R.string.fix_pwd_subtitle)
             }
             3, 14 -> {
-                binding.cancelText.text = getResString(R.string.login_verify_title)
-                binding.actionText.text =
+                binding.headerTitleText.text = getResString(R.string.login_verify_title)
+                binding.headerActionText.text =
                     getResString(R.string.login_verify_subtitle)
             }
             101 -> {
-                binding.cancelText.text = "验证手机号"
-                binding.actionText.text = "验证后可绑定"
-                binding.phoneEdit1.visibility = View.VISIBLE
-                binding.phoneEdit.visibility = View.GONE
+                binding.headerTitleText.text = "验证手机号"
+                binding.headerActionText.text = "验证后可绑定"
+                binding.inputHintText.visibility = View.VISIBLE
+                binding.inputEdit.visibility = View.GONE
                 // The hidden edit still gets the stored phone, because the click handler always
                 // reads the number from phoneEdit, never from phoneEdit1.
-                binding.phoneEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
-                binding.phoneEdit1.text = UserManager.getInstance().getUserInfo()?.phone
+                binding.inputEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
+                binding.inputHintText.text = UserManager.getInstance().getUserInfo()?.phone
                 // This must come after setText: setText fires the watcher, which would disable the
                 // button if the stored phone is not exactly 11 characters.
-                binding.loginButton.isEnabled = true
+                binding.actionText.isEnabled = true
             }
             100 -> {
-                binding.cancelText.text = "验证手机号"
-                binding.actionText.text = "验证后可更换手机号"
-                binding.phoneEdit1.visibility = View.VISIBLE
-                binding.phoneEdit.visibility = View.GONE
-                binding.phoneEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
-                binding.phoneEdit1.text = UserManager.getInstance().getUserInfo()?.phone
-                binding.loginButton.isEnabled = true
+                binding.headerTitleText.text = "验证手机号"
+                binding.headerActionText.text = "验证后可更换手机号"
+                binding.inputHintText.visibility = View.VISIBLE
+                binding.inputEdit.visibility = View.GONE
+                binding.inputEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
+                binding.inputHintText.text = UserManager.getInstance().getUserInfo()?.phone
+                binding.actionText.isEnabled = true
             }
             102 -> {
-                binding.cancelText.text = "验证手机号"
-                binding.actionText.text = "验证后可注销"
-                binding.phoneEdit1.visibility = View.VISIBLE
-                binding.phoneEdit.visibility = View.GONE
-                binding.phoneEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
-                binding.phoneEdit1.text = UserManager.getInstance().getUserInfo()?.phone
-                binding.loginButton.isEnabled = true
+                binding.headerTitleText.text = "验证手机号"
+                binding.headerActionText.text = "验证后可注销"
+                binding.inputHintText.visibility = View.VISIBLE
+                binding.inputEdit.visibility = View.GONE
+                binding.inputEdit.setText(UserManager.getInstance().getUserInfo()?.phone)
+                binding.inputHintText.text = UserManager.getInstance().getUserInfo()?.phone
+                binding.actionText.isEnabled = true
             }
         }
     }

@@ -11,8 +11,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseActivity
 import databinding.ActivityCouponBinding
-import util.setOnClick
+import extension.setNonDoubleClickListener
 import coupon.CouponViewModel
+import com.garrovia.chat.common.net.entity.CouponBean
 
 @Route(path = "/wallet/coupon")
 class CouponActivity : BaseActivity<ActivityCouponBinding>() {
@@ -52,10 +53,10 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
     }
 
     override fun bindListeners() {
-        binding.confirmButton.setOnClick {
+        binding.confirmButton.setNonDoubleClickListener {
             onConfirmClick(it)
         }
-        viewModel.checkCouponState().observeState(this) {
+        viewModel.checkResult.observeState(this) {
             onSuccess { result ->
                 if (result.isValid) {
                     // A selectedPosition of -1 or no adapter means no coupon picked; null is then
@@ -66,12 +67,12 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
                     } else {
                         null
                     }
-                    LiveEventBus.get("PICK_COUPON_KEY").post(coupon)
+                    LiveEventBus.get<CouponBean?>("PICK_COUPON_KEY").post(coupon)
                     finish()
                 }
             }
         }
-        viewModel.couponListState().observeState(this) {
+        viewModel.couponList.observeState(this) {
             onSuccess { result ->
                 if (!result.list.isNullOrEmpty()) {
                     // A fresh adapter replaces any previous one; an empty or null list leaves the
@@ -97,7 +98,7 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
         if (coupon != null) {
             viewModel.checkCoupon(coupon.id.toString())
         } else {
-            LiveEventBus.get("PICK_COUPON_KEY").post(null)
+            LiveEventBus.get<CouponBean?>("PICK_COUPON_KEY").post(null)
             finish()
         }
     }
@@ -107,7 +108,7 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
     }
 
     override fun loadData() {
-        viewModel.loadCoupons()
+        viewModel.getCouponList()
     }
 
     override fun onDestroy() {

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import am.GoodsAdapter
+import goods.GoodsAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -45,7 +45,7 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
         return GoodsItemBinding.inflate(layoutInflater)
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0f).init()
     }
 
@@ -66,7 +66,7 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initListener() {
-        binding.payBtn.setNonDoubleClickListener(v = ::onPayClick)
+        binding.payBtn.setNonDoubleClickListener(::onPayClick)
         binding.titleBar.setIvBackClick { finish() }
         binding.titleBar.setRightMoreClick {
             AgreementNavigator.openWebPage(AppConfig.getTopupMoreUrl())
@@ -124,7 +124,7 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
         // Re-check on resume when a response has loaded and the chosen method is ALI_PAY with
         // useLlp(), or whenever a pay URL was opened; the user comes back from outside the app
         // without a callback.
-        if ((goodsResponse != null && viewModel.paymentMethod == Platform.ALI_PAY && viewModel.useLlp()) || viewModel.isPayUrlOpened) {
+        if ((goodsResponse != null && viewModel.paymentMethod == Platform.ALI_PAY && viewModel.useLlp) || viewModel.payUrlOpened) {
             viewModel.checkPayState()
         }
     }
@@ -134,7 +134,7 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
         binding.noNetworkLayout.root.visibility = if (show) View.VISIBLE else View.GONE
         // The retry listener is set again on every call; setting it replaces the previous one, so
         // repeated calls add no extra handlers.
-        binding.noNetworkLayout.retryBtn.setNonDoubleClickListener(v = ::retryLoad)
+        binding.noNetworkLayout.retryBtn.setNonDoubleClickListener(::retryLoad)
     }
 
     fun initProtocolText() {
@@ -142,7 +142,7 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
         val protocol = "《用户充值协议》"
         val protocolText = "我已阅读并同意$protocol"
         val clickSpan = ClickSpan(context.getColorRes(R.color.protocol_link), protocol) {
-            AgreementNavigator.openRechargeProtocol()
+            AgreementNavigator.openRechargeAgreement()
         }
         binding.protocolTv.setSpanText(protocolText, false, arrayOf(clickSpan))
     }
@@ -162,8 +162,8 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
     fun initGoodsList() {
         // Both lists change item highlight in place, so the animator duration is cleared to avoid
         // flicker on rebind.
-        binding.goodsRecyclerView.itemAnimator?.z(0L)
-        binding.paymentRecyclerView.itemAnimator?.z(0L)
+        binding.goodsRecyclerView.itemAnimator?.changeDuration = 0L
+        binding.paymentRecyclerView.itemAnimator?.changeDuration = 0L
         // Starts empty; products arrive from goodsListLiveData, and a tap updates both
         // viewModel.goods and the bound price views.
         goodsAdapter = GoodsAdapter(this, arrayListOf()) {
@@ -180,7 +180,7 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
         val fromPage = intent.getStringExtra("INFO_KEY")
         // A missing or empty INFO_KEY extra is reported as UNKNOWN_GO's front page.
         val newFromPage = if (fromPage.isNullOrEmpty()) {
-            BuyDiamondViewFrontPage.UNKNOWN_GO.getFrontPage()
+            BuyDiamondViewFrontPage.UNKNOWN_GO.frontPage
         } else fromPage
         RemoteLog.pushEvent(56, newFromPage)
     }

@@ -9,7 +9,7 @@ import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
 import app.util.AppConfig
 import databinding.WalletBinding
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
 import com.weltario.zuiai.R
@@ -33,7 +33,7 @@ class WalletActivity : BaseActivity<WalletBinding>() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_wallet
+    override fun layoutId(): Int = R.layout.activity_wallet
     override fun initData() {
     }
 
@@ -62,7 +62,7 @@ class WalletActivity : BaseActivity<WalletBinding>() {
                 if (rechargeType.nativePay == 1) {
                     ArouterNavigator.to("/wallet/topup") { withString("INFO_KEY", BuyDiamondViewFrontPage.WALLET_GO.frontPage) }
                 } else {
-                    AgreementNavigator.openWeb(AppConfig.getCustomerServiceUrl())
+                    AgreementNavigator.open(AppConfig.getCustomerServiceUrl())
                 }
             }
         }
@@ -81,7 +81,7 @@ class WalletActivity : BaseActivity<WalletBinding>() {
             onFailure { _, _ ->
                 setNoNetworkVisible(true)
             }
-            onThrowable {
+            onError {
                 setNoNetworkVisible(true)
             }
         }

@@ -11,7 +11,7 @@ import databinding.AppActivityBinding
 import app.user.AppRouter
 import image.ImageLoader
 import app.resources.AppResources
-import extension.getScreenWidth
+import app.util.ScreenHelper.getScreenWidth
 import extension.numberDpToPx
 
 /**

@@ -1,7 +1,7 @@
 package com.garrovia.chat.home.ui.home.dialog
 
 import android.content.Context
-import adapter.BannerAdapter
+import banner.BannerImageAdapter as BannerAdapter
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
@@ -11,7 +11,7 @@ import com.garrovia.chat.common.net.entity.BannerBean
 import com.youth.banner.indicator.CircleIndicator
 import databinding.AppBannerBinding
 import app.resources.AppResources
-import extension.getScreenWidth
+import app.util.ScreenHelper.getScreenWidth
 
 class AppBannerDialog(context: Context, val info: AppActivityBean? = null) : CenterPopupView(context) {
     companion object{

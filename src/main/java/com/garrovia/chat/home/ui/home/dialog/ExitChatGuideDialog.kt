@@ -9,7 +9,7 @@ import databinding.ExitChatGuideBinding
 import app.user.ImManager
 import image.ImageLoader
 import app.resources.AppResources
-import util.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 /**
  * 退出聊天引导弹窗

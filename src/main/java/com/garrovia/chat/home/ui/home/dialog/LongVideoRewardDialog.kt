@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.binding3.LongVideoRewardBinding
-import app.extensions.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import app.resources.AppResources.LayoutIds
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.net.entity.CustomBean

@@ -3,12 +3,13 @@ package com.garrovia.chat.home.ui.home.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.binding3.ListItemBinding
+import app.binding3.PanelItemBinding as ListItemBinding
 import app.binding3.ListPanelBinding
 import app.util.AppConfig
 import extension.getScreenHeight
-import app.extensions.launchRequest
+import extension.launchRequest
 import app.resources.AppResources.DrawableIds
 import app.resources.AppResources.LayoutIds
 import app.resources.AppResources.StringIds
@@ -103,7 +104,7 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
 
     fun bindRecord(data: TodaySignInRecord) {
         // item view
-        val viewGroup = binding.layoutFemale
+        val viewGroup = binding.firstItem.root.parent as ViewGroup
         // The number of items comes from the child views of the layout, not from the list. If
         // signInList is shorter than childCount, data[index] throws IndexOutOfBoundsException.
         for (index in 0 until viewGroup.childCount) {
@@ -138,16 +139,16 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
                 signIn()
             }
             2 -> {
-                AgreementNavigator.navigate(AppConfig.earnMoreUrl())
+                AgreementNavigator.open(AppConfig.earnMoreUrl())
             }
             3 -> {
-                PhoneManager.lazyInstance.startCertification(context)
+                PhoneManager.getInstance().startCertification(context)
             }
         }
         dismiss()
     }
     private fun onSkipClick(view: View) {
-        AgreementNavigator.navigate(AppConfig.earnMoreUrl())
+        AgreementNavigator.open(AppConfig.earnMoreUrl())
         dismiss()
     }
 
@@ -156,7 +157,7 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
         // the response arrives.
         if (info == null) {
             lifecycleScope.launchRequest(
-                { repository.getSignInRecord() },
+                { repository.getSignInfo() },
                 { handleInfoResult(it) },
             )
         } else {

@@ -18,7 +18,7 @@ import com.garrovia.chat.common.net.entity.TTCallSourceType
 import com.garrovia.chat.common.view.SafeLinearLayoutManager
 import router.ArouterNavigator
 import ur.f_2
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
 
@@ -170,6 +170,6 @@ class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
     // 显示联系人列表
     private fun onContactClick(it: View) {
         // The event key must match the subscriber's key exactly; the payload is always 0.
-        LiveEventBus.get("IM_SHOW_CONTACT_LIST_PAGE").post(0)
+        LiveEventBus.get<Int>("IM_SHOW_CONTACT_LIST_PAGE").post(0)
     }
 }

@@ -21,7 +21,7 @@ import router.Router
 import app.resources.AppResources
 import refresh.RefreshContainer
 import extension.numberDpToPx
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
 
@@ -33,7 +33,7 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
     }
 
     private val friends = mutableListOf<ImCloseFriendResponse>()
-    private val viewModel: CloseFriendViewModel by viewModels { this }
+    private val viewModel: CloseFriendViewModel by viewModels({ this })
     private var adapter: CloseFriendAdapter? = null
     var selectedResponse: ImCloseFriendResponse? = null
 

@@ -20,7 +20,7 @@ import com.garrovia.chat.common.net.entity.MatchSocketBean
 import app.util.AppConfig
 import router.ArouterNavigator
 import extension.getStatusBarHeight
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class EntertainmentFragment :
     BaseFragment<FragmentEntertainmentBinding>() {
@@ -61,7 +61,7 @@ class EntertainmentFragment :
 
         // Re-read on every start because match state can change while the fragment is stopped and
         // its bus observers are inactive.
-        binding.matchTv.text = if (MatchCallHelper.isMatching()) "速配中..." else "速配"
+        binding.matchTv.text = if (MatchCallHelper.showing) "速配中..." else "速配"
     }
 
     override fun onResume() {
@@ -80,7 +80,7 @@ class EntertainmentFragment :
 
         // Visibility is set only once the config callback runs; until then the button keeps its
         // layout default.
-        CommonConfigManager.fetchAppConfig(this.lifecycleScope) {
+        CommonConfigManager.fetchAppConfig {
             binding.matchTv.visibility =
                 if (!UserManager.getInstance()
                         .isMale() && it.isFemaleFastMatchShow
@@ -119,7 +119,7 @@ class EntertainmentFragment :
                 .isMale()
         ) {
             binding.matchTv.setNonDoubleClickListener {
-                AgreementNavigator.openUrl(
+                AgreementNavigator.open(
                     AppConfig.matchUrl()
                 )
             }
@@ -177,7 +177,7 @@ class EntertainmentFragment :
         }
 
         binding.tvRichList.setNonDoubleClickListener {
-            AgreementNavigator.openUrl(
+            AgreementNavigator.open(
                 AppConfig.richListUrl()
             )
         }

@@ -14,7 +14,7 @@ import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.dialog.InputInviteCodeDialog
 import com.garrovia.chat.common.dialog.UserStatusDialog
 import com.garrovia.chat.common.dialog.YoungerDialog
-import com.garrovia.chat.common.extension.loadImage
+import com.garrovia.chat.common.extension.show
 import com.garrovia.chat.common.net.entity.BannerBean
 import com.garrovia.chat.common.net.entity.BuyDiamondViewFrontPage
 import com.garrovia.chat.common.net.entity.SignIn
@@ -34,7 +34,7 @@ import app.util.AppConfig
 import app.startup.EnvConfig
 import app.config.FeatureFlags
 import router.ArouterNavigator
-import sk.BannerAdapter
+import banner.BannerImageAdapter as BannerAdapter
 import app.resources.AppResources
 import app.util.ClipboardUtil
 import app.util.DateUtils
@@ -98,7 +98,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             onSuccess {
                 binding.tvNickname.text = it.nickname
                 binding.tvTaTaID.text = "ID：${it.ttno}"
-                binding.portraitView.portraitIv.loadImage(
+                binding.portraitView.portraitIv.show(
                     it.avatar,
                     32.numberDpToPx()
                 ) {
@@ -381,7 +381,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             }
             // 权益
             else if (v == binding.itemBenefit) {
-                AgreementNavigator.openPage(AppConfig.userAgreementUrl)
+                AgreementNavigator.openPage(AppConfig.userAgreementUrl())
             }
             // 帮助中心
             else if (v == binding.tvHelp) {
@@ -393,7 +393,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             }
             // 邀请
             else if (v == binding.itemInvite) {
-                AgreementNavigator.openPage(AppConfig.privacyUrl)
+                AgreementNavigator.openPage(AppConfig.privacyUrl())
             }
             // 签到
             else if (v == binding.layoutSign) {
@@ -412,7 +412,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                     context?.let {
                         // The profile is fetched again when the dialog calls back, so the sign-in
                         // state refreshes.
-                        SignDialog.LAUNCHER.show(it) {
+                        SignDialog.show(it) {
                             viewModel.fetchMyInfo()
                         }
                     }
@@ -480,11 +480,11 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                             )
                         }
                     } else {
-                        AgreementNavigator.openPage(AppConfig.rechargeUrl)
+                        AgreementNavigator.openPage(AppConfig.rechargeUrl())
                     }
                 }
             } else if (v == binding.ivVip) {
-                AgreementNavigator.openPage(AppConfig.vipUrl)
+                AgreementNavigator.openPage(AppConfig.vipUrl())
             } else if (v == binding.tvTaTaID) {
                 // Nothing is copied and no toast is shown when ttno is null.
                 UserManager.instance.userInfo?.ttno?.let {

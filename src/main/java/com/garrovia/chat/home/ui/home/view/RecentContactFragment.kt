@@ -16,13 +16,14 @@ import app.binding3.RecentContactBinding
 import app.chat.PAGE_SIZE
 import app.chat.RecentContactViewModel
 import extension.numberDpToPx
-import app.ext.setNonDoubleClickListener
-import app.graphics.DrawableUtil
+import extension.hasGetOnlineStatus
+import extension.setNonDoubleClickListener
+import drawable.DrawableUtil
 import app.home.adapter.BannerAdapter
 import app.home.adapter.RecentConversationAdapter
 import app.home.adapter.TaskListAdapter
 import com.weltario.zuiai.R
-import app.router.Router
+import router.Router
 import app.user.ImManager
 import app.user.UserManager
 import app.util.MmkvUtil
@@ -89,16 +90,21 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     ) = RecentContactBinding.inflate(inflater)
 
     override fun initData() {
+        // 会话和消息监听、首屏会话列表与置顶列表
+        viewModel.registerConversationListener()
+        viewModel.reregisterMsgListener()
+        viewModel.fetchConversationList()
+        viewModel.fetchPinnedConversationList()
     }
 
     override fun onResume() {
         super.onResume()
-        ImManager.setSilenced(true)
+        ImManager.silenced = true
         updateNotificationBanner()
         if (hasPendingRefresh) {
             hasPendingRefresh = false
         }
-        if (!UserManager.getInstance().isMale()) {
+        if (!UserManager.getInstance().isMale) {
             viewModel.fetchTask()
         }
         binding.root.postDelayed({ recentAdapter?.notifyDataSetChanged() }, 500)
@@ -107,7 +113,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
 
     override fun onPause() {
         super.onPause()
-        ImManager.setSilenced(false)
+        ImManager.silenced = false
     }
 
     override fun onStop() {
@@ -309,10 +315,10 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
         BaseDialog.show(
             context = context!!,
             title = "",
-            message = getString(R.string.delete_conversation_content, conversation.showName),
-            negativeText = getString(R.string.cancel),
-            positiveText = getString(R.string.delete),
-            confirmListener = {
+            content = getString(R.string.delete_conversation_content, conversation.showName),
+            cancelText = getString(R.string.cancel),
+            confirmText = getString(R.string.delete),
+            onConfirm = {
                 deleteConversation3(conversation)
             },
         )
@@ -360,14 +366,14 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     }
 
     private fun onRefreshLoad(refreshLayout: ur.f_2) {
-        if (!viewModel.isFinished()) {
+        if (!viewModel.finished) {
             viewModel.fetchConversationList()
         } else binding.refreshLayout.l0()
     }
 
     private fun removeExpiredConversation(conversation: ImRecentConversation) {
         if (!conversation.isPinned &&
-            System.currentTimeMillis() / 1000 - conversation.timestamp > viewModel.getUnreadMessagesSeconds()
+            System.currentTimeMillis() / 1000 - conversation.timestamp > viewModel.unreadMessagesSeconds
         ) {
             viewModel.selfConversations.remove(conversation)
         }
@@ -428,9 +434,9 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
             adapter = concatAdapter
         }
         initPinnedRecycler()
-        if (viewModel.hasDeleted()) {
+        if (viewModel.hasDeleted) {
             AppToast.show("已清除无效消息")
-            viewModel.setHasDeleted(false)
+            viewModel.hasDeleted = false
         }
     }
 
@@ -479,9 +485,9 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     private fun showClearDialog() {
         BaseDialog.show(requireContext(),
             title = "确认清除消息列表",
-            message = "清除消息列表不会清除置顶消息",
-            positiveText = "清除",
-            confirmListener = {
+            content = "清除消息列表不会清除置顶消息",
+            confirmText = "清除",
+            onConfirm = {
                 viewModel.clearUnpinnedConversations()
             })
     }
@@ -606,8 +612,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
                     LiveEventBus.get<Long>("IM_UNREAD_COUNT").post(viewModel.conversations.sumOf { it.unreadCount.toLong() })
                     conversations.filter { it.userId == "1800" }.let { if (it.isNotEmpty()) conversations.remove(it[0]) }
                     if (rawConversations.isNotEmpty()) {
-                        val followItem = rawConversations[0].copy().apply {
-                            userId = "1800"
+                        val followItem = rawConversations[0].copy(userId = "1800").apply {
                             unreadCount = rawConversations.sumOf { it.unreadCount }
                         }
                         conversations.add(followItem)
@@ -704,8 +709,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
             rawConversations.clear()
             rawConversations.addAll(viewModel.otherConversations)
             if (rawConversations.isNotEmpty()) {
-                val followItem = rawConversations[0].copy().apply {
-                    userId = "1800"
+                val followItem = rawConversations[0].copy(userId = "1800").apply {
                     unreadCount = rawConversations.sumOf { it.unreadCount }
                 }
                 val find = conversations.filter { it.userId == "1800" }
@@ -763,7 +767,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     private fun onRecentConversations(items: List<ImRecentConversation>?) {
         if (binding == null) return
         try {
-            if (viewModel.isFinished()) binding.refreshLayout.l0() else binding.refreshLayout.a0()
+            if (viewModel.finished) binding.refreshLayout.l0() else binding.refreshLayout.a0()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -52,11 +52,11 @@ class RelationFragment : BaseFragment<FragmentRelationBinding>() {
             adapter = FriendsFollowFansAdapter(
                 context = context,
                 type = type,
-                list = viewModel.relationList(),
+                data = viewModel.relationList(),
                 onItemClick = { bean ->
                     ArouterNavigator.navigate("/home/userDetail", bean.uid)
                 },
-                onFollowClick = { bean ->
+                onFollow = { bean ->
                     targetUid = bean.uid
                     viewModel.follow(bean.uid, true)
                 },

@@ -20,18 +20,18 @@ import com.lxj.xpopup.XPopup
 import com.garrovia.chat.common.base.BaseActivity
 import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.dialog.BirthdayDialog
-import com.garrovia.chat.common.extension.setRoundRadius
+import com.garrovia.chat.common.extension.setCornerRadius as setRoundRadius
 import com.garrovia.chat.common.extension.show
 import com.garrovia.chat.common.http.entity.HttpError
 import com.garrovia.chat.common.net.entity.LoginResponse
 import com.garrovia.chat.common.net.entity.RandomNickname
 import com.garrovia.chat.common.util.AppToast
 import app.databinding.LoginFormBinding2
-import env.AppEnv
+import app.startup.EnvConfig as AppEnv
 import extensions.dip2px
 import extension.dpToPx
-import extensions.requestWith
-import extensions.setNonDoubleClickListener
+import extension.requestPermissions as requestWith
+import extension.setNonDoubleClickListener
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.format
 import id.zelory.compressor.constraint.quality
@@ -45,7 +45,7 @@ import chat.logging.RemoteLog
 import app.user.CommonConfigManager
 import app.user.LoginManager
 import app.user.OssUploader
-import manager.PunishDialogHelper
+import app.user.DialogHelper as PunishDialogHelper
 import com.weltario.zuiai.R
 import app.tracking.LogSwitch
 import util.ClickHelper
@@ -97,24 +97,24 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
     override fun initView() {
         LogSwitch.validateContent("informationpage_exposure")
         loginResponse = intent.getParcelableExtra<LoginResponse>("INFO_KEY")
-        binding.etNickname.setIconStyle(R.mipmap.ic_nickname_male, 1)
+        binding.accountInput.setIconStyle(R.mipmap.ic_nickname_male, 1)
         setDefaultBirthday()
         fillUserInfo()
-        binding.ivPortrait.setOnClickListener(this)
-        binding.rbMale.setOnClickListener(this)
-        binding.rbFemale.setOnClickListener(this)
-        binding.tvBirthday.setOnClickListener(this)
-        binding.btnConfirm.setOnClickListener(this)
-        binding.ivClearInviteCode.setOnClickListener(this)
-        binding.ivPortrait.setRoundRadius(dip2px(this, 42f))
+        binding.avatarImage.setOnClickListener(this)
+        binding.agreeCheckBox.setOnClickListener(this)
+        binding.passwordToggle.setOnClickListener(this)
+        binding.linkText.setOnClickListener(this)
+        binding.submitText.setOnClickListener(this)
+        binding.logoImage.setOnClickListener(this)
+        binding.avatarImage.setRoundRadius(dip2px(this, 42f))
         updateBindPhoneVisibility()
     }
 
     override fun initObserve() {
-        binding.etNickname.setOnNoClearViewClick {
-            viewModel.doRandomNickname()
+        binding.accountInput.setOnNoClearViewClick {
+            viewModel.loadRandomNickname()
         }
-        binding.etNickname.addTextChangedListener(object : TextWatcher {
+        binding.accountInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 nickname = s.toString().trim()
                 updateSubmitButton()
@@ -123,11 +123,11 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.etInviteCode.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                binding.ivClearInviteCode.visibility =
+                binding.logoImage.visibility =
                     if (s.toString().trim().isNotEmpty()) View.VISIBLE else View.GONE
-                binding.etInviteCode.typeface = if (s.toString().trim().isNotEmpty()) {
+                binding.passwordInput.typeface = if (s.toString().trim().isNotEmpty()) {
                     Typeface.DEFAULT_BOLD
                 } else {
                     Typeface.DEFAULT
@@ -138,7 +138,7 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        viewModel.baseResult.observeState(this) {
+        viewModel.randomNicknameResult.observeState(this) {
             onSuccess { result ->
                 randomNickname = result
                 // Only the first random-nickname result may set the avatar, and only when the
@@ -153,13 +153,13 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
                         randomAvatar = result.avatar
                         fullPathAvatar = result.fullPathAvatar
                         avatarUrl = result.avatar
-                        binding.ivPortrait.show(result.fullPathAvatar, 42.dpToPx()) {
+                        binding.avatarImage.show(result.fullPathAvatar, 42.dpToPx()) {
                             placeholder(R.drawable.shape_f1f1f1_8)
                         }
                     }
                 }
                 nickname = result.nickname
-                binding.etNickname.setText(result.nickname)
+                binding.accountInput.setText(result.nickname)
                 updateSubmitButton()
             }
         }
@@ -222,8 +222,8 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
                 // A punished account gets the punish dialog instead of a countdown.
                 if (it.isPunished == 0) {
                     AppToast.show("验证码已发送")
-                    binding.tvSendCode.start(it.countDown)
-                    SoftInputHelper.showSoftInput(binding.codeEdit)
+                    binding.countDownText.start(it.countDown)
+                    SoftInputHelper.showSoftInput(binding.codeInput)
                 } else {
                     PunishDialogHelper.showPunishDialog(this@RegisterInfoActivity, it.punishData)
                 }
@@ -247,31 +247,31 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
         if (cache != null) {
             cache.nickname?.let { name ->
                 nickname = name
-                binding.etNickname.setText(nickname)
+                binding.accountInput.setText(nickname)
             }
             if (!cache.avatar.isNullOrEmpty()) {
                 avatarPath = cache.avatar.toString()
-                binding.ivPortrait.show(avatarPath, 42.dpToPx()) {
+                binding.avatarImage.show(avatarPath, 42.dpToPx()) {
                     placeholder(R.mipmap.ic_register_photo_bg)
                 }
                 // A server avatar is fed to the view model as a path, whose observer below uploads
                 // it again.
-                viewModel.putAvatorData(this, avatarPath)
+                viewModel.downloadThirdLoginAvatar(this, avatarPath)
             }
             cache.inviteCode?.let {
-                binding.etInviteCode.setText(it)
+                binding.passwordInput.setText(it)
             }
             when {
                 // Either a missing avatar or a missing nickname triggers one random request; the
                 // when stops at the first match so it is never sent twice.
-                cache.avatar.isNullOrEmpty() -> viewModel.doRandomNickname()
-                cache.nickname.isNullOrEmpty() -> viewModel.doRandomNickname()
+                cache.avatar.isNullOrEmpty() -> viewModel.loadRandomNickname()
+                cache.nickname.isNullOrEmpty() -> viewModel.loadRandomNickname()
             }
-            binding.tvSendCode.setNonDoubleClickListener {
+            binding.countDownText.setNonDoubleClickListener {
                 onVerifyCodeClick()
             }
         } else {
-            viewModel.doRandomNickname()
+            viewModel.loadRandomNickname()
         }
     }
 
@@ -279,9 +279,9 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
         RemoteLog.pushEvent(10)
         LogManager.log(LogType.login, "PhoneLogin-->verificationcode_click")
         LogSwitch.validateContent("phonepage_verificationcode_click")
-        val phone = binding.etPhone.text?.toString()
+        val phone = binding.phoneInput.text?.toString()
         if (!phone.isNullOrBlank()) {
-            viewModel.sendCode(phone)
+            viewModel.sendVerifyCode(phone)
         } else {
             AppToast.show("请输入手机号")
         }
@@ -293,29 +293,29 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
             return
         }
         when {
-            view === binding.ivPortrait -> {
+            view === binding.avatarImage -> {
                 RemoteLog.pushEvent(20)
                 requestPermissions()
             }
 
-            view === binding.rbMale -> {
+            view === binding.agreeCheckBox -> {
                 if (gender != 1) {
-                    binding.btnConfirm.isEnabled = true
-                    binding.rbMale.isChecked = true
-                    binding.rbMale.typeface = Typeface.DEFAULT_BOLD
-                    binding.rbFemale.typeface = Typeface.DEFAULT
-                    binding.rbFemale.isChecked = false
+                    binding.submitText.isEnabled = true
+                    binding.agreeCheckBox.isChecked = true
+                    binding.agreeCheckBox.typeface = Typeface.DEFAULT_BOLD
+                    binding.passwordToggle.typeface = Typeface.DEFAULT
+                    binding.passwordToggle.isChecked = false
                     gender = 1
                     // Remember the female values before restoreFormState may overwrite avatarUrl
                     // and the nickname field.
                     femaleAvatar = avatarUrl
-                    femaleNickname = binding.etNickname.text.toString()
+                    femaleNickname = binding.accountInput.text.toString()
                     restoreFormState()
                     updateSubmitButton()
                 }
             }
 
-            view === binding.rbFemale -> {
+            view === binding.passwordToggle -> {
                 val config = CommonConfigManager.getCachedAppConfig()
                 // Checked before the gender guard, so with disableWomanReg == 1 the female option
                 // never takes effect, even if already selected.
@@ -327,36 +327,36 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
                 if (gender != 2) {
                     // The button is disabled on switching to female, but updateSubmitButton below
                     // re-enables it whenever the nickname field is not empty.
-                    binding.btnConfirm.isEnabled = false
-                    binding.rbMale.isChecked = false
-                    binding.rbMale.typeface = Typeface.DEFAULT
-                    binding.rbFemale.typeface = Typeface.DEFAULT_BOLD
-                    binding.rbFemale.isChecked = true
+                    binding.submitText.isEnabled = false
+                    binding.agreeCheckBox.isChecked = false
+                    binding.agreeCheckBox.typeface = Typeface.DEFAULT
+                    binding.passwordToggle.typeface = Typeface.DEFAULT_BOLD
+                    binding.passwordToggle.isChecked = true
                     gender = 2
                     // Remember the male values before restoreFormState clears or replaces them.
                     maleAvatar = avatarUrl
-                    maleNickname = binding.etNickname.text.toString()
+                    maleNickname = binding.accountInput.text.toString()
                     restoreFormState()
                     updateSubmitButton()
                 }
             }
 
-            view === binding.tvBirthday -> showBirthdayPicker()
-            view === binding.ivClearInviteCode -> {
+            view === binding.linkText -> showBirthdayPicker()
+            view === binding.logoImage -> {
                 // 邀请码清空
-                binding.etInviteCode.setText("")
+                binding.passwordInput.setText("")
                 updateSubmitButton()
             }
 
-            view === binding.btnConfirm -> {
+            view === binding.submitText -> {
                 RemoteLog.pushEvent(26)
                 // 需要绑定手机号时校验手机号和验证码
                 if (bindPhoneRequired) {
-                    if (binding.etPhone.text.toString().isEmpty()) {
+                    if (binding.phoneInput.text.toString().isEmpty()) {
                         AppToast.show("请输入手机号")
                         return
                     }
-                    if (binding.codeEdit.text.toString().isEmpty()) {
+                    if (binding.codeInput.text.toString().isEmpty()) {
                         AppToast.show("请输入验证码")
                         return
                     }
@@ -371,7 +371,7 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
                             AppToast.show("未上传头像")
                             return
                         }
-                        if (binding.etNickname.text.toString().isEmpty()) {
+                        if (binding.accountInput.text.toString().isEmpty()) {
                             AppToast.show("未填写昵称")
                             return
                         }
@@ -431,13 +431,13 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
     private fun submitRegister() {
         LogSwitch.validateContent("informationpage_okclick")
         viewModel.editForNewUser(
-            binding.etNickname.text.toString(),     // 昵称
+            binding.accountInput.text.toString(),     // 昵称
             avatarUrl,                              // 头像
             gender.toString(),                      // 性别
             birthday,                               // 生日
-            binding.etInviteCode.text.toString(),   // 邀请码
-            binding.etPhone.text.toString(),        // 手机号码
-            binding.codeEdit.text.toString(),       // 验证码
+            binding.passwordInput.text.toString(),   // 邀请码
+            binding.phoneInput.text.toString(),        // 手机号码
+            binding.codeInput.text.toString(),       // 验证码
         )
     }
 
@@ -456,18 +456,18 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
         // at 15 March 2024 this gives "1994-03-01": thirty years back, month zero-padded because
         // Calendar.MONTH is zero-based.
         birthday = year.toString() + "-" + monthStr + "-" + "0" + 1
-        binding.tvBirthday.text = birthday
+        binding.linkText.text = birthday
     }
 
     @SuppressLint("SetTextI18n")
     private fun showBirthdayPicker() {
         XPopup.Builder(this)
             .asCustom(
-                BirthdayDialog(this, binding.tvBirthday.text.toString().trim(), { birYear, birMonth, birDay ->
+                BirthdayDialog(this, binding.linkText.text.toString().trim(), { birYear, birMonth, birDay ->
                     val month = String.format("%02d", birMonth)
                     val day = String.format("%02d", birDay)
                     birthday = "$birYear-$month-$day"
-                    binding.tvBirthday.text = birthday
+                    binding.linkText.text = birthday
                     updateSubmitButton()
                 })
             )
@@ -507,7 +507,7 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
                 // The compressed path from the selector is shown at once; it is compressed again
                 // below before upload.
                 avatarPath = selectList[0].compressPath // 回显地址
-                ImageLoader.load(binding.ivPortrait, avatarPath)
+                ImageLoader.load(binding.avatarImage, avatarPath)
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Compression and upload run in a coroutine on the main dispatcher; the
                     // callback writes LiveData values directly.
@@ -542,39 +542,39 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
     private fun restoreFormState() {
         when {
             gender == 1 -> {
-                binding.etNickname.setIconStyle(R.mipmap.ic_nickname_male, 1)
+                binding.accountInput.setIconStyle(R.mipmap.ic_nickname_male, 1)
                 // 恢复昵称状态
                 if (femaleNickname.isEmpty()) {
                     nickname = maleNickname
-                    binding.etNickname.setText(maleNickname)
-                    binding.etNickname.setSelection(maleNickname.length)
+                    binding.accountInput.setText(maleNickname)
+                    binding.accountInput.setSelection(maleNickname.length)
                 }
                 // 恢复头像上传状态
                 if (femaleAvatar.isEmpty()) {
                     if (randomNickname != null) {
                         avatarUrl = randomAvatar
-                        binding.ivPortrait.show(fullPathAvatar, 42.dpToPx()) {
+                        binding.avatarImage.show(fullPathAvatar, 42.dpToPx()) {
                             placeholder(R.mipmap.ic_register_photo_bg)
                         }
                     } else {
                         if (avatarPath.isNotEmpty()) {
-                            binding.ivPortrait.show(avatarPath, 42.dpToPx()) {
+                            binding.avatarImage.show(avatarPath, 42.dpToPx()) {
                                 placeholder(R.mipmap.ic_register_photo_bg)
                             }
                         } else {
-                            binding.ivPortrait.setImageResource(R.mipmap.ic_register_photo_bg)
+                            binding.avatarImage.setImageResource(R.mipmap.ic_register_photo_bg)
                         }
                     }
                 }
             }
             // 女性不沿用随机昵称和随机头像
             else -> {
-                binding.etNickname.setIconStyle(R.mipmap.ic_nickname_female, 0)
+                binding.accountInput.setIconStyle(R.mipmap.ic_nickname_female, 0)
                 when {
                     // A random nickname carried over from male is cleared for female; a nickname
                     // the user typed is kept.
                     maleNickname == randomNickname?.nickname -> {
-                        binding.etNickname.setText("")
+                        binding.accountInput.setText("")
                     }
                 }
                 when {
@@ -583,13 +583,13 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
                     maleAvatar != randomNickname?.avatar -> {
                         if (avatarPath.isEmpty()) {
                             avatarUrl = ""
-                            binding.ivPortrait.setImageResource(R.mipmap.ic_register_photo_bg)
+                            binding.avatarImage.setImageResource(R.mipmap.ic_register_photo_bg)
                         }
                     }
 
                     else -> {
                         avatarUrl = ""
-                        binding.ivPortrait.setImageResource(R.mipmap.ic_register_photo_bg)
+                        binding.avatarImage.setImageResource(R.mipmap.ic_register_photo_bg)
                     }
                 }
             }
@@ -606,18 +606,18 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
             gender == 1 -> {
                 // For male the invite group shows only when a config is cached and disableManBind
                 // is 0; female always sees it.
-                binding.groupInvite.visibility =
+                binding.groupLayer.visibility =
                     if (config != null && config.disableManBind == 0) View.VISIBLE else View.GONE
             }
             else -> {
-                binding.groupInvite.visibility = View.VISIBLE
+                binding.groupLayer.visibility = View.VISIBLE
             }
         }
         // Binding is forced only when the config asks for it and the login type is 1 or 5; a
         // missing config or login response means no binding.
         bindPhoneRequired = config?.isForceBindPhone == true &&
                 (loginResponse?.loginType == 1 || loginResponse?.loginType == 5)
-        binding.llBindPhone.visibility = if (bindPhoneRequired) View.VISIBLE else View.GONE
+        binding.bottomPanel.visibility = if (bindPhoneRequired) View.VISIBLE else View.GONE
     }
 
     /**
@@ -626,10 +626,10 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
     private fun updateSubmitButton() {
         // Enabled state depends only on a non-empty nickname; invite code, birthday and avatar are
         // not considered.
-        if (binding.etNickname.text.toString().isNotEmpty()) {
-            binding.btnConfirm.isEnabled = true
+        if (binding.accountInput.text.toString().isNotEmpty()) {
+            binding.submitText.isEnabled = true
         } else {
-            binding.btnConfirm.isEnabled = false
+            binding.submitText.isEnabled = false
         }
     }
 

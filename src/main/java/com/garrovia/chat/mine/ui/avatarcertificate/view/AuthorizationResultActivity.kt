@@ -25,8 +25,8 @@ import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerify
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus
 import databinding.AuthorizationResultBinding
-import util.AppSettings
-import util.PermissionHelper
+import app.util.AppSettings
+import app.util.PermissionHelper
 import chat.logging.DebugLog
 import app.user.AgreementNavigator
 import app.user.AppRouter
@@ -74,9 +74,7 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
             // Once the audit has passed, the same button opens the home page instead of the
             // camera.
             if (verifyResult?.auditState == 1) {
-                AppRouter.openHomePage(
-                    tabKey = 12
-                )
+                AppRouter.openHomePage(12)
             } else {
                 mediaPicker.launchFromActivity(
                     activity = this,
@@ -152,7 +150,7 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
                 ds.isUnderlineText = true
                 // The span sets its own size, colour and weight so the link stands out from the
                 // rest of the hint text.
-                ds.textSize = 14.numberToPx()
+                ds.textSize = 14.numberToPx().toFloat()
                 ds.color = getColorRes(this@AuthorizationResultActivity, R.color.app_color)
                 ds.typeface = Typeface.DEFAULT_BOLD
             }
@@ -189,14 +187,14 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
     fun startFaceVerify() {
         // Privacy mode is switched on before face capture and turned off in the verify callback;
         // onDestroy turns it off again in case the callback never runs.
-        UserManager.getInstance().setPrivacyMode(true)
+        UserManager.getInstance().isPrivacyMode = true
         CallState.prepareForVerify(this)
         VideoCallNotificationManager.dismissOverlayFor(this)
         //启动活体验证
         val pa = ZIMFacadeBuilder.create(this)
         //启动刷脸，取回刷脸的最终结果
         pa.verify(verifyResult?.certifyId, true, null) { response: ZIMResponse? ->
-            UserManager.getInstance().setPrivacyMode(false)
+            UserManager.getInstance().isPrivacyMode = false
             //刷脸成功与否，都需要向服务端发送认证
             if ((1000 == response!!.code)) {
                 DebugLog.error("AliyunFace", "认证成功。")
@@ -265,7 +263,7 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
 
     override fun onDestroy() {
         // 确保离开页面时恢复
-        UserManager.getInstance().setPrivacyMode(false)
+        UserManager.getInstance().isPrivacyMode = false
         super.onDestroy()
     }
 

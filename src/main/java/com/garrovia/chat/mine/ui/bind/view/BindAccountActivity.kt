@@ -241,7 +241,7 @@ class BindAccountActivity : BaseActivity<ActivityBindAccountBinding>() {
     }
 
     private fun onAlipayUnbindClick(view: View) {
-        showAlipayUnbindDialog(false)
+        showAlipayUnbindDialog(true)
     }
 
     private fun onCancelAccountClick(view: View) {

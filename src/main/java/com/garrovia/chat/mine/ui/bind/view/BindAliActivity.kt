@@ -25,7 +25,7 @@ class BindAliActivity : BaseActivity<TitleListBinding>() {
     override fun initView() {
         // Each BankInfo row inflates item_band_bank and is filled by BankItemBinder; clicks on
         // item_bank only record the id.
-        binding.rvBank.linear(RecyclerView.VERTICAL).setup {
+        binding.recyclerView.linear(RecyclerView.VERTICAL).setup {
             addType<BankInfo>(R.layout.item_band_bank)
             onBind(BankItemBinder)
             onClick(R.id.item_bank) {

@@ -21,7 +21,7 @@ import com.weltario.zuiai.R
 import router.ArouterNavigator
 import extension.ClickSpan
 import extension.getColorRes
-import util.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import viewmodel.CancelAccountViewModel
 
 @Route(path = "/cancel/account")
@@ -43,7 +43,7 @@ class CancelAccountActivity : BaseActivity<CheckOptionBinding>() {
         }
         viewModel.cancelNotice().observeState(this) {
             onSuccess { data ->
-                binding().descriptionText.text = Html.fromHtml(data.text)
+                binding().contentText.text = Html.fromHtml(data.text)
                 cancelType = data.verifyPhone
             }
         }
@@ -72,7 +72,7 @@ class CancelAccountActivity : BaseActivity<CheckOptionBinding>() {
         viewModel.logoutEvent().observe(this) {
             onAccountCancelEvent(it)
         }
-        binding().checkedTextView.setNonDoubleClickListener(click = { onCancelClick(it) })
+        binding().checkedTextView.setNonDoubleClickListener { onCancelClick(it) }
     }
 
     private fun onCancelClick(ignoredView: View?) {
@@ -139,7 +139,7 @@ class CancelAccountActivity : BaseActivity<CheckOptionBinding>() {
         val span = ClickSpan(getColorRes(context, R.color.protocol_link), label) {
             AgreementNavigator.toCancelAccountAgreement()
         }
-        binding().protocolTv.setClickableText(text, false, span)
+        binding().footerText.setClickableText(text, false, span)
     }
 
     private fun startCountDown() {

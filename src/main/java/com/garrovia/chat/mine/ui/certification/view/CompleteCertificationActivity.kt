@@ -30,8 +30,8 @@ class CompleteCertificationActivity : BaseActivity<ProfileHeaderBinding>() {
         // Only the success state is handled, so a failed fetch leaves the fields blank.
         viewModel.userBaseInfoData.observeState(this) {
             onSuccess {
-                binding.descriptionText.setText(it.idCardName)
-                binding.idText.setText(it.idCardNumber)
+                binding.tvAgain.setText(it.idCardName)
+                binding.tvReset.setText(it.idCardNumber)
                 binding.avatarView.loadImage(it.idCardAvatar)
             }
         }

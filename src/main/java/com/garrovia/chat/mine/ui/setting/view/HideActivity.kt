@@ -26,11 +26,11 @@ class HideActivity : BaseActivity<CheckableEditBinding>() {
 
     override fun initData() {
         // Focuses the nickname field when data loads so the user can type at once.
-        KeyboardUtils.focusEditText(binding.nicknameEdit)
+        KeyboardUtils.focusEditText(binding.editText)
     }
 
     override fun initObserve() {
-        binding.nicknameEdit.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -52,7 +52,7 @@ class HideActivity : BaseActivity<CheckableEditBinding>() {
         binding.checkedText.setNonDoubleClickListener {
             // Null editable text becomes "", so the view model always gets a non-null, trimmed
             // string.
-            val nickName = binding.nicknameEdit.text?.toString()?:""
+            val nickName = binding.editText.text?.toString()?:""
             viewModel.updateNickname(nickName.trim())
         }
         viewModel.state.observeState(this) {

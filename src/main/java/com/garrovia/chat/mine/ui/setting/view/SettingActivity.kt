@@ -159,7 +159,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
     override fun initData() {
         // The callback marks the About row with a red dot; this runs alongside fetchVersion, which
         // is not waited on.
-        UpdateDialog.checkUpdate(this) {
+        UpdateDialog.checkUpdateWithCallback(this) {
             binding.itemAbout.setNewRed(true)
         }
         viewModel.fetchVersion()

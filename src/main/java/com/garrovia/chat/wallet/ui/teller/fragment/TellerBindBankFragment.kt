@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import binding.TellerBindBankBinding
 import com.lxj.xpopup.core.BasePopupView
@@ -27,7 +28,6 @@ import extension.setNonDoubleClickListener
 import app.user.AgreementNavigator
 import com.weltario.zuiai.R
 import router.ArouterNavigator
-import util.DrawableUtil
 import viewmodel.TellerBindViewModel
 
 class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
@@ -208,7 +208,7 @@ class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = false
-                    ds.color = DrawableUtil.getColor(requireContext(), R.color.teller_link_color)
+                    ds.color = ContextCompat.getColor(requireContext(), R.color.teller_link_color)
                 }
                 override fun onClick(widget: View) {
                     AgreementNavigator.initMeiqia()
@@ -248,7 +248,7 @@ class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
     }
 
     private fun onServiceClick(view: View) {
-        AgreementNavigator.openWebPage(AppConfig.getServiceUrl())
+        AgreementNavigator.openWebPage(AppConfig.serviceAgreementUrl())
     }
 
 }

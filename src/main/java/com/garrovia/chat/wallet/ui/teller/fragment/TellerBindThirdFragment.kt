@@ -23,11 +23,11 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import app.binding2.FragmentTellerBindThirdBinding
 import com.weltario.zuiai.R
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 import app.user.AgreementNavigator
 import router.ArouterNavigator
 import app.settings.SettingsViewModel
-import user.TellerBindViewModel
+import viewmodel.TellerBindViewModel
 import app.util.AppEnvChecker
 
 class TellerBindThirdFragment : BaseFragment<FragmentTellerBindThirdBinding>() {
@@ -62,10 +62,10 @@ class TellerBindThirdFragment : BaseFragment<FragmentTellerBindThirdBinding>() {
 			.observe(this) { resp ->
 				handleWeChatResp(resp)
 			}
-		walletViewModel.bindResult().observeState(this) {
+		walletViewModel.detailData.observeState(this) {
 			onSuccess(::showBindSuccess)
 		}
-		bindViewModel.trueNameState().observeState(this) {
+		bindViewModel.trueNameState.observeState(this) {
 			onSuccess(::showTrueName)
 		}
 	}
@@ -78,7 +78,7 @@ class TellerBindThirdFragment : BaseFragment<FragmentTellerBindThirdBinding>() {
 		FragmentTellerBindThirdBinding.inflate(inflater, container, false)
 
 	private fun handleWeChatResp(resp: BaseResp) {
-		walletViewModel.onWeChatResp(resp)
+		walletViewModel.handleWxLogin(resp)
 	}
 
 	private fun onSubmitClick(view: View) {
@@ -90,7 +90,7 @@ class TellerBindThirdFragment : BaseFragment<FragmentTellerBindThirdBinding>() {
 				if (isInstalled.not()) {
 					AppToast.show(getString(R.string.wechat_not_installed))
 				} else {
-					walletViewModel.bindWeChat(weakHost)
+					walletViewModel.startWxLogin(weakHost)
 				}
 			} else {
 				if (AppEnvChecker.isAlipayInstalled(weakHost)) {
@@ -106,7 +106,7 @@ class TellerBindThirdFragment : BaseFragment<FragmentTellerBindThirdBinding>() {
 		val typeStr = getString(if (tellerType == 1) R.string.teller_wechat else R.string.teller_alipay)
 		AppToast.show(getString(R.string.teller_bind_success, typeStr))
 		// CLEAR_TOP returns to an existing teller screen instead of stacking a new one.
-		ArouterNavigator.navigate("/wallet/teller") { postCard ->
+		ArouterNavigator.openWith("/wallet/teller") { postCard ->
 			postCard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 		}
 	}

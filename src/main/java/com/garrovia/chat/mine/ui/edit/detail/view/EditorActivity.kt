@@ -25,7 +25,7 @@ import com.garrovia.chat.common.dialog.VoiceSignDialog
 import com.garrovia.chat.common.extension.setOnClickListeners
 import com.garrovia.chat.common.extension.setTextSafe
 import com.garrovia.chat.common.util.AppToast
-import viewmodel.EditorViewModel
+import editor.viewmodel.EditorViewModel
 import app.resources.AppResources
 import router.ArouterNavigator
 import extension.getScreenHeight
@@ -165,7 +165,7 @@ class EditorActivity : BaseActivity<ActivityEditorDetailBinding>() {
                         this@EditorActivity,
                         binding.itemBirthday.content,
                         { year, month, day ->
-                            viewModel.updateBirthday(year.toString() + "-" + String.format("", month) + "-" + String.format("", day))
+                            viewModel.updateBirthday(year.toString() + "-" + String.format("%02d", month) + "-" + String.format("%02d", day))
                         }
                     )
                 }
@@ -247,7 +247,7 @@ class EditorActivity : BaseActivity<ActivityEditorDetailBinding>() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 4)
         val decoration = GridSpacingItemDecoration(4, 8.numberDpToPx(), false)
         binding.recyclerView.addItemDecoration(decoration)
-        binding.recyclerView.itemAnimator?.z(0L)
+        binding.recyclerView.itemAnimator?.changeDuration = 0L
         // 设置视频封面宽高
         (binding.videoCoverIv.layoutParams as RelativeLayout.LayoutParams).apply {
             width = (this@EditorActivity.getScreenHeight() * 0.2133f).toInt()

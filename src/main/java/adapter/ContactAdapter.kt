@@ -1,0 +1,34 @@
+package adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.garrovia.chat.common.net.entity.ImCloseFriendResponse
+import databinding.ItemStoreContactBinding
+
+/**
+ * 赠送时选密友：头像、昵称，点一行把该密友交给 onClick。
+ */
+class ContactAdapter(
+    private val context: Context,
+    private val contacts: List<ImCloseFriendResponse>,
+    private val onClick: (ImCloseFriendResponse) -> Unit
+) : RecyclerView.Adapter<ContactAdapter.Holder>() {
+
+    class Holder(val binding: ItemStoreContactBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount() = contacts.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(ItemStoreContactBinding.inflate(LayoutInflater.from(context), parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val contact = contacts[position]
+        holder.binding.nameView.text = contact.nickname
+        Glide.with(context).load(contact.avatar).apply(RequestOptions.circleCropTransform()).into(holder.binding.avatarView)
+        holder.binding.root.setOnClickListener { onClick(contact) }
+    }
+}

@@ -1,0 +1,85 @@
+package com.garrovia.chat.home.ui.home.view
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.chat.HomeViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garrovia.chat.common.base.BaseActivity
+import com.garrovia.chat.feed.fragment.HomeLifeFragment
+import com.garrovia.chat.home.ui.commend.HomeCommendFragment
+import com.garrovia.chat.home.ui.home.dialog.SignDialog
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.weltario.zuiai.R
+import databinding.ActivityHomeBinding
+
+/**
+ * 首页：底部标签切换推荐、娱乐厅、生活圈、消息、我的，HOME_PAGE_KEY 选中标签
+ * （11 第一个，1、2、3 依次往后，12 我的）。HomeViewModel 负责长连接和签到信息。
+ */
+@Route(path = "/home/homePage")
+class HomeActivity : BaseActivity<ActivityHomeBinding>() {
+
+    private val viewModel: HomeViewModel by viewModels()
+
+    private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
+        listOf(
+            binding.tabCommend to { HomeCommendFragment.newInstance() },
+            binding.tabEntertainment to { EntertainmentFragment.newInstance() },
+            binding.tabLife to { HomeLifeFragment() },
+            binding.tabMessage to { RecentContactFragment.newInstance() },
+            binding.tabMine to { MineFragment() },
+        )
+    }
+
+    override fun inflateBinding() = ActivityHomeBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        tabs.forEachIndexed { index, (tab, _) -> tab.setOnClickListener { selectTab(index) } }
+        selectTab(pageIndex(intent))
+    }
+
+    override fun initData() {
+        viewModel.loadInitialData()
+    }
+
+    override fun initListeners() {
+        // 今天还没签到就带着拿到的记录弹出签到
+        viewModel.signInLiveData.observeState(this) {
+            onSuccess { if (it.todaySignIn != 1) SignDialog.show(this@HomeActivity, it) }
+        }
+        LiveEventBus.get<Boolean>("APP_BACKGROUND").observe(this) { viewModel.onAppBackground(it) }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        selectTab(pageIndex(intent))
+    }
+
+    private fun pageIndex(intent: Intent?): Int = when (intent?.getIntExtra("HOME_PAGE_KEY", 11)) {
+        1 -> 1
+        2 -> 2
+        3 -> 3
+        12 -> 4
+        else -> 0
+    }
+
+    /** 页面只建一次，切换时显示选中的、隐藏其他的 */
+    private fun selectTab(index: Int) {
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        tabs.forEachIndexed { i, (tab, create) ->
+            val existing = manager.findFragmentByTag("tab$i")
+            tab.isSelected = i == index
+            tab.setTextColor(getColor(if (i == index) R.color.home_tab_selected else R.color.home_tab_normal))
+            when {
+                i == index && existing == null -> transaction.add(binding.container.id, create(), "tab$i")
+                i == index -> transaction.show(existing!!)
+                existing != null -> transaction.hide(existing)
+            }
+        }
+        transaction.commitNow()
+    }
+}

@@ -1,0 +1,53 @@
+package com.garrovia.chat.im.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The chat's message list: a touch closes the input panel or keyboard, and reaching the top asks
+ * for older messages.
+ */
+class AutoHidePanelRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RecyclerView(context, attrs) {
+
+    interface OnLoadMoreListener {
+        /** position is the first visible adapter position. */
+        fun onLoadMore(position: Int)
+    }
+
+    private var panelSwitchHelper: da.c? = null
+    private var loadMoreListener: OnLoadMoreListener? = null
+
+    init {
+        addOnScrollListener(object : OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy < 0 && !canScrollVertically(-1)) {
+                    val first = getChildAt(0)?.let { getChildAdapterPosition(it) } ?: 0
+                    loadMoreListener?.onLoadMore(first)
+                }
+            }
+        })
+    }
+
+    fun setPanelSwitchHelper(helper: da.c?) {
+        panelSwitchHelper = helper
+    }
+
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
+        loadMoreListener = listener
+    }
+
+    fun scrollToBottom() {
+        val count = adapter?.itemCount ?: 0
+        if (count > 0) scrollToPosition(count - 1)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(e: MotionEvent?): Boolean {
+        if (e?.action == MotionEvent.ACTION_DOWN && panelSwitchHelper?.state != 0) panelSwitchHelper?.h()
+        return super.onTouchEvent(e)
+    }
+}

@@ -1,0 +1,207 @@
+package com.weltario.zuiai
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.user.ActivityStack
+import app.user.AppRouter
+import app.util.MmkvUtil
+import backend.HomeEndpoints
+import com.garrovia.chat.feed.fragment.HomeLifeFragment
+import com.garrovia.chat.home.ui.commend.CommendListFragment
+import com.garrovia.chat.home.ui.commend.HomeCommendFragment
+import com.garrovia.chat.home.ui.home.view.EntertainmentFragment
+import com.garrovia.chat.home.ui.home.view.EntertainmentListFragment
+import com.garrovia.chat.home.ui.home.view.HomeActivity
+import ol.LifeFeedFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : AppTestBase() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The screens of the tests before are not in front any more. */
+    @Before
+    fun noScreenInFront() {
+        ActivityStack.getInstance().currentActivity = null
+    }
+
+    /** Opens the home page the way the app does (AppRouter.openHomePage) and starts what it asked for. */
+    private fun openHome(page: Int): HomeActivity {
+        while (shadowOf(app).nextStartedActivity != null) continue
+        AppRouter.openHomePage(page)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    private fun HomeActivity.shown(): Fragment? =
+        supportFragmentManager.fragments.firstOrNull { it.id == binding.container.id && !it.isHidden }
+
+    private inline fun <reified T : Fragment> Fragment.child(): T? =
+        childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
+
+    private fun View.all(): Sequence<View> =
+        if (this is ViewGroup) sequenceOf(this) + (0 until childCount).asSequence().flatMap { getChildAt(it).all() } else sequenceOf(this)
+
+    private fun dialogText(text: String): TextView? =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.all().toList() }
+            .filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    /** The paths the app asked the router for, started or reported lost. */
+    private fun routed(path: String): Boolean {
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        return ShadowLog.getLogs().any { it.msg.contains("Path = [$path]") } ||
+            started.any { it.getStringExtra("ROUTE_PATH") == path || it.component?.className?.let { c -> c in ROUTE_HOSTS[path].orEmpty() } == true }
+    }
+
+    @Test
+    fun homePageKeySelectsTheTab() {
+        loginNewUser()
+        assertTrue(openHome(11).shown() is HomeCommendFragment)
+        assertTrue(openHome(1).shown() is EntertainmentFragment)
+        assertTrue(openHome(2).shown() is HomeLifeFragment)
+        // A tab tap switches the page in the same host
+        val home = openHome(11)
+        home.binding.tabLife.performClick()
+        assertTrue(home.shown() is HomeLifeFragment)
+    }
+
+    @Test
+    fun socketEventsReachTheHomeAndForcedLogoutReturnsToTheCover() {
+        val user = loginNewUser()
+        val home = openHome(2)
+        waitFor("socket connect") { backend.socket.isConnected(user.uid) }
+        waitFor("online report") { "${user.uid}:1" in backend.socket.onlineReports }
+
+        // 1010: the count of new praises shows on the feed tab
+        backend.socket.push(user.uid, 1010, mapOf("num" to 3))
+        val badge = (home.shown() as HomeLifeFragment).binding.tvLikeMsg
+        waitFor("praise badge") { badge.isShown && badge.text == "3" }
+
+        // 1001: the account is logged out and the login cover opened
+        backend.socket.push(user.uid, 1001, null)
+        waitFor("forced logout") { MmkvUtil.getStringSharded("LOGIN_TOKEN", "").isNullOrEmpty() }
+        waitFor("login cover") { routed("/login/loginCover") }
+    }
+
+    @Test
+    fun recommendListGreetsAndOpensTheUser() {
+        val me = loginNewUser()
+        val (other, _) = backend.register("13800000002", nickname = "小红", sex = 2)
+        val home = openHome(11)
+        val commend = home.shown() as HomeCommendFragment
+        waitFor("recommend tabs") { commend.child<CommendListFragment>() != null }
+        val list = commend.child<CommendListFragment>()!!.binding.commendList.listBinding.recyclerView
+        waitFor("user list") { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue("GET /home/userList" in backend.requests)
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+
+        // No diamonds: the greeting is refused and the top-up prompt shows
+        card.findViewById<View>(R.id.greetIv).performClick()
+        waitFor("top-up prompt") { dialogText(app.getString(R.string.dialogs_topup_content)) != null }
+
+        // With diamonds the greeting goes out and costs them
+        me.diamonds = 30
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        card.findViewById<View>(R.id.greetIv).performClick()
+        waitFor("greeting") { "${me.uid}->${other.uid}" in HomeEndpoints.state(backend).greeted }
+        assertEquals(30 - HomeEndpoints.GREET_COST, me.diamonds)
+
+        // A tap on the card opens that user's page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        card.performClick()
+        waitFor("user page") { routed("/home/userDetail") }
+    }
+
+    @Test
+    fun entertainmentHallListsUsersAndCallsOnlyThoseWhoTakeCalls() {
+        loginNewUser()
+        val (other, _) = backend.register("13800000002", nickname = "小红", sex = 2)
+        val hall = openHome(1).shown() as EntertainmentFragment
+        waitFor("hall tabs") { hall.child<EntertainmentListFragment>() != null }
+        val tab = hall.child<EntertainmentListFragment>()!!
+        waitFor("hall list") { tab.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val card = tab.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("小红", card.findViewById<TextView>(R.id.tvName).text.toString())
+
+        // The phone is online, so the call starts
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        card.findViewById<View>(R.id.btPhone).performClick()
+        waitFor("call") { "GET /entertainment/info" in backend.requests && routed("/video/chat") }
+
+        // Someone who takes no calls: the code says so and asks nothing of the server
+        other.online = false
+        tab.binding.refreshLayout.autoRefresh()
+        val offline = { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tvStatus) }
+        waitFor("reload") { offline()?.visibility == View.GONE }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tab.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btPhone).performClick()
+        waitFor("refusal toast") { ShadowToast.getTextOfLatestToast() == "你已加入推荐，快去找Ta聊天吧" }
+    }
+
+    @Test
+    fun feedTabShowsTheBannerAndTheDefaultTablesMoments() {
+        loginNewUser()
+        val (other, _) = backend.register("13800000002", nickname = "小红", sex = 2)
+        HomeEndpoints.state(backend).feeds += other.uid to "今天天气真好"
+        HomeEndpoints.state(backend).banners[2] = mutableListOf(mapOf("imageUrl" to "", "router" to "/visitor"))
+        val life = openHome(2).shown() as HomeLifeFragment
+        waitFor("feed list") { life.child<LifeFeedFragment>()?.binding?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        val moment = life.child<LifeFeedFragment>()!!.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("今天天气真好", moment.findViewById<TextView>(R.id.tvContent).text.toString())
+        assertEquals(1, life.binding.vpType.currentItem)
+        waitFor("banner") { life.binding.banner.isShown }
+    }
+
+    @Test
+    fun dailySignInOnceADay() {
+        val me = loginNewUser()
+        openHome(11)
+        // Not signed today: the home shows the sign-in dialog
+        waitFor("sign-in dialog") { dialogText("立即签到") != null }
+        dialogText("立即签到")!!.performClick()
+        waitFor("signed") { dialogText("获得5钻石") != null }
+        assertEquals(5, me.diamonds)
+
+        // Signed elsewhere while the dialog was open: the stand-in refuses and the code shows why
+        val second = loginNewUser("13800000003")
+        openHome(11)
+        waitFor("second sign-in dialog") { dialogText("立即签到") != null }
+        val token = MmkvUtil.getStringSharded("LOGIN_TOKEN", "")
+        OkHttpClient().newCall(Request.Builder().url(backend.url + "v2/checkin/exec").header("Authorization", "Bearer $token").build())
+            .execute().close()
+        dialogText("立即签到")!!.performClick()
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "今日已签到" }
+        assertEquals(5, second.diamonds)
+    }
+
+    companion object {
+        private val ROUTE_HOSTS = mapOf(
+            "/login/loginCover" to listOf("com.garrovia.chat.login.ui.cover.LoginCoverActivity"),
+            "/home/userDetail" to listOf("com.garrovia.chat.home.ui.detail.UserDetailActivity"),
+            "/video/chat" to listOf("com.garrovia.chat.im.view.VideoChatActivity")
+        )
+    }
+}
