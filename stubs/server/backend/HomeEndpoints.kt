@@ -111,7 +111,8 @@ object HomeEndpoints {
         on("GET", "/entertainment/info") { call ->
             call.user
             val target = users[call.param("targetUserId")] ?: throw Refusal(400, "用户不存在")
-            mapOf("userId" to target.uid, "nickname" to target.nickname, "price" to "10")
+            mapOf("userId" to target.uid, "nickname" to target.nickname, "price" to "10",
+                "info" to mapOf("userId" to target.uid, "nickname" to target.nickname, "price" to "10"))
         }
 
         // The feed: tables, moments paged by their number, the new-praise count

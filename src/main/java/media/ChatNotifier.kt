@@ -1,6 +1,8 @@
 package media
 
+import android.widget.ImageView
 import androidx.annotation.RawRes
+import image.ImageLoader
 
 /**
  * 语音通话的提示音（呼叫等待音），与视频铃声共用一个播放器。
@@ -11,5 +13,7 @@ class ChatNotifier private constructor() {
 
     companion object {
         val instance by lazy { ChatNotifier() }
+
+        fun loadAvatar(imageView: ImageView, url: Any?) = ImageLoader.loadAvatar(imageView, url)
     }
 }

@@ -47,6 +47,9 @@ class FeedApi private constructor() {
     /** 停止录音（录下的文件留给 finishRecord） */
     fun stopRecord() = releaseRecorder()
 
+    /** 当前录音文件的路径（finishRecord 之前）；没有录音时为 null */
+    fun getRecordFilePath(): String? = recordFile?.absolutePath
+
     /** 结束这次录音，交出录音文件的路径；没有录音时为 null */
     fun finishRecord(): String? {
         val file = recordFile ?: return null

@@ -9,7 +9,7 @@ import com.garrovia.chat.common.dialog.ImagePopup
 import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.extension.setCornerRadius
 import com.garrovia.chat.common.net.entity.UserPic
-import app.resources.AppResources
+import com.weltario.zuiai.R
 import extension.dpToPx
 import extension.getScreenWidth
 import extension.setNonDoubleClickListener
@@ -24,7 +24,7 @@ class PicGridAdapter(val recyclerView: RecyclerView, val items: List<Any>, val u
         val binding = binding
         init {
             // A non-positive corner falls back to 4dp.
-            val radius = if (corner > 0) corner else dpToPx(binding.root.context, 4f)
+            val radius = if (corner > 0) corner else binding.root.context.dpToPx(4f)
             binding.photoIv.setCornerRadius(radius)
             // Each tile is a square about 17% of the screen width, e.g. 1080px wide gives 184px.
             val mWidth = (binding.root.context.getScreenWidth() * 0.1707f).toInt()
@@ -64,7 +64,7 @@ class PicGridAdapter(val recyclerView: RecyclerView, val items: List<Any>, val u
         holder.binding.photoIv.setNonDoubleClickListener {
             // The position captured at bind time is the index the popup opens at; userId may be
             // null.
-            ImagePopup.show(it.context, holder.binding.photoIv, recyclerView, position, picList, AppResources.ViewIds.photoIv).setUid(userId)
+            ImagePopup.show(it.context, holder.binding.photoIv, recyclerView, position, picList, R.drawable.ic_image_placeholder).setUid(userId)
         }
     }
 }

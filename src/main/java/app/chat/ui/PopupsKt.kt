@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.garrovia.chat.common.base.navigationIconColor
-import com.garrovia.chat.common.dialog.BottomListPopUpView
+import app.popup.OptionPopup
 
 /**
  * 底部列表弹窗
@@ -23,6 +23,6 @@ fun XPopup.Builder.bottomListPopup(
     // null.
     return isLightStatusBar(true).navigationBarColor(navigationIconColor()).hasShadowBg(true)
         .asCustom(
-            BottomListPopUpView(context, data, selectListener)
+            OptionPopup(context, data, selectListener)
         )
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ItemScriptBinding
-import chat.ChatNotifier
+import media.ChatNotifier
 import com.garrovia.chat.common.net.entity.SmallScripListBean
-import ext.setNonDoubleClickListener
+import extension.setNonDoubleClickListener
 
 class ScriptAdapter(
     private val context: Context,

@@ -20,8 +20,8 @@ import app.user.CommonConfigManager
 import app.user.OssUploader
 import databinding.ItemAudioTagBinding
 import extension.getResString
-import ext.setNonDoubleClickListener
-import recorder.FeedApi
+import extension.setNonDoubleClickListener
+import media.FeedApi
 import com.weltario.zuiai.R
 
 class ReplySignDialog(
@@ -82,7 +82,7 @@ class ReplySignDialog(
         if (recordingLength == 0) {
             dismiss()
         } else {
-            OssUploader.uploadFile(activity, "audio", localAudioPath
+            OssUploader.upload(activity, "audio", localAudioPath
                 ?: "") {
                 // Everything below runs only from the uploader callback: the event, doAction and
                 // dismiss all wait for the upload to return. The result it delivers is stored as
@@ -94,7 +94,7 @@ class ReplySignDialog(
                 editInfoBean.audioLocalPath = localAudioPath
                 // The same bean goes to event-bus listeners on "EDIT_INFO_KEY" and then to the
                 // caller's doAction, in that order.
-                LiveEventBus.get("EDIT_INFO_KEY")
+                LiveEventBus.get<EditInfoBean>("EDIT_INFO_KEY")
                     .post(editInfoBean)
                 doAction(editInfoBean)
                 dismiss()
@@ -126,7 +126,7 @@ class ReplySignDialog(
         tvTitle = findViewById(R.id.tvTitle)
         llTopHint = findViewById(R.id.llTopHint)
 
-        recordButton.setOnRecording {
+        recordButton.onRecording = {
             // The callback reports milliseconds, and integer division rounds down, so 2999 ms
             // shows as "2s". Any nonzero callback also marks the dialog as edited.
             recordingLength = (it / 1000).toInt()
@@ -134,11 +134,11 @@ class ReplySignDialog(
             editing = true
         }
 
-        recordButton.setOnRecordStart {
+        recordButton.onRecordStart = {
             voiceTipsTv.text = context.getString(R.string.voice_tips_recording)
         }
 
-        recordButton.setOnRecordStop {
+        recordButton.onRecordStop = {
             localAudioPath = FeedApi.getInstance().getRecordFilePath()
 
             voiceTipsTv.text = context.getString(R.string.voice_tips_recorded)
@@ -147,10 +147,10 @@ class ReplySignDialog(
             voiceLottie.visibility = View.VISIBLE
         }
 
-        recordButton.setOnPlaying {
+        recordButton.onPlaying = {
             voiceLottie.F()
         }
-        recordButton.setOnPlayStop {
+        recordButton.onPlayStop = {
             voiceLottie.o()
         }
         // Both a positive length and a path are needed to open in the recorded state. Otherwise
@@ -161,10 +161,10 @@ class ReplySignDialog(
             doneIv.visibility = View.VISIBLE
             voiceLottie.visibility = View.VISIBLE
             voiceTimeTv.text = "${audioLength}s"
-            recordButton.setAudioPath(audioPath)
+            recordButton.audioPath = audioPath
             // Sets the same visible controls as the end of a recording, then puts the button in
             // its state 3 with the play icon.
-            recordButton.setState(3)
+            recordButton.state = 3
             recordButton.setImageResource(R.mipmap.ic_voice_play)
         }
         if (isTopicEdit) {
