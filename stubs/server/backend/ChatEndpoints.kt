@@ -134,11 +134,11 @@ object ChatEndpoints {
         on("POST", "/user/blacklistAdd") { call ->
             val target = call.param("userId2")?.takeIf { users.containsKey(it) } ?: throw Refusal(400, "用户不存在")
             call.user.blocked += target
-            null
+            emptyMap<String, Any>()
         }
         on("POST", "/user/blacklistRemove") { call ->
             call.user.blocked -= call.param("userId2").orEmpty()
-            null
+            emptyMap<String, Any>()
         }
 
         on("GET", "/chat/info") { call ->

@@ -53,12 +53,6 @@ object ServiceEndpoints {
             mapOf("reportId" to state.easyReports.size)
         }
 
-        on("GET", "/chat/info") { call ->
-            call.user
-            val target = users[call.param("targetUid").orEmpty()] ?: throw Refusal(400, "用户不存在")
-            mapOf("uid" to target.uid, "nickname" to target.nickname, "avatar" to target.avatar, "sex" to target.sex)
-        }
-
         on("POST", "/v2/vip/createOrder") { call ->
             val uid = call.user.uid
             val goods = state.vipGoods.find { it.id == call.int("goodsId") } ?: throw Refusal(400, "商品不存在")
