@@ -6,13 +6,13 @@ import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.startup.AppRes
-import app.user.CallStateHolder
-import app.user.LiveState
+import app.user.VideoCallNotificationManager
 import app.user.UserManager
 import app.util.MmkvUtil
 import app.util.NotificationHelper
 import chat.logging.DebugLog
+import com.weltario.zuiai.R
+import manager.CallState
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.util.AppToast
 
@@ -57,12 +57,12 @@ class VoiceManager private constructor() {
      * which message appears.
      */
     fun isRecordBlocked(): Boolean {
-        if (UserManager.Companion.getInstance().isNotifyEnabled()) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_blocked_tip));
+        if (UserManager.Companion.getInstance().isNotifyEnabled) {
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_blocked_tip));
             return true
         }
-        if (UserManager.Companion.getInstance().isHeartEnabled()) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_busy_tip));
+        if (UserManager.Companion.getInstance().isHeartEnabled) {
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_busy_tip));
             return true
         }
         return false
@@ -72,20 +72,20 @@ class VoiceManager private constructor() {
      * Overlays and an active call also block playback, but recording ignores them.
      */
     fun isPlayBlocked(): Boolean {
-        if (UserManager.Companion.getInstance().isNotifyEnabled()) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_blocked_tip));
+        if (UserManager.Companion.getInstance().isNotifyEnabled) {
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_blocked_tip));
             return true
         }
-        if (LiveState.hasOverlays()) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_blocked_tip));
+        if (VideoCallNotificationManager.hasOverlays()) {
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_blocked_tip));
             return true
         }
-        if (UserManager.Companion.getInstance().isHeartEnabled()) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_busy_tip));
+        if (UserManager.Companion.getInstance().isHeartEnabled) {
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_busy_tip));
             return true
         }
-        if (CallStateHolder.isInCall()) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_busy_tip));
+        if (CallState.isInCall()) {
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_busy_tip));
             return true
         }
         return false
@@ -139,7 +139,7 @@ class VoiceManager private constructor() {
             this.mediaPlayer?.prepareAsync()
             this.mediaPlayer?.setOnPreparedListener { mp -> mp.start() }
         } catch (e: Exception) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_play_failed), 0);
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_play_failed), 0);
             releasePlayer()
             notifyPlayFinished(false)
         }
@@ -197,7 +197,7 @@ class VoiceManager private constructor() {
             this.mediaPlayer?.prepareAsync()
             this.mediaPlayer?.setOnPreparedListener { mp -> mp.start() }
         } catch (e: Exception) {
-            AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_play_failed), 0);
+            AppToast.show(BaseApplication.getInstance().getString(R.string.voice_play_failed), 0);
             releasePlayer()
             notifyPlayFinished(false)
         }
@@ -265,7 +265,7 @@ class VoiceManager private constructor() {
                 releaseRecorder()
                 notifyRecordFinished(true)
                 this.recordCallback = null
-                AppToast.show(BaseApplication.getInstance().getString(AppRes.StringRes.voice_record_timeout), 0)
+                AppToast.show(BaseApplication.getInstance().getString(R.string.voice_record_timeout), 0)
             }, 60000L)
         } catch (e: Exception) {
             DebugLog.error(TAG, "startRecord failed", e.toString())

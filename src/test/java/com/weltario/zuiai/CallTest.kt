@@ -274,8 +274,11 @@ class CallTest : AppTestBase() {
             ImManager.startVideoCall(AudioVideoCallBean(userId = peerUser.uid, nickname = peerUser.nickname, type = 1))
         }
         waitFor("room created") { rooms().isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        waitFor("timeout reported") { rooms().single().state == "timeout" }
+        // The clock moves on only after the app has its room, so the call's 60 s timer is running.
+        waitFor("timeout reported") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            rooms().single().state == "timeout"
+        }
         waitFor("screen closes") { call.isFinishing }
         assertEquals(0, MediaPlayerHelper.getInstance().playingRes)
     }

@@ -321,4 +321,16 @@ class ServiceTest : AppTestBase() {
         assertTrue(WalletEndpoints.state(backend).bags[me.uid].isNullOrEmpty())
         assertEquals(1, WalletEndpoints.state(backend).bags[friend.uid]!!.size)
     }
+
+    /** J51: the WeChat sign-in callback hands the delivered grant on to the login and closes. */
+    @Test
+    fun wechatCallbackPostsTheSignInResponse() {
+        var delivered: Any? = null
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("EVENT_WX_LOGIN").observeForever { delivered = it }
+        val entry = Robolectric.buildActivity(com.weltario.zuiai.wxapi.WXEntryActivity::class.java).setup().get()
+        val grant = com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply { code = "grant-1" }
+        entry.onResp(grant)
+        waitFor("the grant to be posted") { delivered != null }
+        assertTrue(delivered === grant && entry.isFinishing)
+    }
 }
