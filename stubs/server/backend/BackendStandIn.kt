@@ -52,6 +52,9 @@ class BackendStandIn {
     /** Every request seen, as "METHOD /path", in order. */
     val requests = CopyOnWriteArrayList<String>()
 
+    /** Requests taken and not yet answered. */
+    val inFlight = java.util.concurrent.atomic.AtomicInteger()
+
     /** What /server/check answers; a test may make it fail. */
     @Volatile var serverUp = true
 
@@ -70,7 +73,10 @@ class BackendStandIn {
 
     init {
         server.executor = Executors.newFixedThreadPool(4)
-        server.createContext("/") { exchange -> handle(exchange) }
+        server.createContext("/") { exchange ->
+            inFlight.incrementAndGet()
+            try { handle(exchange) } finally { inFlight.decrementAndGet() }
+        }
         StartEndpoints.register(this)
         LoginEndpoints.register(this)
         HomeEndpoints.register(this)

@@ -27,8 +27,20 @@ abstract class AppTestBase {
         V2TIMManager.setUserSigVerifier { uid, sig -> sig == StartEndpoints.userSig(uid) }
     }
 
+    /**
+     * Lets the app take the answers on their way first; what it still asks for fails at once, and
+     * its messages land in this test, not in the next one.
+     */
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        val end = System.currentTimeMillis() + 3_000
+        while (backend.inFlight.get() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        backend.stop()
+        repeat(3) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     /** Logs a new user in the way the app keeps it: token and IM signature in storage. */
     fun loginNewUser(phone: String = "13800000001"): backend.User {
@@ -36,6 +48,22 @@ abstract class AppTestBase {
         MmkvUtil.putStringSharded("LOGIN_TOKEN", token)
         MmkvUtil.putStringSharded("IM_SIG", StartEndpoints.userSig(user.uid))
         return user
+    }
+
+    /**
+     * Clicks [view] and waits for the backend to answer [request] without moving the app's clock,
+     * so that no timer of the app (a popup's closing) runs out before the answer is taken.
+     */
+    fun clickAndAwait(view: android.view.View, request: String) {
+        val seen = backend.requests.count { it == request }
+        view.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.requests.count { it == request } == seen || backend.inFlight.get() > 0) {
+            check(System.currentTimeMillis() < end) { "no answer to $request; requests: ${backend.requests}" }
+            Thread.sleep(10)
+        }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until [done] holds (the app's requests run on other threads). */

@@ -181,7 +181,7 @@ class HomeTest : AppTestBase() {
         openHome(11)
         // Not signed today: the home shows the sign-in dialog
         waitFor("sign-in dialog") { dialogText("立即签到") != null }
-        dialogText("立即签到")!!.performClick()
+        clickAndAwait(dialogText("立即签到")!!, "GET /v2/checkin/exec")
         waitFor("signed") { dialogText("获得5钻石") != null }
         assertEquals(5, me.diamonds)
 

@@ -291,9 +291,11 @@ class MineTest : AppTestBase() {
         val me = loginNewUser()
         state.thirdAccounts[me.uid] = mutableListOf(mapOf("type" to 8, "title" to "支付宝", "account" to "pay@mail.com"))
         loadUser(me.uid)
+        val cached = UserManager.getInstance().userInfo
         val page = open("/mine/bindAccount")
         val item = { id: Int -> page.findViewById<ItemView>(id) }
-        waitFor("accounts") { item(R.id.bind_ali).content == "pay@mail.com" }
+        // the page's own refresh on resume has come back
+        waitFor("accounts") { UserManager.getInstance().userInfo !== cached && item(R.id.bind_ali).content == "pay@mail.com" }
         assertEquals("138****0001", item(R.id.bind_phone).content)
         item(R.id.bind_wechat).performClick()
         assertEquals("请先安装微信", toast())
