@@ -97,6 +97,10 @@ class HomeTest : AppTestBase() {
         val badge = (home.shown() as HomeLifeFragment).binding.tvLikeMsg
         waitFor("praise badge") { badge.isShown && badge.text == "3" }
 
+        // 1016: the love-connect limit is shown over the current page
+        backend.socket.push(user.uid, 1016, emptyMap<String, Any>())
+        waitFor("limit dialog") { dialogText("今日缘分连线次数已达上限，明天再来吧") != null }
+
         // 1001: the account is logged out and the login cover opened
         backend.socket.push(user.uid, 1001, null)
         waitFor("forced logout") { MmkvUtil.getStringSharded("LOGIN_TOKEN", "").isNullOrEmpty() }
@@ -192,7 +196,7 @@ class HomeTest : AppTestBase() {
         val token = MmkvUtil.getStringSharded("LOGIN_TOKEN", "")
         OkHttpClient().newCall(Request.Builder().url(backend.url + "v2/checkin/exec").header("Authorization", "Bearer $token").build())
             .execute().close()
-        dialogText("立即签到")!!.performClick()
+        clickAndAwait(dialogText("立即签到")!!, "GET /v2/checkin/exec")
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "今日已签到" }
         assertEquals(5, second.diamonds)
     }
