@@ -47,7 +47,7 @@ object ChatEndpoints {
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
 
-    fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+    fun state(server: BackendStandIn): State = synchronized(states) { states.getOrPut(server) { State() } }
 
     /** Users who have both written to each other, with the messages between them. */
     private fun closeFriends(server: BackendStandIn, uid: String): List<Pair<User, Int>> {

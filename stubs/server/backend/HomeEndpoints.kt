@@ -32,7 +32,7 @@ object HomeEndpoints {
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
 
-    fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+    fun state(server: BackendStandIn): State = synchronized(states) { states.getOrPut(server) { State() } }
 
     /** A greeting costs this many diamonds. */
     const val GREET_COST = 10

@@ -31,7 +31,7 @@ object LoginEndpoints {
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
 
-    fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+    fun state(server: BackendStandIn): State = synchronized(states) { states.getOrPut(server) { State() } }
 
     private val adjectives = listOf("安静的", "快乐的", "温柔的", "勇敢的", "爱笑的", "自在的", "慢热的", "晴朗的")
     private val nouns = listOf("小鹿", "海风", "月亮", "橘子", "云朵", "星河", "白鲸", "山茶")

@@ -38,7 +38,7 @@ object MineEndpoints {
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
 
-    fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+    fun state(server: BackendStandIn): State = synchronized(states) { states.getOrPut(server) { State() } }
 
     private val regions = listOf(
         Triple(11, "北京市", listOf(1101 to "东城区", 1102 to "西城区", 1105 to "朝阳区")),

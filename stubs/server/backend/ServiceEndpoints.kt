@@ -29,7 +29,7 @@ object ServiceEndpoints {
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
 
-    fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+    fun state(server: BackendStandIn): State = synchronized(states) { states.getOrPut(server) { State() } }
 
     fun register(server: BackendStandIn) = with(server) {
         val state = state(server)

@@ -49,7 +49,7 @@ object WalletEndpoints {
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
 
-    fun state(server: BackendStandIn): State = states.getOrPut(server) { State() }
+    fun state(server: BackendStandIn): State = synchronized(states) { states.getOrPut(server) { State() } }
 
     /** A flower costs this many diamonds. */
     const val FLOWER_COST = 5
