@@ -10,13 +10,16 @@ import com.garrovia.chat.common.http.entity.ApiResponse
  * value, observe, observeForever), like MutableLiveData, and hands it out by outcome through
  * [observeState].
  *
- * With [oneShot] a response is an event: it reaches the observers present when it is set, and an
- * observer added later does not get it again (a dialog shown once is not shown again when the
- * screen comes back).
+ * With [oneShot] a response is an event: it reaches the observers present when it is set, or the
+ * first one added after it when none was there (an answer can come before the screen observes); an
+ * observer added after it was handed out does not get it again (a dialog shown once is not shown
+ * again when the screen comes back).
  */
 class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveData<ApiResponse<T>>() {
 
     private var version = 0
+    /** The version last handed to an observer. */
+    private var delivered = 0
     private val wrappers = HashMap<Observer<in ApiResponse<T>>, Observer<ApiResponse<T>>>()
 
     override fun setValue(value: ApiResponse<T>?) {
@@ -39,8 +42,13 @@ class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveDat
 
     private fun wrap(observer: Observer<in ApiResponse<T>>): Observer<in ApiResponse<T>> {
         if (!oneShot) return observer
-        val seen = version
-        return Observer<ApiResponse<T>> { if (version > seen) observer.onChanged(it) }
+        val seen = delivered
+        return Observer<ApiResponse<T>> {
+            if (version > seen) {
+                delivered = version
+                observer.onChanged(it)
+            }
+        }
             .also { wrappers[observer] = it }
     }
 

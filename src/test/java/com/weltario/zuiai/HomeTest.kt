@@ -201,6 +201,19 @@ class HomeTest : AppTestBase() {
         assertEquals(5, second.diamonds)
     }
 
+    /** A one-shot answer that comes before the screen observes (a fast request in onCreate) still shows, once. */
+    @Test
+    fun aOneShotAnswerBeforeTheObserverReachesItOnce() {
+        val signInfo = unnamed.MutableEventFlow<String>(true)
+        signInfo.value = com.garrovia.chat.common.http.entity.ApiResponse(data = "sign")
+        val got = mutableListOf<String>()
+        val first = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        signInfo.observeState(first) { onSuccess { got += it } }
+        val again = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        signInfo.observeState(again) { onSuccess { got += it } }
+        assertEquals(listOf("sign"), got)
+    }
+
     companion object {
         private val ROUTE_HOSTS = mapOf(
             "/login/loginCover" to listOf("com.garrovia.chat.login.ui.cover.LoginCoverActivity"),
