@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class SocketStandIn(private val backend: BackendStandIn) {
-    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+class SocketStandIn(private val backend: BackendStandIn, port: Int = 0) {
+    private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
     private val clients = CopyOnWriteArrayList<Client>()
     private val pinger = Executors.newSingleThreadScheduledExecutor { Thread(it, "socket-ping").apply { isDaemon = true } }
 

@@ -1,6 +1,9 @@
 package com.weltario.zuiai
 
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import app.startup.EnvConfig
 import app.util.MmkvUtil
 import backend.BackendStandIn
@@ -8,6 +11,7 @@ import backend.StartEndpoints
 import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,6 +29,25 @@ abstract class AppTestBase {
         EnvConfig.socketUrl = backend.socketUrl
         EnvConfig.domainListUrl = backend.domainUrl
         V2TIMManager.setUserSigVerifier { uid, sig -> sig == StartEndpoints.userSig(uid) }
+        startProcessLifecycle()
+    }
+
+    /**
+     * Creates the manifest's androidx.startup InitializationProvider, as Android does before the app
+     * starts and Robolectric doesn't, so that ProcessLifecycleOwner follows this test's activities.
+     * All tests share one process here: what the startup and the owner kept of the tests before (the
+     * first test's context, the counts of started and resumed activities) is cleared first, as a new
+     * process has it.
+     */
+    private fun startProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun field(name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("startedCounter").setInt(owner, 0)
+        field("resumedCounter").setInt(owner, 0)
+        field("pauseSent").setBoolean(owner, true)
+        field("stopSent").setBoolean(owner, true)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     /**

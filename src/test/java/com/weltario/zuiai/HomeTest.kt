@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.user.ActivityStack
 import app.user.AppRouter
 import app.util.MmkvUtil
+import app.startup.EnvConfig
 import backend.HomeEndpoints
+import backend.SocketStandIn
 import com.garrovia.chat.feed.fragment.HomeLifeFragment
 import com.garrovia.chat.home.ui.commend.CommendListFragment
 import com.garrovia.chat.home.ui.commend.HomeCommendFragment
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTestBase() {
@@ -105,6 +109,21 @@ class HomeTest : AppTestBase() {
         backend.socket.push(user.uid, 1001, null)
         waitFor("forced logout") { MmkvUtil.getStringSharded("LOGIN_TOKEN", "").isNullOrEmpty() }
         waitFor("login cover") { routed("/login/loginCover") }
+    }
+
+    @Test
+    fun aSocketThatFirstFailsConnectsOnceTheServerComesUp() {
+        val user = loginNewUser()
+        val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        EnvConfig.socketUrl = "http://${InetAddress.getLoopbackAddress().hostAddress}:$port"
+        openHome(2)
+        Thread.sleep(1_000)
+        val late = SocketStandIn(backend, port).apply { start() }
+        try {
+            waitFor("socket connect") { late.isConnected(user.uid) }
+        } finally {
+            late.stop()
+        }
     }
 
     @Test

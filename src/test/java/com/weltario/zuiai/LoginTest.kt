@@ -178,6 +178,24 @@ class LoginTest : AppTestBase() {
     }
 
     @Test
+    fun smsLoginOfAnExistingPhoneLogsInToImAndAsksForHome() {
+        val (user, _) = backend.register(phone)
+        LoginEndpoints.state(backend).completed += user.uid
+        val screen = open<PhoneCodeActivity>("/login/phoneCode") {
+            withInt("SITE_KEY", 2).withString("INFO_KEY", phone).withInt("COUNT_DOWN_KEY", 0)
+        }
+        val views = screen.views<PhoneCodeInputBinding>()
+        views.countDownText.performClick()
+        waitFor("code sent") { LoginEndpoints.state(backend).codes[phone] != null }
+        val code = LoginEndpoints.state(backend).codes[phone]!!
+        listOf(views.codeView1, views.codeView2, views.codeView3, views.codeView4, views.codeView5, views.codeView6)
+            .forEachIndexed { i, box -> box.setText(code[i].toString()) }
+        waitFor("IM login") { V2TIMManager.getInstance().loginUser == user.uid }
+        waitFor("home") { homeRequested() }
+        assertTrue(LoginManager.isLoggedIn())
+    }
+
+    @Test
     fun aWrongSmsCodeIsRefusedAndTheScreenStays() {
         val screen = open<PhoneCodeActivity>("/login/phoneCode") {
             withInt("SITE_KEY", 2).withString("INFO_KEY", phone).withInt("COUNT_DOWN_KEY", 0)

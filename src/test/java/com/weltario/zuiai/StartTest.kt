@@ -1,11 +1,14 @@
 package com.weltario.zuiai
 
+import android.os.Looper
+import androidx.lifecycle.Observer
 import app.startup.EnvConfig
 import app.user.UserManager
 import com.common.App
 import com.common.SplashActivity
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.login.ui.cover.LoginCoverActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTestBase() {
@@ -23,6 +27,23 @@ class StartTest : AppTestBase() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
         assertTrue(BaseApplication.instance === app)
+    }
+
+    @Test
+    fun stoppingTheLastScreenPostsTheBackgroundAndComingBackTheForeground() {
+        val posted = mutableListOf<Boolean>()
+        val observer = Observer<Boolean> { posted += it }
+        LiveEventBus.get<Boolean>("APP_BACKGROUND").observeForever(observer)
+        val screen = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(true, posted.last())
+        assertTrue(BaseApplication.instance.isBackground())
+        screen.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, posted.last())
+        assertTrue(BaseApplication.instance.isAppForeground())
+        LiveEventBus.get<Boolean>("APP_BACKGROUND").removeObserver(observer)
     }
 
     @Test

@@ -111,13 +111,15 @@ class PhoneCodeActivity: BaseActivity<PhoneCodeInputBinding>() {
                 // The token is saved for every siteKey, before the siteKey check, and a null token
                 // is stored as an empty string.
                 LoginManager.saveLoginToken(it.token ?: "")
-                // Only siteKeys 1 and 2 react further. An unpunished account that is not new gets
-                // no navigation here and the screen stays open.
+                // Only siteKeys 1 and 2 react further. An unpunished account that is not new logs
+                // in (IM signature, IM login, home) through LoginManager.
                 if (siteKey == 1 || siteKey == 2) {
                     if (it.isPunished == 0) {
                         if (it.isNew) {
                             ArouterNavigator.navigateWithData("/login/info", it)
                             finish()
+                        } else {
+                            LoginManager.login(this@PhoneCodeActivity, it)
                         }
                     } else {
                         // 已被处罚的账号弹框提示
