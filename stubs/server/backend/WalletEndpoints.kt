@@ -10,6 +10,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.random.Random
 
 object WalletEndpoints {
 
@@ -163,11 +164,17 @@ object WalletEndpoints {
             val (name, idNumber) = state.realNames[user.uid] ?: throw Refusal(400, "请先完成实名认证")
             val cardNo = call.param("cardNo").orEmpty()
             if (!cardNo.matches(Regex("\\d{16,19}"))) throw Refusal(10013, "银行卡号有误")
-            if (!call.param("mobile").orEmpty().matches(Regex("1\\d{10}"))) throw Refusal(10013, "手机号有误")
+            val mobile = call.param("mobile").orEmpty()
+            if (!mobile.matches(Regex("1\\d{10}"))) throw Refusal(10013, "手机号有误")
             if (call.param("trueName") != name) throw Refusal(10013, "持卡人须与实名信息一致")
             val card = call.param("idNumber").orEmpty()
             if (card.isNotEmpty() && card != idNumber) throw Refusal(10013, "身份证号与实名信息不一致")
             state.pendingCards[user.uid] = cardNo
+            // The code goes to the card's phone and is kept with the login codes, as /sms/send does
+            val code = "%06d".format(Random.nextInt(1_000_000))
+            val login = LoginEndpoints.state(this)
+            synchronized(login) { login.codes[mobile] = code }
+            println("[backend] SMS code for $mobile: $code")
             mapOf("countDown" to 60)
         }
 

@@ -18,6 +18,7 @@ import app.user.FundsDialogHelper
 import app.user.GiftManager
 import app.user.UserManager
 import backend.HomeEndpoints
+import backend.LoginEndpoints
 import backend.WalletEndpoints
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -46,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -208,7 +208,7 @@ class WalletTest : AppTestBase() {
         waitFor("real name") { realName.text.contains("*三 1101**********1234") }
         val submit = teller.findViewById<TextView>(R.id.btnSubmit)
         teller.findViewById<EditText>(R.id.etBankCardNumber).setText("6222021234567890123")
-        teller.findViewById<EditText>(R.id.etPhoneNumber).setText("13800000009")
+        teller.findViewById<EditText>(R.id.etPhoneNumber).setText(user.phone)
         assertFalse(submit.isEnabled)
         teller.findViewById<EditText>(R.id.etName).setText("张三")
         assertTrue(submit.isEnabled)
@@ -220,9 +220,17 @@ class WalletTest : AppTestBase() {
         agreement.isChecked = true
         later()
         submit.performClick()
+        val loading = ShadowDialog.getLatestDialog()
         waitFor("code sent") { toast() == "验证码已发送至预留手机号" }
         assertEquals("6222021234567890123", WalletEndpoints.state(backend).pendingCards[user.uid])
-        waitFor("code page") { ShadowLog.getLogs().any { it.msg.contains("/login/phoneCode") } || shadowOf(app).peekNextStartedActivity() != null }
+        waitFor("code page") { shadowOf(app).peekNextStartedActivity() != null }
+        // The code sent with the card is accepted; back on the form, the loading popup is gone
+        val codePage = started()
+        val code = LoginEndpoints.state(backend).codes[user.phone]!!
+        listOf(R.id.code_view_1, R.id.code_view_2, R.id.code_view_3, R.id.code_view_4, R.id.code_view_5, R.id.code_view_6)
+            .forEachIndexed { i, id -> codePage.findViewById<EditText>(id).setText(code[i].toString()) }
+        waitFor("code accepted") { toast() == "验证成功，请继续提现" && codePage.isFinishing }
+        assertFalse(loading.isShowing)
     }
 
     @Test

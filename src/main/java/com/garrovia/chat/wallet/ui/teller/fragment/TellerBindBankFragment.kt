@@ -45,6 +45,8 @@ class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
     override fun initObserver() {
         viewModel.bindBankcardState.observeState(this) {
             onSuccess { bankcardResp ->
+                loadingDialog?.o()
+                loadingDialog = null
                 AppToast.show(getString(R.string.teller_bind_bank_success))
                 // The phone number is read from the field when the response arrives, not when
                 // submit was pressed.
