@@ -34,8 +34,8 @@ class CallManager private constructor() {
         val next = {
             scope.launch {
                 if (repo.checkBeforeCall(userId, if (audio) CALL_TYPE_AUDIO else CALL_TYPE_VIDEO).isSuccess) {
-                    val bean = AudioVideoCallBean(userId = userId, targetId = userId, nickName = nickName, faceUrl = faceUrl,
-                        type = if (audio) CALL_TYPE_AUDIO else CALL_TYPE_VIDEO)
+                    // type is the call's direction on the call screens: 1, this user calls
+                    val bean = AudioVideoCallBean(userId = userId, targetId = userId, nickname = nickName, faceUrl = faceUrl, type = 1)
                     if (audio) ImManager.startAudioCall(bean) else ImManager.startVideoCall(bean)
                 }
             }

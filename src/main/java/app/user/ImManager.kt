@@ -184,10 +184,10 @@ object ImManager {
                     }
                 }
 
-                // In the foreground a system notification is posted with an ID taken from the
-                // numeric user ID, or 0 when it does not parse; the in-app banner is used
-                // otherwise.
-                if (BaseApplication.getInstance().isAppForeground()) {
+                // In the background a system notification is posted with an ID taken from the
+                // numeric user ID, or 0 when it does not parse; in the foreground the in-app
+                // banner is used.
+                if (BaseApplication.getInstance().isBackground()) {
                     NotificationHelper.showNotification(
                         BaseApplication.getInstance(),
                         extension?.receiverRemark ?: info.nickName,

@@ -39,8 +39,10 @@ object NotificationHelper {
         // ClassNotFoundException.
         val startIntent = Intent(context, Class.forName("com.common.SplashActivity"))
         startIntent.putExtra("router", router)
-        // FLAG_IMMUTABLE is required from Android 12 onward when creating a PendingIntent.
-        val startPi = PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
+        // FLAG_IMMUTABLE is required from Android 12 onward when creating a PendingIntent. The
+        // notification id is the request code, so each sender's notification keeps its own router.
+        val startPi = PendingIntent.getActivity(context, notificationId, startIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val builder = NotificationCompat.Builder(context, "new_msg_channel")

@@ -12,7 +12,13 @@ import app.user.UserManager
 import backend.CallEndpoints
 import com.garrovia.chat.common.net.entity.AudioVideoCallBean
 import com.garrovia.chat.im.service.FloatingVideoWindowService
+import app.user.AppRouter
+import com.garrovia.chat.common.base.BaseApplication
+import com.garrovia.chat.home.ui.home.view.HomeActivity
 import com.garrovia.chat.im.view.AudioChatActivity
+import com.garrovia.chat.im.view.MessageFragment
+import com.garrovia.chat.im.view.P2PMessageActivity
+import com.tencent.imsdk.v2.V2TIMManager
 import com.garrovia.chat.im.view.VideoChatActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -76,6 +82,22 @@ class CallTest : AppTestBase() {
 
     private fun rooms() = CallEndpoints.of(backend).rooms
 
+    /** The home that the logged-in app lives on, signed in to the IM as [me]. */
+    private fun home(me: backend.User): org.robolectric.android.controller.ActivityController<HomeActivity> {
+        V2TIMManager.reset()
+        BaseApplication.instance.loginIm(false)
+        waitFor("IM login") { V2TIMManager.getInstance().loginUser == me.uid }
+        AppRouter.openHomePage(11)
+        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    /** [from]'s invite to [roomId] as its device sends it through the IM: [type] 6 video, 3 voice. */
+    private fun invite(from: backend.User, type: Int, roomId: String) {
+        V2TIMManager.setUserProfile(from.uid, from.nickname, "")
+        V2TIMManager.deliverFromPeer(from.uid, V2TIMManager.getMessageManager()
+            .createCustomMessage("""{"type":$type,"subtype":1,"roomId":"$roomId"}""".toByteArray(), "", null))
+    }
+
     /** Opens the route the way the app does and starts the activity it asked for. */
     private fun <T : android.app.Activity> open(cls: Class<T>, start: () -> Unit): T {
         start()
@@ -122,6 +144,8 @@ class CallTest : AppTestBase() {
         CallProximityController.resetCallState()
         ZegoExpressEngine.resetSimulation()
         MediaPlayerHelper.getInstance().stop()
+        // A floating window of the test is gone with it
+        UserManager.getInstance().isVoiceEnabled = false
     }
 
     @Test
@@ -186,9 +210,12 @@ class CallTest : AppTestBase() {
         val (peerUser, peerToken) = pair
         peerUser.diamonds = 1000
         val roomId = peer(peerToken, "POST", "/zego/createRoom", mapOf("type" to "2", "targetUid" to me.uid))["roomId"].asString
+        val home = home(me)
         val call = open(VideoChatActivity::class.java) {
-            router.ArouterNavigator.navigate("/video/chat", AudioVideoCallBean(userId = peerUser.uid, nickname = peerUser.nickname, roomId = roomId, type = 2))
+            invite(peerUser, 6, roomId)
+            waitFor("incoming call") { shadowOf(app).peekNextStartedActivity() != null }
         }
+        home.destroy()
         waitFor("incoming room joined") { VideoManager.roomResponse?.roomId == roomId }
         assertEquals(View.VISIBLE, call.binding.clMaleCalled.visibility)
         click(call.binding.ctvMaleCalledRefuse)
@@ -207,10 +234,14 @@ class CallTest : AppTestBase() {
         val sensors = shadowOf(app.getSystemService(android.hardware.SensorManager::class.java))
         val proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY)
         sensors.addSensor(proximity)
+        val home = home(me)
         val call = open(AudioChatActivity::class.java) {
-            router.ArouterNavigator.navigate("/audio/chat", AudioVideoCallBean(userId = peerUser.uid, nickname = peerUser.nickname, roomId = roomId, type = 2))
+            invite(peerUser, 3, roomId)
+            waitFor("incoming call") { shadowOf(app).peekNextStartedActivity() != null }
         }
+        home.destroy()
         assertEquals(View.VISIBLE, call.binding.layoutIncoming.visibility)
+        assertEquals("小美", call.binding.tvNickname.text.toString())
         waitFor("incoming room joined") { CallProximityController.roomResponse?.roomId == roomId }
         click(call.binding.tvAnswer)
         waitFor("answered") { room.state == "answered" && ZegoExpressEngine.getEngine()?.roomID == roomId }
@@ -238,6 +269,34 @@ class CallTest : AppTestBase() {
         assertEquals(call.getString(R.string.call_ended), call.binding.tvCallStatus.text.toString())
         waitFor("screen closes") { call.isFinishing }
         assertTrue(peer(peerToken, "GET", "/zego/calllog")["list"].asJsonArray[0].asJsonObject["tip"].asString.startsWith("通话时长"))
+    }
+
+    @Test
+    fun theChatsCallButtonsCallThePeerByName() {
+        val (me, pair) = users()
+        val (peerUser, _) = pair
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        ImManager.openP2PChat(peerUser.uid, "", peerUser.nickname)
+        val chat = Robolectric.buildActivity(P2PMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.findFragmentById(R.id.flContainer) as MessageFragment
+        waitFor("chat info") { "GET /chat/info" in backend.requests }
+        // Video: this user calls, so the screen makes the room with the peer as callee
+        val video = open(VideoChatActivity::class.java) {
+            click(fragment.binding.ivVideoCall)
+            waitFor("video call") { shadowOf(app).peekNextStartedActivity() != null }
+        }
+        waitFor("room created") { rooms().isNotEmpty() }
+        assertEquals(me.uid, rooms().single().caller)
+        assertEquals(peerUser.uid, rooms().single().callee)
+        click(video.binding.ctvMaleCallingHangUp)
+        waitFor("cancelled") { !rooms().single().active }
+        // Voice: the peer's name on the screen
+        val voice = open(AudioChatActivity::class.java) {
+            click(fragment.binding.ivVoiceCall)
+            waitFor("voice call") { shadowOf(app).peekNextStartedActivity() != null }
+        }
+        assertEquals("小美", voice.binding.tvNickname.text.toString())
     }
 
     @Test

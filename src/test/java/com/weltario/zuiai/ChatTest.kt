@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.user.AppRouter
 import app.user.ImManager
 import app.user.UserManager
 import app.util.MmkvUtil
@@ -19,18 +20,23 @@ import backend.StartEndpoints
 import backend.User
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.dialog.BuyDiamondListDialog
+import com.garrovia.chat.common.net.entity.OfflineMessageBean
+import com.garrovia.chat.common.net.entity.OfflineMessageContainerBeanJava
 import com.garrovia.chat.common.net.entity.UserBaseInfoResponse
 import com.garrovia.chat.home.ui.home.view.CallRecordsFragment
 import com.garrovia.chat.home.ui.home.view.CloseFriendFragment
+import com.garrovia.chat.home.ui.home.view.HomeActivity
 import com.garrovia.chat.home.ui.home.view.RecentContactFragment
 import com.garrovia.chat.im.view.MessageFragment
 import com.garrovia.chat.im.view.P2PMessageActivity
 import com.garrovia.chat.im.view.SystemNotificationActivity
+import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMOfflinePushInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,11 +93,15 @@ class ChatTest : AppTestBase() {
         waitFor("IM login", LONG) { V2TIMManager.getInstance().loginUser == user.uid }
     }
 
-    /** [from] writes [text] to the signed-in user on its own device: the server's check, then the IM. */
+    /**
+     * [from] writes [text] to the signed-in user on its own device: the server's check, then the IM,
+     * with the offline push that leads to [from]'s chat.
+     */
     private fun peerSends(from: User, text: String) {
         val message = V2TIMManager.getMessageManager().createTextMessage(text)
         assertEquals(0, ChatEndpoints.checkSend(backend, from.uid, V2TIMManager.getInstance().loginUser, message))
-        V2TIMManager.deliverFromPeer(from.uid, message)
+        val push = OfflineMessageContainerBeanJava().apply { entity = OfflineMessageBean().apply { router = "tata://message/detail?uid=${from.uid}" } }
+        V2TIMManager.deliverFromPeer(from.uid, message, V2TIMOfflinePushInfo().apply { ext = Gson().toJson(push).toByteArray() })
     }
 
     private fun <F : Fragment> host(fragment: F): ActivityController<FragmentActivity> =
@@ -317,26 +327,49 @@ class ChatTest : AppTestBase() {
         waitFor("the call request", LONG) { "GET /chat/checkBeforeCall" in backend.requests }
     }
 
+    /** The texts of the in-app banners over [activity]'s content. */
+    private fun banners(activity: FragmentActivity): List<String> {
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+        return (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<android.widget.LinearLayout>()
+            .mapNotNull { (it.getChildAt(1) as? TextView)?.text?.toString() }
+    }
+
     @Test
-    fun aMessageFromAnotherUserIsNotifiedUnlessTheMessageTabIsOpen() {
-        val me = user("13800000081", "阿明")
-        val peer = user("13800000082", "小刚")
+    fun newMessagesOnTheHomeAreABannerInFrontNoneOnTheMessageTabAndNotificationsBehind() {
+        val me = user("13800000081", "阿美", sex = 2)
+        val a = user("13800000082", "孟川")
+        val b = user("13800000083", "罗远")
+        listOf(a, b).forEach { it.diamonds = 100 }
         signIn(me)
-        val list = RecentContactFragment()
-        val host = host(list)
-        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        AppRouter.openHomePage(11)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }
+        val home = controller.get()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         // Messages older than the login are never notified
         Thread.sleep(1100)
-        // The open message tab silences notifications
-        peerSends(peer, "第一条")
-        waitFor("the list", LONG) { text(list.binding.rvConversation, 0, R.id.tvContent) == "第一条" }
-        assertEquals(0, shadowOf(notifications).allNotifications.size)
-        host.pause()
-        peerSends(peer, "第二条")
-        waitFor("the notification", LONG) { shadowOf(notifications).allNotifications.isNotEmpty() }
-        val notification = shadowOf(notifications).allNotifications.single()
-        assertEquals("小刚", shadowOf(notification).contentTitle)
-        assertEquals("第二条", shadowOf(notification).contentText)
+        // In front, on another tab: the banner, no system notification
+        peerSends(a, "第一条")
+        waitFor("the banner", LONG) { "第一条" in banners(home) }
+        // The message tab silences them; its list replaces the empty text that the task list left
+        home.binding.tabMessage.performClick()
+        val list = home.supportFragmentManager.findFragmentByTag("tab3") as RecentContactFragment
+        waitFor("the task list", LONG) { "GET /task/messagePage" in backend.requests }
+        peerSends(b, "第二条")
+        waitFor("the list", LONG) { text(list.binding.rvConversation, 0, R.id.tvContent) == "第二条" && list.binding.emptyView.visibility == View.GONE }
+        assertFalse("第二条" in banners(home))
+        // Back on another tab they show again
+        home.binding.tabMine.performClick()
+        peerSends(b, "第三条")
+        waitFor("the banner again", LONG) { "第三条" in banners(home) }
+        assertEquals(0, notifications.allNotifications.size)
+        // Behind: a system notification per sender, each opening its own chat
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        peerSends(a, "第四条")
+        peerSends(b, "第五条")
+        waitFor("the notifications", LONG) { notifications.allNotifications.size == 2 }
+        val routers = notifications.allNotifications.associate { shadowOf(it).contentText to shadowOf(it.contentIntent).savedIntent.getStringExtra("router") }
+        assertEquals(mapOf("第四条" to "tata://message/detail?uid=${a.uid}", "第五条" to "tata://message/detail?uid=${b.uid}"), routers)
     }
 
     @Test

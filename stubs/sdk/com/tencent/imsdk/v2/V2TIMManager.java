@@ -62,6 +62,12 @@ public class V2TIMManager {
         return me == null || fromUid == null || message == null ? null : store(fromUid, me, message);
     }
 
+    /** Stand-in hook: as deliverFromPeer, with the offline push info that fromUid's sendMessage gives. */
+    public static String deliverFromPeer(String fromUid, V2TIMMessage message, V2TIMOfflinePushInfo pushInfo) {
+        if (message != null) message.offlinePushInfo = pushInfo;
+        return deliverFromPeer(fromUid, message);
+    }
+
     /** Stand-in hook: an empty IM, as at the start of a run (no users, messages, listeners or login). */
     public static void reset() {
         synchronized (LOCK) {

@@ -4,15 +4,19 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import app.chat.HomeViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garrovia.chat.common.base.BaseActivity
+import com.garrovia.chat.common.net.entity.AudioVideoCallBean
+import com.garrovia.chat.common.net.entity.ImMessageInfo
 import com.garrovia.chat.feed.fragment.HomeLifeFragment
 import com.garrovia.chat.home.ui.commend.HomeCommendFragment
 import com.garrovia.chat.home.ui.home.dialog.SignDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.weltario.zuiai.R
 import databinding.ActivityHomeBinding
+import router.ArouterNavigator
 
 /**
  * 首页：底部标签切换推荐、娱乐厅、生活圈、消息、我的，HOME_PAGE_KEY 选中标签
@@ -50,7 +54,16 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
             onSuccess { if (it.todaySignIn != 1) SignDialog.show(this@HomeActivity, it) }
         }
         LiveEventBus.get<Boolean>("APP_BACKGROUND").observe(this) { viewModel.onAppBackground(it) }
+        // 对方的通话邀请：以被叫身份打开通话页
+        LiveEventBus.get<ImMessageInfo>("IM_VIDEO_CALL_ANSWER").observe(this) { ArouterNavigator.Router.navigate("/video/chat", calledBean(it)) }
+        LiveEventBus.get<ImMessageInfo>("IM_AUDIO_CALL_ANSWER").observe(this) { ArouterNavigator.Router.navigate("/audio/chat", calledBean(it)) }
     }
+
+    /** 被叫的通话信息：房间号、主叫和响铃时的文案都来自邀请消息 */
+    private fun calledBean(message: ImMessageInfo) = AudioVideoCallBean(
+        userId = message.fromUser, targetId = message.fromUser, nickname = message.timMessage?.nickName,
+        faceUrl = message.faceUrl, roomId = message.customBean?.roomId, type = 2, callContent = message.customBean?.content
+    )
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -66,19 +79,16 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         else -> 0
     }
 
-    /** 页面只建一次，切换时显示选中的、隐藏其他的 */
+    /** 五个页面打开时一起建好，切换时显示选中的、隐藏其他的；只有显示的页面走到 onResume */
     private fun selectTab(index: Int) {
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
         tabs.forEachIndexed { i, (tab, create) ->
-            val existing = manager.findFragmentByTag("tab$i")
+            val page = manager.findFragmentByTag("tab$i") ?: create().also { transaction.add(binding.container.id, it, "tab$i") }
             tab.isSelected = i == index
             tab.setTextColor(getColor(if (i == index) R.color.home_tab_selected else R.color.home_tab_normal))
-            when {
-                i == index && existing == null -> transaction.add(binding.container.id, create(), "tab$i")
-                i == index -> transaction.show(existing!!)
-                existing != null -> transaction.hide(existing)
-            }
+            if (i == index) transaction.show(page).setMaxLifecycle(page, Lifecycle.State.RESUMED)
+            else transaction.hide(page).setMaxLifecycle(page, Lifecycle.State.STARTED)
         }
         transaction.commitNow()
     }

@@ -215,6 +215,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
                 rebuildConversationList()
                 rebuildPinnedList()
                 lifecycleScope.launch(Dispatchers.Main) {
+                    updateEmptyState()
                     recentAdapter?.notifyDataSetChanged()
                 }
             }
