@@ -274,7 +274,7 @@ class CallTest : AppTestBase() {
     @Test
     fun theChatsCallButtonsCallThePeerByName() {
         val (me, pair) = users()
-        val (peerUser, _) = pair
+        val (peerUser, peerToken) = pair
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
         ImManager.openP2PChat(peerUser.uid, "", peerUser.nickname)
@@ -291,12 +291,18 @@ class CallTest : AppTestBase() {
         assertEquals(peerUser.uid, rooms().single().callee)
         click(video.binding.ctvMaleCallingHangUp)
         waitFor("cancelled") { !rooms().single().active }
-        // Voice: the peer's name on the screen
+        // Voice: hanging up the connected call names the peer
         val voice = open(AudioChatActivity::class.java) {
             click(fragment.binding.ivVoiceCall)
             waitFor("voice call") { shadowOf(app).peekNextStartedActivity() != null }
         }
-        assertEquals("小美", voice.binding.tvNickname.text.toString())
+        waitFor("voice room") { rooms().size == 2 }
+        val room = rooms().last()
+        peer(peerToken, "POST", "/zego/answerOrHangup", mapOf("roomId" to room.roomId, "type" to 1))
+        ZegoExpressEngine.simulateRemoteStream(room.roomId, room.streamOf(peerUser.uid), true, peerUser.uid)
+        waitFor("connected") { CallProximityController.isCallConnected }
+        click(voice.binding.tvHangUp)
+        assertEquals("确定要挂断与小美的通话吗？", org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString())
     }
 
     @Test

@@ -347,29 +347,30 @@ class ChatTest : AppTestBase() {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         // Messages older than the login are never notified
         Thread.sleep(1100)
-        // In front, on another tab: the banner, no system notification
-        peerSends(a, "第一条")
-        waitFor("the banner", LONG) { "第一条" in banners(home) }
-        // The message tab silences them; its list replaces the empty text that the task list left
+        // The message tab with no conversation yet shows the empty text when its task list comes
         home.binding.tabMessage.performClick()
         val list = home.supportFragmentManager.findFragmentByTag("tab3") as RecentContactFragment
-        waitFor("the task list", LONG) { "GET /task/messagePage" in backend.requests }
+        waitFor("the empty list", LONG) { "GET /task/messagePage" in backend.requests && list.binding.emptyView.visibility == View.VISIBLE }
+        // In front, on another tab: the banner, no system notification; the list takes the
+        // conversation in place of the empty text
+        home.binding.tabCommend.performClick()
+        peerSends(a, "第一条")
+        waitFor("the banner", LONG) { "第一条" in banners(home) }
+        waitFor("the list", LONG) { text(list.binding.rvConversation, 0, R.id.tvContent) == "第一条" && list.binding.emptyView.visibility == View.GONE }
+        // The message tab silences them
+        home.binding.tabMessage.performClick()
         peerSends(b, "第二条")
-        waitFor("the list", LONG) { text(list.binding.rvConversation, 0, R.id.tvContent) == "第二条" && list.binding.emptyView.visibility == View.GONE }
+        waitFor("the list", LONG) { text(list.binding.rvConversation, 0, R.id.tvContent) == "第二条" }
         assertFalse("第二条" in banners(home))
-        // Back on another tab they show again
-        home.binding.tabMine.performClick()
-        peerSends(b, "第三条")
-        waitFor("the banner again", LONG) { "第三条" in banners(home) }
         assertEquals(0, notifications.allNotifications.size)
         // Behind: a system notification per sender, each opening its own chat
         controller.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        peerSends(a, "第四条")
-        peerSends(b, "第五条")
+        peerSends(a, "第三条")
+        peerSends(b, "第四条")
         waitFor("the notifications", LONG) { notifications.allNotifications.size == 2 }
         val routers = notifications.allNotifications.associate { shadowOf(it).contentText to shadowOf(it.contentIntent).savedIntent.getStringExtra("router") }
-        assertEquals(mapOf("第四条" to "tata://message/detail?uid=${a.uid}", "第五条" to "tata://message/detail?uid=${b.uid}"), routers)
+        assertEquals(mapOf("第三条" to "tata://message/detail?uid=${a.uid}", "第四条" to "tata://message/detail?uid=${b.uid}"), routers)
     }
 
     @Test
