@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own backend (not the real server): the endpoints of the home screen and its tabs —
  * home info and user list, greeting, force dialog, banners, the entertainment hall, the feed tables and
- * list, the praise count and the daily sign-in.
+ * list, the praise count, the daily sign-in, the activity and reward popups, task red packets opened
+ * and fast matches let go.
  */
 package backend
 
@@ -28,6 +29,14 @@ object HomeEndpoints {
         val feeds = CopyOnWriteArrayList<Pair<String, String>>()
         /** New praises of each user's moments not yet seen. */
         val newPraises = ConcurrentHashMap<String, Int>()
+        /** The activity /home/activeDialog shows (picture, title, router, or its banners); null shows none. */
+        @Volatile var activeDialog: Map<String, Any?>? = null
+        /** Reward popups of each user (/home/getRewardList): type and its rewards, in order. */
+        val rewards = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+        /** Task red packets opened, as "uid:applyId". */
+        val openedRedPackets: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** Fast matches a man let go without answering, as "uid:fastMatchLogId"; his matching starts again. */
+        val restartedMatches: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
     private val states = Collections.synchronizedMap(WeakHashMap<BackendStandIn, State>())
@@ -64,6 +73,23 @@ object HomeEndpoints {
         }
 
         on("GET", "/home/forceDialog") { call -> call.user; state.forceDialog ?: mapOf("show" to 0) }
+
+        on("GET", "/home/activeDialog") { call -> call.user; state.activeDialog }
+
+        on("GET", "/home/getRewardList") { call -> state.rewards[call.user.uid].orEmpty() }
+
+        // A task red packet is opened once
+        on("POST", "/redPacket/open") { call ->
+            val id = call.param("id") ?: throw Refusal(400, "红包不存在")
+            if (!state.openedRedPackets.add("${call.user.uid}:$id")) throw Refusal(400, "红包已打开")
+            null
+        }
+
+        on("POST", "/fastMatch/restartManSwitch") { call ->
+            val logId = call.param("fastMatchLogId") ?: throw Refusal(400, "匹配记录不存在")
+            state.restartedMatches += "${call.user.uid}:$logId"
+            null
+        }
 
         on("GET", "/home/userList") { call ->
             val me = call.user

@@ -447,7 +447,7 @@ class HomeViewModel : BaseViewModel() {
                 if (it.isSuccess) {
                     val map = it.data
                     // A missing or non-numeric "num" is posted as 0.
-                    val num = map?.get("num")?.toString()?.toIntOrNull() ?: 0
+                    val num = (map?.get("num") as? Number)?.toInt() ?: 0
                     LiveEventBus.get<Int>("NEW_FEED").post(num)
                 }
             }

@@ -48,9 +48,9 @@ object RewardDialogManager {
         if (list.isNullOrEmpty()) {
             return
         }
-        // The entry is removed before its checks run, so a type that is skipped or fails its
-        // condition is dropped, not retried.
-        val rewards = list.removeAt(0)
+        // The entry stays in the list while its checks look it up and is removed after, so a type
+        // that is skipped or fails its condition is dropped, not retried.
+        val rewards = list.first()
         val typeOffer = rewards?.type
         if (typeOffer != null) {
             when (typeOffer) {
@@ -81,6 +81,7 @@ object RewardDialogManager {
                 }
             }
         }
+        list.remove(rewards)
     }
 
     fun showPerfectInfoDialog(context: Context) {

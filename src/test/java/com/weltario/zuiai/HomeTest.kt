@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.user.ActivityStack
 import app.user.AppRouter
+import app.user.UserManager
 import app.util.MmkvUtil
 import app.startup.EnvConfig
 import backend.HomeEndpoints
@@ -92,13 +93,16 @@ class HomeTest : AppTestBase() {
     @Test
     fun socketEventsReachTheHomeAndForcedLogoutReturnsToTheCover() {
         val user = loginNewUser()
+        HomeEndpoints.state(backend).newPraises[user.uid] = 2
         val home = openHome(2)
+        // The count of new praises is asked for when the home opens and shows on the feed tab
+        val badge = (home.shown() as HomeLifeFragment).binding.tvLikeMsg
+        waitFor("praise count") { badge.isShown && badge.text == "2" }
         waitFor("socket connect") { backend.socket.isConnected(user.uid) }
         waitFor("online report") { "${user.uid}:1" in backend.socket.onlineReports }
 
-        // 1010: the count of new praises shows on the feed tab
+        // 1010: a new count comes over the socket
         backend.socket.push(user.uid, 1010, mapOf("num" to 3))
-        val badge = (home.shown() as HomeLifeFragment).binding.tvLikeMsg
         waitFor("praise badge") { badge.isShown && badge.text == "3" }
 
         // 1016: the love-connect limit is shown over the current page
@@ -220,6 +224,37 @@ class HomeTest : AppTestBase() {
         assertEquals(5, second.diamonds)
     }
 
+    @Test
+    fun homeShowsTheActivityAndTheRewardsTheServerHolds() {
+        val me = loginNewUser()
+        UserManager.getInstance().reloadUserInfo()
+        waitFor("user info") { UserManager.getInstance().userInfo?.uid == me.uid }
+        HomeEndpoints.state(backend).activeDialog = mapOf(
+            "title" to "周末狂欢", "imageUrl" to "", "subTitle" to "看看谁来过", "router" to "/visitor", "jumpTxt" to "去看看", "banners" to emptyList<Any>()
+        )
+        HomeEndpoints.state(backend).rewards[me.uid] = mutableListOf(
+            mapOf("type" to 1, "data" to listOf(mapOf("icon" to "", "tip" to "注册送你50钻石", "button" to "收下")))
+        )
+        openHome(11)
+        // A man gets the register reward
+        waitFor("register reward") { dialogText("注册送你50钻石") != null }
+        // The activity's button goes where its router points
+        waitFor("activity") { dialogText("周末狂欢") != null }
+        dialogText("去看看")!!.performClick()
+        waitFor("activity router") { routed("/see/me") }
+    }
+
+    @Test
+    fun openingATaskRedPacketReportsIt() {
+        val user = loginNewUser()
+        openHome(11)
+        waitFor("socket connect") { backend.socket.isConnected(user.uid) }
+        backend.socket.push(user.uid, 1007, mapOf("content" to "完成任务送你红包", "applyId" to 7))
+        waitFor("red packet") { dialogText("完成任务送你红包") != null }
+        dialogText(app.getString(R.string.dialogs_red_packet_open))!!.performClick()
+        waitFor("report") { "${user.uid}:7" in HomeEndpoints.state(backend).openedRedPackets }
+    }
+
     /** A one-shot answer that comes before the screen observes (a fast request in onCreate) still shows, once. */
     @Test
     fun aOneShotAnswerBeforeTheObserverReachesItOnce() {
@@ -237,7 +272,8 @@ class HomeTest : AppTestBase() {
         private val ROUTE_HOSTS = mapOf(
             "/login/loginCover" to listOf("com.garrovia.chat.login.ui.cover.LoginCoverActivity"),
             "/home/userDetail" to listOf("com.garrovia.chat.home.ui.detail.UserDetailActivity"),
-            "/video/chat" to listOf("com.garrovia.chat.im.view.VideoChatActivity")
+            "/video/chat" to listOf("com.garrovia.chat.im.view.VideoChatActivity"),
+            "/see/me" to listOf("com.garrovia.chat.mine.ui.seeme.view.WhoSeeMeActivity")
         )
     }
 }

@@ -3,6 +3,7 @@ package com.garrovia.chat.common.view.redpacket
 import android.app.Activity
 import android.widget.TextView
 import app.user.RedPacketPopupManager
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
@@ -10,7 +11,7 @@ import com.garrovia.chat.common.net.entity.SocketDataBean
 import com.weltario.zuiai.R
 
 /**
- * 任务红包弹窗（socket 1007 推来的）：点“开”把红包移出队列；关掉的红包留在队列里，下次还会弹。
+ * 任务红包弹窗（socket 1007 推来的）：点“开”把红包移出队列，并告诉首页上报已打开；关掉的红包留在队列里，下次还会弹。
  */
 class TaskRedPacketDialog(activity: Activity, private val bean: SocketDataBean) :
     CenterPopupView(activity) {
@@ -23,6 +24,7 @@ class TaskRedPacketDialog(activity: Activity, private val bean: SocketDataBean) 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             RedPacketPopupManager.instance.removeBean(bean)
+            LiveEventBus.get<Int>("RED_PACKET_OPEN").post(bean.applyId)
             dismiss()
         }
     }

@@ -5,10 +5,14 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.chat.HomeViewModel
+import app.user.RewardDialogManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garrovia.chat.common.base.BaseActivity
+import com.garrovia.chat.common.net.entity.AppActivityBean
 import com.garrovia.chat.feed.fragment.HomeLifeFragment
 import com.garrovia.chat.home.ui.commend.HomeCommendFragment
+import com.garrovia.chat.home.ui.home.dialog.AppActivityDialog
+import com.garrovia.chat.home.ui.home.dialog.AppBannerDialog
 import com.garrovia.chat.home.ui.home.dialog.SignDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.weltario.zuiai.R
@@ -16,7 +20,7 @@ import databinding.ActivityHomeBinding
 
 /**
  * 首页：底部标签切换推荐、娱乐厅、生活圈、消息、我的，HOME_PAGE_KEY 选中标签
- * （11 第一个，1、2、3 依次往后，12 我的）。HomeViewModel 负责长连接和签到信息。
+ * （11 第一个，1、2、3 依次往后，12 我的）。HomeViewModel 负责长连接、签到、活动和奖励弹窗、新点赞数。
  */
 @Route(path = "/home/homePage")
 class HomeActivity : BaseActivity<ActivityHomeBinding>() {
@@ -42,6 +46,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
 
     override fun initData() {
         viewModel.loadInitialData()
+        viewModel.getAppActivityInfo()
+        viewModel.getRewardList()
+        viewModel.getPraiseNewNum()
     }
 
     override fun initListeners() {
@@ -49,7 +56,25 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         viewModel.signInLiveData.observeState(this) {
             onSuccess { if (it.todaySignIn != 1) SignDialog.show(this@HomeActivity, it) }
         }
+        // 有活动就弹：带轮播图的弹轮播，否则弹单张活动图
+        viewModel.appActivityLiveData.observeState(this) {
+            onSuccess { bean: AppActivityBean? ->
+                when {
+                    !bean?.banners.isNullOrEmpty() -> AppBannerDialog.show(this@HomeActivity, bean)
+                    bean != null -> AppActivityDialog.show(this@HomeActivity, bean)
+                }
+            }
+        }
+        // 奖励列表交给 RewardDialogManager，弹不弹按它自己的条件（这里没有新手引导，到首页即第 0 步）
+        viewModel.rewardListLiveData.observeState(this) {
+            onSuccess {
+                RewardDialogManager.rewardList = it.orEmpty().toMutableList()
+                RewardDialogManager.guideStep = 0
+                RewardDialogManager.showNextReward(this@HomeActivity)
+            }
+        }
         LiveEventBus.get<Boolean>("APP_BACKGROUND").observe(this) { viewModel.onAppBackground(it) }
+        LiveEventBus.get<Int>("RED_PACKET_OPEN").observe(this) { viewModel.reportOpenRedPacket(it) }
     }
 
     override fun onNewIntent(intent: Intent?) {
