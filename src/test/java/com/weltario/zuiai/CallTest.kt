@@ -286,7 +286,7 @@ class CallTest : AppTestBase() {
             click(fragment.binding.ivVideoCall)
             waitFor("video call") { shadowOf(app).peekNextStartedActivity() != null }
         }
-        waitFor("room created") { rooms().isNotEmpty() }
+        waitFor("room created") { rooms().isNotEmpty() && VideoManager.roomResponse?.roomId == rooms().single().roomId }
         assertEquals(me.uid, rooms().single().caller)
         assertEquals(peerUser.uid, rooms().single().callee)
         click(video.binding.ctvMaleCallingHangUp)
@@ -338,7 +338,7 @@ class CallTest : AppTestBase() {
         val call = open(VideoChatActivity::class.java) {
             ImManager.startVideoCall(AudioVideoCallBean(userId = peerUser.uid, nickname = peerUser.nickname, type = 1))
         }
-        waitFor("room created") { rooms().isNotEmpty() }
+        waitFor("room created") { rooms().isNotEmpty() && VideoManager.roomResponse?.roomId == rooms().single().roomId }
         // The clock moves on only after the app has its room, so the call's 60 s timer is running.
         waitFor("timeout reported") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

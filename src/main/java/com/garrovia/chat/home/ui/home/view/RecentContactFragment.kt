@@ -405,6 +405,9 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     }
 
     override fun initView() {
+        // The view model is made here on the main thread: made by the IO job below at the same
+        // time as initData's, one of the two would be cleared with the listeners it registered.
+        viewModel
         lifecycleScope.launch(Dispatchers.IO) {
             synchronized(lock) {
                 rebuildConversationList()
