@@ -36,8 +36,9 @@ abstract class AppTestBase {
      * Creates the manifest's androidx.startup InitializationProvider, as Android does before the app
      * starts and Robolectric doesn't, so that ProcessLifecycleOwner follows this test's activities.
      * All tests share one process here: what the startup and the owner kept of the tests before (the
-     * first test's context, the counts of started and resumed activities, and RefreshManager's mark
-     * of a stay in the background) is cleared first, as a new process has it.
+     * first test's context, the counts of started and resumed activities) is cleared first, as a new
+     * process has it. Taking the owner back to CREATED tells the app it went to the background, which
+     * a new process never did: RefreshManager's mark of that is cleared after.
      */
     private fun startProcessLifecycle() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
@@ -47,8 +48,8 @@ abstract class AppTestBase {
         field("resumedCounter").setInt(owner, 0)
         field("pauseSent").setBoolean(owner, true)
         field("stopSent").setBoolean(owner, true)
-        app.refresh.RefreshManager::class.java.getDeclaredField("wasInBackground").apply { isAccessible = true }.setBoolean(null, false)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        app.refresh.RefreshManager::class.java.getDeclaredField("wasInBackground").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /**
