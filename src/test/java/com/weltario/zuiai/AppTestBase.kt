@@ -24,6 +24,9 @@ abstract class AppTestBase {
 
     @Before
     fun startBackend() {
+        // Android's classes read Robolectric's clock, which starts in 1970, while the app reads the
+        // JVM's: on a phone they are one clock, so DateUtils.isToday sees the day the app stamps.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         backend = BackendStandIn().start()
         EnvConfig.apiUrl = backend.url
         EnvConfig.socketUrl = backend.socketUrl
@@ -38,7 +41,8 @@ abstract class AppTestBase {
      * All tests share one process here: what the startup and the owner kept of the tests before (the
      * first test's context, the counts of started and resumed activities) is cleared first, as a new
      * process has it. Taking the owner back to CREATED tells the app it went to the background, which
-     * a new process never did: RefreshManager's mark of that is cleared after.
+     * a new process never did: RefreshManager's mark of that is cleared after. So are the app-wide
+     * click throttles' last clicks, which a test before stamped on its own run of the clock.
      */
     private fun startProcessLifecycle() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
@@ -50,6 +54,8 @@ abstract class AppTestBase {
         field("stopSent").setBoolean(owner, true)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         app.refresh.RefreshManager::class.java.getDeclaredField("wasInBackground").apply { isAccessible = true }.setBoolean(null, false)
+        util.ClickHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, -500L)
+        util.ClickUtil::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /**

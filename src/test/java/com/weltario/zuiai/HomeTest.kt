@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.user.ActivityStack
 import app.user.AppRouter
+import app.user.RewardDialogManager
 import app.user.UserManager
 import app.util.MmkvUtil
 import app.startup.EnvConfig
@@ -242,6 +243,29 @@ class HomeTest : AppTestBase() {
         waitFor("activity") { dialogText("周末狂欢") != null }
         dialogText("去看看")!!.performClick()
         waitFor("activity router") { routed("/see/me") }
+    }
+
+    /** A woman's perfect-info reward shows once a day: started again the same day, it doesn't. */
+    @Test
+    fun perfectInfoRewardShowsOnceADay() {
+        val me = loginNewUser().apply { sex = 2 }
+        UserManager.getInstance().reloadUserInfo()
+        waitFor("user info") { UserManager.getInstance().userInfo?.sex == 2 }
+        HomeEndpoints.state(backend).rewards[me.uid] = mutableListOf(
+            mapOf("type" to 3, "data" to listOf(mapOf("icon" to "", "tip" to "完善资料再得20钻石", "button" to "去完善")))
+        )
+        openHome(11)
+        waitFor("perfect-info reward") { dialogText("完善资料领奖励") != null }
+        dialogText(app.getString(R.string.dialogs_later))!!.performClick()
+        waitFor("closed") { dialogText("完善资料领奖励") == null }
+
+        // Started again the same day, as a new process: the rewards are asked for, but it doesn't show
+        RewardDialogManager.perfectInfoShown = false
+        RewardDialogManager.rewardList = null
+        openHome(11)
+        waitFor("rewards taken") { RewardDialogManager.rewardList?.isEmpty() == true }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(dialogText("完善资料领奖励") == null)
     }
 
     @Test
