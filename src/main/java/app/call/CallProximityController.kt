@@ -132,6 +132,7 @@ object CallProximityController: BaseVgaManager(), SensorEventListener {
             startTime = 0
             isCallConnected = false
             isSensorEnabled = true
+            proximityState = 0
             timedOut = false
             UserManager.getInstance().reportTargetId = null
             UserManager.getInstance().isHeartEnabled = false
