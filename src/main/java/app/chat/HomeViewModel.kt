@@ -45,6 +45,7 @@ import com.garrovia.chat.home.ui.home.dialog.User2DiamondDialog
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -137,8 +138,8 @@ class HomeViewModel : BaseViewModel() {
         try {
 
             // The payload is parsed inside the coroutine. An exception thrown while handling a
-            // message surfaces in viewModelScope, not in the surrounding catch.
-            viewModelScope.launch {
+            // message goes to the coroutine's exception handler, not the surrounding catch.
+            viewModelScope.launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                 val data = args[0].toString()
                 DebugLog.error("socketIoResult", data)
                 val json = JSONObject(data)
