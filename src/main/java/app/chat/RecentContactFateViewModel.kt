@@ -559,7 +559,7 @@ class RecentContactFateViewModel : BaseViewModel() {
                 e.printStackTrace()
             } finally {
                 applyConversations(unreadCvsList)
-                sendData(isRecent, unreadCvsList)
+                sendData(isRecent, ArrayList(conversations))
             }
         }
     }
