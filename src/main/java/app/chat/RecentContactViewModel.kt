@@ -404,11 +404,10 @@ class RecentContactViewModel : BaseViewModel() {
                             }
                         }
                     }
-                    // This runs only when some online state is already known, and it queries every
-                    // user in this batch, not only needUpdateOnlineList.
-                    if (localList.isNotEmpty() && onlineUsers.isNotEmpty()) {
-                        val userIdList = localList.map { local -> return@map local.userId }
-                        fetchUserOnlineStatus(userIdList)
+                    // Online status is requested only for the new user accounts collected in
+                    // needUpdateOnlineList.
+                    if (needUpdateOnlineList.isNotEmpty()) {
+                        fetchUserOnlineStatus(needUpdateOnlineList)
                     }
                     // Second pass: every stored conversation is classified again, so older entries
                     // that have now passed the delete limits are dropped. Deletion calls may run a
@@ -683,13 +682,14 @@ class RecentContactViewModel : BaseViewModel() {
     fun postConversations(postHandled: Boolean, list: List<ImRecentConversation>) {
         // Switches to Main because LiveData.value may only be set on the main thread, and
         // updateConversations runs on IO.
+        val snapshot = selfConversations.toList()
         viewModelScope.launch(Dispatchers.Main) {
             if (postHandled) {
                 // pendingCount is the size of the last processed batch, and it is set only for
                 // pulls that request it.
                 pendingCount = list.size
             }
-            selfConversationsLiveData.value = selfConversations
+            selfConversationsLiveData.value = snapshot
         }
     }
 
