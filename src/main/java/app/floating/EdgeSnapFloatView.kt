@@ -19,6 +19,8 @@ open class EdgeSnapFloatView(private val fixOffset: Int) : BaseFloatView() {
     private var screenHeight = ScreenHelper.getScreenHeight(BaseApplication.getContext())
     private var lastTouchX: Float = 0f
     private var lastTouchY: Float = 0f
+    private var downTouchX: Float = 0f
+    private var downTouchY: Float = 0f
     private var isDragged = false
     private var orientation = 0
 
@@ -50,6 +52,8 @@ open class EdgeSnapFloatView(private val fixOffset: Int) : BaseFloatView() {
             MotionEvent.ACTION_DOWN -> {
                 lastTouchX = event.rawX
                 lastTouchY = event.rawY
+                downTouchX = event.rawX
+                downTouchY = event.rawY
 
                 isDragged = false
                 false
@@ -62,15 +66,15 @@ open class EdgeSnapFloatView(private val fixOffset: Int) : BaseFloatView() {
                 moveByFloat(curX - lastTouchX, curY - lastTouchY)
                 //判断是否为拖拽动作
                 if (!isDragged && exceedsTouchSlop(
-                        lastTouchX, event.rawX,
-                        lastTouchY, event.rawY
+                        downTouchX, event.rawX,
+                        downTouchY, event.rawY
                     )
                 ) {
                     isDragged = true
                 }
 
                 // The last point is updated on every move, so each step moves by one event's
-                // difference and the slop check compares consecutive events only.
+                // difference, while the slop check compares against the down point.
                 lastTouchX = event.rawX
                 lastTouchY = event.rawY
                 false
