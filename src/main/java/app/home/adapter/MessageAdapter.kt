@@ -39,8 +39,12 @@ class MessageAdapter(
         // showed before.
         if (position >= mData.size || position < 0) return
         val message = mData[position]
-        // Rows without a custom bean bind nothing more: no time, content or click listener.
-        val customSystemBean = message.customBean ?: return
+        // Rows without a custom bean hide the action button and bind nothing more: no time,
+        // content or click listener.
+        val customSystemBean = message.customBean ?: run {
+            holder.binding.actionButton.isVisible = false
+            return
+        }
         // Rows 0 and 1 always show the time. From row 2 on, the time shows only when at least 120
         // msgTime units have passed since the previous row. For example, 1000 then 1119 hides it,
         // and 1000 then 1120 shows it.
@@ -114,7 +118,7 @@ class MessageAdapter(
             2 ->
             {
 
-                notifyItemRangeInserted(mData.size, index)
+                notifyItemRangeInserted(mData.size - index, index)
                 finishLoading()
             }
             4 -> { //页面发生变化
