@@ -13,7 +13,7 @@ class HomeListRepo : BaseRepository() {
         // takes map parameters.
         val baseRequest = BaseRequest(lastId = lastId)
         val jsonObject = JsonHelper.toMap(baseRequest)
-        ApiClient.homeApi.getUserList(jsonObject)
+        ApiClient.homeApi().getUserList(jsonObject)
     }
 
 }
