@@ -95,11 +95,14 @@ class AuthHeaderInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        // headers() replaces the whole header set, so any headers already on the request are
-        // dropped.
-        val req = chain.request().newBuilder()
-            .headers(buildHeaders())
-            .build()
+        // Each common header replaces any header of the same name; other headers already on the
+        // request are kept.
+        val common = buildHeaders()
+        val builder = chain.request().newBuilder()
+        for (name in common.names()) {
+            builder.header(name, common.get(name).orEmpty())
+        }
+        val req = builder.build()
 
         return chain.proceed(req)
     }
