@@ -17,10 +17,12 @@ class RetryInterceptor(private val retryInterval: Long = 1000L, private val maxR
         var response = chain.proceed(request)
         // 请求失败重试的次数
         var retryNum = 0
+        // 只有幂等的请求方法才允许重试
+        val idempotent = request.method in setOf("GET", "HEAD", "OPTIONS", "PUT", "DELETE")
 
         try {
-            // 判断response是否成功，以及是否达到最大重试次数
-            while (!response.isSuccessful && retryNum < maxRetryTimes) {
+            // 判断是否为可重试的服务端错误，以及是否达到最大重试次数
+            while (idempotent && response.code >= 500 && retryNum < maxRetryTimes) {
                 // The interval is only waited off the main thread, so retries on the main thread
                 // run back to back.
                 val flag = Looper.getMainLooper().thread != Thread.currentThread()
