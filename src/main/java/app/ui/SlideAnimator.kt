@@ -36,7 +36,7 @@ class SlideAnimator(val heightChange: ((up: Boolean, distance: Float) -> Unit)? 
                 .setUpdateListener { animation ->
                     heightChange?.invoke(
                         false,
-                        animation.animatedValue.toString().toFloat()
+                        view.translationY
                     )
                 }
                 .setDuration(240)
@@ -57,7 +57,7 @@ class SlideAnimator(val heightChange: ((up: Boolean, distance: Float) -> Unit)? 
             .setUpdateListener { animation ->
                 heightChange?.invoke(
                     true,
-                    -(animation.animatedValue.toString().toFloat())
+                    -(view.translationY)
                 )
             }
             .withLayer()
