@@ -44,7 +44,7 @@ object AppRouter {
                 CallGate.guardCall(id, CallGate.TargetType.ImTips)
             }
             else -> {
-                navigate(router)
+                navigate(router, n_)
             }
         }
     }
