@@ -266,8 +266,7 @@ object CommonConfigManager {
     fun updateDomains(url: String, result: () -> Unit) {
         DomainConfigLoader.load(url, object : DomainConfigCallback {
             override fun onDomainConfig(json: String) {
-                // An empty body calls no callback, so result() is never invoked on that path and
-                // the caller of checkService is left waiting.
+                // An empty body keeps the current domains and still calls result().
                 if (json.isNotEmpty()) {
                     try {
                         val httpDomain =
@@ -297,6 +296,8 @@ object CommonConfigManager {
                     } catch (e: Exception) {
                         result()
                     }
+                } else {
+                    result()
                 }
             }
 

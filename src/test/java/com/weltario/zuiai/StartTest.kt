@@ -74,4 +74,15 @@ class StartTest : AppTestBase() {
         assertTrue("GET /domain.json" in backend.requests)
         assertEquals(h5, EnvConfig.h5Url)
     }
+
+    @Test
+    fun anEmptyDomainConfigKeepsTheDomainsAndTheStartGoesOn() {
+        backend.serverUp = false
+        backend.domainJson = ""
+        val apiUrl = EnvConfig.apiUrl
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("splash to move on") { splash.isFinishing }
+        assertTrue("GET /domain.json" in backend.requests)
+        assertEquals(apiUrl, EnvConfig.apiUrl)
+    }
 }
