@@ -74,14 +74,18 @@ class HonorManager {
     }
 
     fun doSendCode(scope: CoroutineScope, siteKey: Int, type: Int) {
-        // Taps while a send is in flight are ignored. The flag is cleared only when the result
-        // arrives.
+        // Taps while a send is in flight are ignored. The flag is cleared once the request
+        // finishes, whether it succeeds or fails.
         if (!sendingCode) {
             sendingCode = true
             scope.launchRequest(
                 requestBlock = {
-                    val phone = UserManager.getInstance().getUserInfo()?.phone ?: ""
-                    repository.sendCode(type, phone)
+                    try {
+                        val phone = UserManager.getInstance().getUserInfo()?.phone ?: ""
+                        repository.sendCode(type, phone)
+                    } finally {
+                        sendingCode = false
+                    }
                 },
                 resultCallback = { bean ->
                     sendingCode = false
