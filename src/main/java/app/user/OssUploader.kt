@@ -236,7 +236,7 @@ object OssUploader {
                 if (resultAliToken.isSuccess) {
                     val resultAliTokenActual = resultAliToken.data
                     // When the request succeeds but carries no data, nothing is uploaded and the
-                    // listener is never called.
+                    // listener receives an empty string.
                     resultAliTokenActual?.let {
                         // The token field is decoded and then parsed as JSON to get the STS
                         // endpoint, credentials and bucket.
@@ -265,7 +265,7 @@ object OssUploader {
                             )
                             onUploadListener.invoke("")
                         }
-                    }
+                    } ?: onUploadListener.invoke("")
 
                 }else{
                     RemoteLog.uploadLog(
