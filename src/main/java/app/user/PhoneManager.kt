@@ -37,15 +37,19 @@ class PhoneManager {
     }
 
     fun sendCode(scope: CoroutineScope, site: Int, type: Int) {
-        // Blocks repeated sends while a request is in flight. Only the success callback clears the
-        // flag.
+        // Blocks repeated sends while a request is in flight. The flag is cleared once the request
+        // finishes, whether it succeeds or fails.
         if (!codeSending) {
             codeSending = true
             // With no user info the phone is sent as an empty string. The code screen receives
             // countDown 0 when the response has no data.
             launchRequest(scope, request = {
-                val phone = UserManager.Companion.getInstance().getUserInfo()?.phone ?: ""
-                getRepository().sendCode(type, phone)
+                try {
+                    val phone = UserManager.Companion.getInstance().getUserInfo()?.phone ?: ""
+                    getRepository().sendCode(type, phone)
+                } finally {
+                    setCodeSending(false)
+                }
             }, onResult = { bean: ApiResponse<CodeResponse> ->
                 setCodeSending(false)
                 AppToast.show(BaseApplication.instance.getString(R.string.send_code_success))
