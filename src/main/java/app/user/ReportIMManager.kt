@@ -88,6 +88,11 @@ class ReportIMManager {
                     callback()
                 }
                 DebugLog.error("report_IM", "add all over ${msgMap.size}")
+            }.onFailure {
+                withContext(Dispatchers.Main) {
+                    addingAll = false
+                    callback()
+                }
             }
         }
     }
@@ -175,8 +180,8 @@ class ReportIMManager {
                     }
 
                     override fun onError(code: Int, desc: String?) {
-                        // A failed page throws here; runCatching in the callers swallows it, so
-                        // the callback and the addingAll reset are skipped.
+                        // A failed page throws here; runCatching in the callers catches it, and
+                        // addAllForUser still resets addingAll and runs its callback.
                         continuation.resumeWithException(RuntimeException(desc))
                     }
                 }
