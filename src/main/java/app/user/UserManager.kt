@@ -309,8 +309,9 @@ class UserManager private constructor() {
      */
     fun updatePinnedConversations(data: List<ImRecentConversation>) {
         synchronized(accountLock) {
+            val snapshot = data.toList()
             mPinnedConversations.clear()
-            data.forEach { newItem ->
+            snapshot.forEach { newItem ->
                 if ( !mPinnedConversations.any { it.userId == newItem?.userId }) {
                     mPinnedConversations.add(newItem)
                 }
