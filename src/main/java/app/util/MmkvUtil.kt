@@ -439,12 +439,12 @@ object MmkvUtil {
     }
 
     /**
-     * 清空编号 0 到 SHARD_COUNT - 1 的分片存储区内容
+     * 清空编号 -(SHARD_COUNT - 1) 到 SHARD_COUNT - 1 的分片存储区内容
      */
     fun clearAll() {
-        // Only indices 0..199 are cleared. Keys whose hash is negative live in MMKV_KEY_-1 to
-        // MMKV_KEY_-199 and survive this call.
-        for (i in 0 until SHARD_COUNT) {
+        // Indices -199..199 are cleared, since keys whose hash is negative live in MMKV_KEY_-1 to
+        // MMKV_KEY_-199.
+        for (i in -(SHARD_COUNT - 1) until SHARD_COUNT) {
             // Opens each shard without MULTI_PROCESS_MODE, unlike the accessors, which open it in
             // multi-process mode.
             MMKV.mmkvWithID(buildMmkvName(i, SHARD_PREFIX)).clear()
@@ -506,7 +506,7 @@ object MmkvUtil {
 
     private const val TAG = "MMKVUtil"
     /**
-     * Changing this count remaps every sharded key, and clearAll iterates exactly this range.
+     * Changing this count remaps every sharded key, and clearAll iterates every index it yields.
      */
     private const val SHARD_COUNT = 200 // 分片 MMKV 数量
     private const val SHARD_PREFIX = "MMKV_KEY_" // 分片前缀
