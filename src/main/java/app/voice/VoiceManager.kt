@@ -31,8 +31,8 @@ class VoiceManager private constructor() {
         if (TextUtils.isEmpty(this.filePath)) {
             return 0
         }
+        val mediaPlayer = MediaPlayer()
         try {
-            val mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(this.filePath)
             mediaPlayer.prepare()
             i = mediaPlayer.getDuration()
@@ -44,6 +44,8 @@ class VoiceManager private constructor() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaPlayer.release()
         }
         // getDuration returns -1 when the length is unknown, and that case also yields 0.
         if (i < 0) {
