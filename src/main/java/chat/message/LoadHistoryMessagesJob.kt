@@ -32,9 +32,9 @@ class LoadHistoryMessagesJob(
             infoList.removeAll(HistoryCustomMessageFilter)
             viewModel.appendMessageList(infoList)
             val countdownSecond = Ref.LongRef()
-            if (FeatureSwitch.enabled()) {
-                // first() throws on an empty list; the catch below then swallows it and nothing is
-                // posted to the main thread.
+            if (FeatureSwitch.enabled() && infoList.isNotEmpty()) {
+                // first() throws on an empty list, so the condition above only enters this block
+                // when the list has items.
                 val info: ImMessageInfo = infoList.first()
                 if (info.cloudCustomBean?.autofate == 1) {
                     // Seconds left until the message expires, e.g. msgTime 1000 + 600 - now 1300 =
