@@ -58,7 +58,7 @@ class MessageReportViewModel : BaseViewModel() {
                         viewModelScope.launch(Dispatchers.IO) {
                             try {
                                 v2TIMMessages?.let {
-                                    hasMore = false
+                                    hasMore = it.size >= count
                                     // This counts the raw batch size before filtering, so it can
                                     // be larger than the list that gets posted.
                                     c2cCount = it.size
