@@ -1,6 +1,7 @@
 package com.garrovia.chat.common.activity.web
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -42,7 +43,7 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
     //判断 滚动时 是否修改标题栏的 filter 颜色
     var filterColorEnabled = false
 
-    var skipReloadOnResume = false
+    var skipReloadOnResume = true
 
     val payHandler by lazy { HonorManager() }
 
@@ -232,6 +233,13 @@ class WebTranslucentActivity : BaseWebActivity<ActivityWebTranslucentBinding>() 
         // staying true after this page closes.
         UserManager.instance.isAutoPlay = false
         super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A result from a launched screen (such as the file picker) is delivered to the current
+        // page, so the next resume keeps the page as it is.
+        skipReloadOnResume = true
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
