@@ -158,6 +158,7 @@ class CitySelectorDialog(
             onSelected: (Int, String, Int, String) -> Unit, // 省ID、省名、市ID、市名
             onCancel: () -> Unit = {}
         ) {
+            if (list.isNullOrEmpty()) return
             // 创建容器
             Popups.Builder(context).asCustom(
                 CitySelectorDialog(
@@ -166,7 +167,7 @@ class CitySelectorDialog(
                     subtitle,
                     defaultProvinceId,
                     defaultCityId,
-                    list ?: emptyList<ProvinceBean>(),
+                    list,
                     onSelected,
                     onCancel
                 )
