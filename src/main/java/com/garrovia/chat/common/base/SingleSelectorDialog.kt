@@ -80,7 +80,7 @@ class SingleSelectorDialog(
         // The dialog closes before the callback runs, so the callback can open another popup
         // without this one still showing.
         dismiss()
-        onSelected(list[wheel.currentItem])
+        onSelected(list.getOrNull(wheel.currentItem) ?: return)
     }
 
     private fun onCancelClick(it: View) {
