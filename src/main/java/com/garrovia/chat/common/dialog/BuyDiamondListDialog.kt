@@ -60,7 +60,7 @@ class BuyDiamondListDialog(
         var instance: WeakReference<BuyDiamondListDialog>? = null
 
         fun dismissCurrent() {
-            currentDialog?.onDestroy()
+            currentDialog?.dismiss()
         }
 
         fun show(
