@@ -84,6 +84,12 @@ class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPla
                         exoPlayer.n()
                         exoPlayer.o()
                     }
+            } else {
+                player?.let { exoPlayer ->
+                    exoPlayer.f2(v2_2.f(it))
+                    exoPlayer.n()
+                    exoPlayer.o()
+                }
             }
         }
 
