@@ -58,6 +58,7 @@ class PageListView @JvmOverloads constructor(
     fun setOnLoadMore(block: () -> Unit) {
         onLoadMore = block
         d.refreshLayout.setOnLoadMoreListener { onLoadMore?.invoke() }
+        d.refreshLayout.setEnableLoadMore(true)
     }
 
     /** 用布局替换默认的空视图，返回替换后的视图 */
