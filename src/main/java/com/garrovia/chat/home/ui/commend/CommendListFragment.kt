@@ -48,6 +48,7 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
     val gridLayoutManager = GridLayoutManager(activity, 2)
     var adapter: CommendListAdapter? = null
     var lastLoadTime: Long = 0 // 记录上次刷新时间
+    private val nearestItemUpdate = Runnable { adapter?.updateNearestItem(gridLayoutManager) }
     
     override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -112,9 +113,7 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
             // 记录刷新时间
             lastLoadTime = System.currentTimeMillis()
             // Delayed so the grid has laid out the new items before the nearest item is computed.
-            binding.root.postDelayed({
-                adapter?.updateNearestItem(gridLayoutManager) 
-            }, 88)
+            binding.root.postDelayed(nearestItemUpdate, 88)
         }
         // 刷新列表
         LiveEventBus.get<Boolean>("HOME_REFRESH_LIST_KEY")
@@ -132,7 +131,9 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
 
     override fun onDestroyView() {
         // Drops the pending delayed update so it cannot run after the view is gone.
-        binding.root.handler?.removeCallbacksAndMessages(null)
+        binding.root.removeCallbacks(nearestItemUpdate)
+        // Detaches the kept layout manager so the next view can take it.
+        binding.commendList.listBinding.recyclerView.setLayoutManager(null)
         // Clearing the adapter makes the next initData fetch again rather than reattach.
         adapter = null
         super.onDestroyView()
