@@ -71,13 +71,11 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
     }
 
     override fun initListeners() {
-        // observeForever is not tied to the view lifecycle, so this keeps running after the view
-        // is destroyed, and requireContext throws if the fragment is detached when an event
-        // arrives.
-        viewModel.homeDialogLiveData.observeForever {
-            if (!it.isSuccess) return@observeForever
+        // The observer is tied to the view lifecycle and is removed when the view is destroyed.
+        viewModel.homeDialogLiveData.observe(viewLifecycleOwner) {
+            if (!it.isSuccess) return@observe
             val data = (it.data as HomeDialogBean?)
-            if (data == null || data.show != 1) return@observeForever
+            if (data == null || data.show != 1) return@observe
             // The dialog is built once from the first response that has show == 1. Later responses
             // only re-show it and do not change its text or actions.
             if (dialog != null) dialog?.show() else {
@@ -133,17 +131,17 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
                 val isWideLayout = (homeInfo.recommendModule?.size ?: 0) > 2
 
                 // 处理RecyclerView显示（当有推荐模块时显示）
-                if (!homeInfo.recommendModule.isNullOrEmpty() && binding.recyclerView.layoutManager == null) {
+                if (!homeInfo.recommendModule.isNullOrEmpty()) {
                     // The span count equals the number of recommend modules, so all modules sit in
                     // one row. The layout manager is assigned only on the first non-empty result,
                     // so later refreshes keep the original span count.
-                    binding.recyclerView.layoutManager = GridLayoutManager(
-                        requireContext(),
-                        homeInfo.recommendModule?.size.takeIf { it != 0 } ?: 4
-                    )
-                    // The home info reaches the adapter only in the same branch that installs the
-                    // layout manager. A later call with modules present but a layout manager
-                    // already set falls into the else branch and hides the list.
+                    if (binding.recyclerView.layoutManager == null) {
+                        binding.recyclerView.layoutManager = GridLayoutManager(
+                            requireContext(),
+                            homeInfo.recommendModule?.size.takeIf { it != 0 } ?: 4
+                        )
+                    }
+                    // The home info reaches the adapter on every result with modules present.
                     bannerAdapter?.homeInfo = homeInfo
                     binding.recyclerView.isVisible = true
                 } else {
