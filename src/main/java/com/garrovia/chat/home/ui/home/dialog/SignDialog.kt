@@ -130,13 +130,14 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
     }
 
     /**
-     * Every branch is followed by a dismiss, including a tag that matches no branch. A sign-in
-     * request, however, is still handled after the dismissal.
+     * Every branch except sign-in is followed by a dismiss, including a tag that matches no
+     * branch. A sign-in keeps the dialog open until its result is handled.
      */
     private fun onActionClick(view: View) {
         when (view.tag) {
             1 -> {
                 signIn()
+                return
             }
             2 -> {
                 AgreementNavigator.open(AppConfig.earnMoreUrl())
