@@ -21,11 +21,11 @@ class StoreShareActivity : BaseActivity<ActivityStoreShareBinding>() {
     private val tabs = listOf("最近联系", "密友", "关注", "粉丝", "朋友")
     private val fragments: List<Fragment> by lazy {
         listOf(
-            StoreRecentContactFragment.newInstance(),
-            StoreCloseFriendFragment.newInstance(),
-            StoreRelationFragment.newInstance(0),
-            StoreRelationFragment.newInstance(1),
-            StoreRelationFragment.newInstance(2)
+            supportFragmentManager.findFragmentByTag("store_share_0") ?: StoreRecentContactFragment.newInstance(),
+            supportFragmentManager.findFragmentByTag("store_share_1") ?: StoreCloseFriendFragment.newInstance(),
+            supportFragmentManager.findFragmentByTag("store_share_2") ?: StoreRelationFragment.newInstance(0),
+            supportFragmentManager.findFragmentByTag("store_share_3") ?: StoreRelationFragment.newInstance(1),
+            supportFragmentManager.findFragmentByTag("store_share_4") ?: StoreRelationFragment.newInstance(2)
         )
     }
     private var current = -1
@@ -46,9 +46,9 @@ class StoreShareActivity : BaseActivity<ActivityStoreShareBinding>() {
     private fun select(index: Int) {
         if (index == current) return
         val transaction = supportFragmentManager.beginTransaction()
-        fragments.getOrNull(current)?.let { transaction.hide(it) }
+        fragments.forEachIndexed { i, f -> if (i != index && f.isAdded) transaction.hide(f) }
         val fragment = fragments[index]
-        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.storeShareContainer, fragment)
+        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.storeShareContainer, fragment, "store_share_$index")
         transaction.commitNow()
         current = index
         for (i in tabs.indices) {
