@@ -47,10 +47,12 @@ class FloatingAudioWindowService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         val manager = CallProximityController
-        // A call that has already timed out is torn down at once, before the service goes to the
-        // foreground.
+        // A call that has already timed out is torn down at once. The service still goes to the
+        // foreground first, as one started with startForegroundService must before it stops.
         if (manager.timedOut) {
+            startForeground(NOTIFICATION_ID, buildNotification(this, "语音通话中"))
             releaseAndStop()
+            return
         }
         // The call screen, when it comes back, resumes the call instead of dialing again, and the
         // call state outlives it while the window is up.
