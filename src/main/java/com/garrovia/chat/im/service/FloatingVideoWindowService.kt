@@ -73,10 +73,12 @@ class FloatingVideoWindowService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         val manager = VideoManager
-        // A call that has already timed out is torn down at once, before the service goes to the
-        // foreground.
+        // A call that has already timed out is torn down at once. The service still goes to the
+        // foreground first, as one started with startForegroundService must before it stops.
         if (manager.timedOut) {
+            startForeground(NOTIFICATION_ID, buildNotification(this, "视频通话中"))
             releaseAndStop()
+            return
         }
         manager.isRoomEntered = true
         manager.roomCreated = true
