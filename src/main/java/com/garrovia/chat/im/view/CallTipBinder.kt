@@ -23,9 +23,11 @@ internal val CallTipBinder: (e_2.a_2) -> Unit = { holder ->
         // Later binds reuse the binding cached on the holder, skipping reflection.
         holder.v() as ItemCallTipBinding
     }
+    itemBinding.tvContent.movementMethod = null
+    itemBinding.tvContent.text = null
     messageInfo.customBean?.takeIf { it.routeType == 1 }?.let { customBean ->
         val title = customBean.title
-        // Spans attach to ranges of the title; other custom bean types are left untouched.
+        // Spans attach to ranges of the title; other custom bean types leave the row cleared.
         val spannableStringBuilder = SpannableStringBuilder(title)
         customBean.routers?.forEachIndexed { _, notification ->
             val systemNotificationBean = notification as SystemNotificationBean
