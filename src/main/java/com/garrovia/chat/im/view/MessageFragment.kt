@@ -807,7 +807,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
 
     private fun onSocketRevokeHint(it: SocketDataBean) {
         if (it.uid == imBean?.userId) {
-            for (messageInfo in messages) {
+            for (messageInfo in synchronized(lock) { messages.toList() }) {
                 if (messageInfo.clientId == it.clientId) {
                     chatViewModel.recallMessage(messageInfo, adapter)
                 }
@@ -1005,7 +1005,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         if (list.isNullOrEmpty()) {
             return
         }
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
             runCatching {
                 synchronized(lock) {
                     list.forEach {
@@ -1017,7 +1017,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                         }
                     }
                     chatViewModel.updateMessageList(messages)
-                    lifecycleScope.launch(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main.immediate) {
                         refreshAdapter()
                         binding.rvMessage.scrollToBottom()
                     }
@@ -1047,9 +1047,11 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                     }
                     chatViewModel.updateMessageList(history)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        // The list is mutated on the main thread after the lock is released, so
-                        // this insert is not covered by the lock held in the IO block.
-                        messages.addAll(0, history)
+                        // The list is mutated on the main thread after the IO block releases the
+                        // lock, so this insert takes the lock again.
+                        synchronized(lock) {
+                            messages.addAll(0, history)
+                        }
                         refreshAdapter()
                     }
                 }
@@ -1061,7 +1063,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
     private fun onNewMessage(it: ImMessageInfo?) {
         it?.let { message ->
             if (message.isSelf || message.userId == imBean?.userId) {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main.immediate) {
                     runCatching {
                         synchronized(lock) {
                             var changed = false
@@ -1103,7 +1105,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                                 }
                             }
 
-                            lifecycleScope.launch(Dispatchers.Main) {
+                            lifecycleScope.launch(Dispatchers.Main.immediate) {
                                 // An avatar change or an in-place replacement can affect many
                                 // rows, so a full refresh is used instead of a single insert.
                                 if (flash || changed) {
@@ -1141,8 +1143,8 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
 
     private fun onBannerLoaded(result: BannerResponse) {
         banners = result.list
-        // Unchecked cast; it throws if result.list is null.
-        setBanners(result.list as MutableList<BannerBean>)
+        // Unchecked cast; a null list is passed through.
+        setBanners(result.list as MutableList<BannerBean>?)
     }
 
     private fun onCountdownChanged(it: Long?) {
