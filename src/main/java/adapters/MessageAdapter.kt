@@ -29,8 +29,8 @@ class MessageAdapter(private val messages: MutableList<ImMessageInfo>) :
 
     fun getItem(position: Int): ImMessageInfo = messages[position]
 
-    /** 刷新从 start 起的 count 条 */
-    fun notifyRange(start: Int, count: Int) = notifyItemRangeChanged(start, count)
+    /** 从 start 起插入了 count 条 */
+    fun notifyRange(start: Int, count: Int) = notifyItemRangeInserted(start, count)
 
     /** 整表刷新 */
     fun reset() = notifyDataSetChanged()

@@ -127,21 +127,26 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
                 synchronized(lock) {
+                    val newList: MutableList<ImMessageInfo> = java.util.ArrayList()
                     for (info in list) {
                         // Only messages belonging to the conversation in infoKey are kept; others
                         // in the same stream are ignored.
                         if (info.userId != infoKey) {
                             continue
                         }
-                        if (!messages.contains(info)) {
+                        if (!messages.contains(info) && !newList.contains(info)) {
                             info.checked = ReportIMManager.getInstance().reporting
-                            messages.add(info)
+                            newList.add(info)
                         }
                     }
                     // UI updates are posted back to the main thread because adapter notifications
                     // must not run on the IO dispatcher used for filtering.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        adapter?.notifyRange(4, 1)
+                        synchronized(lock) {
+                            newList.removeAll { messages.contains(it) }
+                            messages.addAll(0, newList)
+                        }
+                        adapter?.notifyRange(0, newList.size)
                         resetAdapter()
                     }
                 }
@@ -196,8 +201,11 @@ class MessageReportFragment : BaseFragment<FragmentMessageReportBinding>() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // History is older than what is shown, so it is inserted at the front and
                         // keeps the list in chronological order with the oldest at the top.
-                        messages.addAll(0, newList)
-                        adapter?.notifyRange(0, list.size)
+                        synchronized(lock) {
+                            newList.removeAll { messages.contains(it) }
+                            messages.addAll(0, newList)
+                        }
+                        adapter?.notifyRange(0, newList.size)
                     }
                 }
             }
