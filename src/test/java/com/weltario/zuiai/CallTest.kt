@@ -205,6 +205,29 @@ class CallTest : AppTestBase() {
     }
 
     @Test
+    fun aWomansAnsweredCallHidesTheWaitingHintAndCallingButtons() {
+        loginNewUser().apply { sex = 2; diamonds = 1000 }
+        online(true)
+        UserManager.getInstance().reloadUserInfo()
+        waitFor("user info") { UserManager.getInstance().userInfo?.sex == 2 }
+        val (peerUser, peerToken) = backend.register("13900000003", "阿强", sex = 1)
+        val call = open(VideoChatActivity::class.java) {
+            ImManager.startVideoCall(AudioVideoCallBean(userId = peerUser.uid, nickname = peerUser.nickname, type = 1))
+        }
+        waitFor("room created") { rooms().isNotEmpty() }
+        val room = rooms().single()
+        assertEquals(View.VISIBLE, call.binding.tvCallHint.visibility)
+        assertEquals(View.VISIBLE, call.binding.ctvFemaleCallingBeauty.visibility)
+        peer(peerToken, "POST", "/zego/createRoom", mapOf("type" to "2", "roomId" to room.roomId))
+        peer(peerToken, "POST", "/zego/answerCheck", mapOf("roomId" to room.roomId))
+        peer(peerToken, "POST", "/zego/answerOrHangup", mapOf("roomId" to room.roomId, "streamId" to room.streamOf(peerUser.uid), "type" to 1))
+        ZegoExpressEngine.simulateRemoteStream(room.roomId, room.streamOf(peerUser.uid), true, peerUser.uid)
+        waitFor("connected") { call.binding.clFemaleConnect.visibility == View.VISIBLE }
+        assertEquals(View.GONE, call.binding.tvCallHint.visibility)
+        assertEquals(View.GONE, call.binding.ctvFemaleCallingBeauty.visibility)
+    }
+
+    @Test
     fun incomingVideoCallIsRefused() {
         val (me, pair) = users()
         val (peerUser, peerToken) = pair

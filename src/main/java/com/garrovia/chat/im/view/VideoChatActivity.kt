@@ -385,6 +385,8 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
             binding.clFemaleConnect.visibility = View.VISIBLE
             binding.clFemaleCalled.visibility = View.GONE
             binding.llFemaleCallingBeauty.visibility = View.GONE
+            binding.ctvFemaleCallingBeauty.visibility = View.GONE
+            binding.tvCallHint.visibility = View.GONE
         }
     }
 
@@ -679,6 +681,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
         if (VideoManager.instance.callBean == null || VideoManager.instance.callBean?.userId.isNullOrEmpty()) {
             finish()
+            return
         }
 
         VideoManager.instance.setInViolation(false)
@@ -774,7 +777,7 @@ class VideoChatActivity : BaseActivity<ActivityVideoChatBinding>(), View.OnClick
 
     /**未恢复通话时发起或接收通话*/
     override fun initData() {
-        if (!VideoManager.instance.isInCall()) {
+        if (!VideoManager.instance.isInCall() && !isFinishing) {
             if (VideoManager.instance.callBean?.type == 1) {
                 VideoManager.instance.createRoom("2")
             } else {
