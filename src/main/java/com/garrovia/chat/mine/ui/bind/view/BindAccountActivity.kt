@@ -138,9 +138,10 @@ class BindAccountActivity : BaseActivity<ActivityBindAccountBinding>() {
     }
 
     /**
-     * Runs on every bindStateData emission; isSuccess is not checked.
+     * Runs on every bindStateData emission; a false result leaves the Alipay account in place.
      */
     private fun onBindStateChanged(isSuccess: Boolean?) {
+        if (isSuccess == false) return
         removeAlipayAccount(true)
     }
 
