@@ -172,11 +172,14 @@ class RecordButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(
 
     fun stopRecording() {
         // progress is the fraction of 60 s, so 0.0334 is about 2 s (0.0334 * 60000 ≈ 2004 ms).
-        // Below that, the state stays 2 and only a toast is shown.
+        // Below that, a toast is shown and the button returns to state 1.
         if (state == 2 && progress < 0.0334) {
             AppToast.show(context.getString(R.string.recording_too_short)) {
                 setGravity(Gravity.BOTTOM, 0, 203.numberDpToPx())
             }
+            countDownTimer?.cancel()
+            animator?.cancel()
+            reset()
         } else {
             state = 3
             onRecordStop()
