@@ -316,7 +316,7 @@ class EditorViewModel : BaseViewModel() {
         }
 
         // ===== 生活照 =====
-        if (photoAdapter == null) {
+        if (photoAdapter == null || binding.photoRecycler.adapter !== photoAdapter) {
             photoAdapter = PhotoAdapter(activity, this).apply {
                 photos = bean.userPhotos
                 binding.photoRecycler.adapter = this
