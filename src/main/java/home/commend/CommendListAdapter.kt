@@ -142,35 +142,38 @@ class CommendListAdapter(
         }
     }
 
-    // 每个位置使用独立的 viewType，onCreateViewHolder 按位置取数据
+    // 按条目种类返回 viewType，onCreateViewHolder 按种类创建
     override fun getItemViewType(position: Int): Int {
-        // The view type is the adapter position, so every row gets its own type and RecyclerView
-        // never reuses a holder across positions. onCreateViewHolder relies on this to read the
-        // item at list[viewType].
-        return position
+        // The view type is the kind of row, so RecyclerView only reuses a holder for an item of
+        // the same kind.
+        val item = list[position]
+        return when {
+            item is HomeListBannerBean -> 1
+            item is HomeCommendBannerBean -> 2
+            item.isPaperTapeOn() -> 3
+            else -> 0
+        }
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        // viewType equals a position, so the item is looked up directly. After items are removed,
-        // a stale type could be out of range for the current list.
-        val item = list[viewType]
-        return when {
-            item is HomeListBannerBean -> {
+        // viewType identifies the kind of row, as returned by getItemViewType.
+        return when (viewType) {
+            1 -> {
                 val binding = ItemBannerBinding.inflate(LayoutInflater.from(parent.context))
                 BannerViewHolder(binding)
             }
 
-            item is HomeCommendBannerBean -> {
+            2 -> {
                 val binding = ItemCommendBannerBinding.inflate(LayoutInflater.from(parent.context))
                 CommendBannerViewHolder(
                     binding, pageBean.bannerList
                 )
             }
 
-            list[viewType].isPaperTapeOn() -> {
+            3 -> {
                 val binding = ItemPaperTapeBinding.inflate(LayoutInflater.from(parent.context))
                 PaperTapeViewHolder(binding)
             }
