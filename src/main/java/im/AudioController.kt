@@ -20,7 +20,7 @@ class AudioController private constructor() {
         player = MediaPlayer().apply {
             try {
                 setDataSource(path)
-                setOnCompletionListener { release(); done() }
+                setOnCompletionListener { this@AudioController.release(); done() }
                 prepare()
                 start()
             } catch (e: Exception) {
