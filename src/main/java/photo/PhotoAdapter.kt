@@ -109,6 +109,8 @@ class PhotoAdapter(
         if (position == photos.size) {
             // 添加图片
             binding.iconImage.isVisible = false
+            binding.badgeImage.isVisible = false
+            binding.titleText.isVisible = false
             binding.squareImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
             binding.squareImage.setImageResource(R.mipmap.ic_add_photo)
             binding.squareImage.setNonDoubleClickListener {
