@@ -47,7 +47,9 @@ class ImagePickAdapter(private val activity: FragmentActivity) : RecyclerView.Ad
             Glide.with(holder.binding.image).load(images[position]).into(holder.binding.image)
             holder.binding.root.setOnClickListener(null)
             holder.binding.deleteView.setOnClickListener {
-                images.removeAt(holder.bindingAdapterPosition)
+                val pos = holder.bindingAdapterPosition
+                if (pos !in images.indices) return@setOnClickListener
+                images.removeAt(pos)
                 notifyDataSetChanged()
             }
         }
