@@ -55,9 +55,9 @@ class FeedCommentVM : BaseViewModel() {
             if (it.isSuccess) {
                 it.data?.let(this.comments::addAll)
             }
-            // Indexes moments directly, so this throws if no moment has loaded yet; commentNum is
+            // Skips the count if no moment has loaded yet; commentNum is
             // zero after a failed load because the list was cleared.
-            moments[0].commentNum = this.comments.size
+            currentMoment?.commentNum = this.comments.size
             commentsState.setValue(it)
         }
     }
@@ -71,7 +71,7 @@ class FeedCommentVM : BaseViewModel() {
     }
 
     fun shareMoment() {
-        val moment = moments[0]
+        val moment = currentMoment ?: return
         MomentRepository.instance.shareMoment(moment)
     }
 
