@@ -37,6 +37,7 @@ class MutableEventFlow<T>(private val oneShot: Boolean = false) : MutableLiveDat
 
     override fun removeObserver(observer: Observer<in ApiResponse<T>>) {
         val registered: Observer<in ApiResponse<T>> = wrappers.remove(observer) ?: observer
+        wrappers.values.removeAll { it === observer }
         super.removeObserver(registered)
     }
 
