@@ -77,7 +77,10 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
         }
         stopFloatingService()
         CallProximityController.callBean = intent.getParcelableExtra<AudioVideoCallBean>("INFO_KEY")
-        if (CallProximityController.callBean?.userId.isNullOrEmpty()) finish()
+        if (CallProximityController.callBean?.userId.isNullOrEmpty()) {
+            finish()
+            return
+        }
         UserManager.instance.isHeartEnabled = true
         UserManager.instance.reportTargetId = CallProximityController.callBean?.userId
         if (CallProximityController.callBean?.type == 2) {
@@ -201,7 +204,7 @@ class AudioChatActivity : BaseActivity<ActivityAudioChatBinding>(), View.OnClick
     override fun onBackPressed() {}
 
     override fun initData() {
-        if (CallProximityController.isDialing.not()) {
+        if (CallProximityController.isDialing.not() && !isFinishing) {
             if (CallProximityController.callBean?.type == 1) CallProximityController.createRoom("1")
             else CallProximityController.loadIncomingCall("1")
         }
