@@ -38,6 +38,10 @@ class SimplePlayerView(
             player.prepare()
             player.play()
             exoPlayer = player
+        } else if (!videoPath.isNullOrBlank()) {
+            exoPlayer?.setMediaItem(MediaItem.fromUri(videoPath ?: ""))
+            exoPlayer?.prepare()
+            exoPlayer?.play()
         }
     }
 
