@@ -221,8 +221,7 @@ class BuyDiamondListDialog(
         override fun invoke(response: GoodsResponse) {
             dialog.goodsResponse = response
             // A pay mode stored under PAY_MODE_KEY takes precedence over the server default; the
-            // view model's pay type may therefore differ from the defaultPay passed to the
-            // platform list below.
+            // platform list below reads the same stored mode, with defaultPay as its fallback.
             dialog.viewModel.payType = MmkvUtil.getStringSharded("PAY_MODE_KEY", response.defaultPay)
             val products = dialog.goodsResponse?.products
 

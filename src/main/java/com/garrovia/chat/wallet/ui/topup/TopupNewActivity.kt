@@ -80,8 +80,8 @@ class TopupNewActivity : BaseActivity<GoodsItemBinding>() {
                 // response.defaultPay is only the fallback when nothing is stored.
                 viewModel.paymentMethod = MmkvUtil.getStringSharded("PAY_MODE_KEY", response.defaultPay)
                 goodsAdapter.products = response.products
-                // The adapter is given defaultPay, not the stored method, so its highlighted item
-                // may differ from viewModel.paymentMethod until the user taps one.
+                // The adapter is given defaultPay only as its fallback: it reads the stored method
+                // itself, so its highlighted item matches viewModel.paymentMethod.
                 PayPlatformAdapter.setup(
                     binding.paymentRecyclerView,
                     response.platforms,
