@@ -31,7 +31,7 @@ class CouponAdapter(val list: List<CouponBean>, private val listView: TataListVi
     private fun CouponBean.expired() = expireTime > 0 && expireTime * 1000 <= System.currentTimeMillis()
 
     /** 每秒调用：选中的券已过期时取消选中，并刷新各券的状态 */
-    fun clearSelection() {
+    fun clearExpiredSelection() {
         if (selectedPosition in list.indices && list[selectedPosition].expired()) {
             selectedPosition = -1
         }

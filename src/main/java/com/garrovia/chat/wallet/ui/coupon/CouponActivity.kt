@@ -29,7 +29,7 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
 
     // Runs every second for as long as the list holds coupons
     val refreshTask = {
-        adapter?.clearSelection()
+        adapter?.clearExpiredSelection()
         if ((adapter?.list?.size ?: 0) > 0) {
             postRefresh()
         }
