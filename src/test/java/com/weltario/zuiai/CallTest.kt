@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Audio and video calls (J30–J33): the app's user on one side, the peer's side made by the test's
+ * Audio and video calls: the app's user on one side, the peer's side made by the test's
  * own requests to the backend stand-in and its stream added in the ZEGO stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Messages (J5, J18, J19, J28, J29): each user's IM and backend are the stand-ins; the peers are the test's own calls. */
+/** Messages: each user's IM and backend are the stand-ins; the peers are the test's own calls. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : AppTestBase() {
     private companion object {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Login and account creation (J9–J14), each from the route the app opens, on the backend stand-in. */
+/** Login and account creation, each from the route the app opens, on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTestBase() {
 
@@ -103,7 +103,6 @@ class LoginTest : AppTestBase() {
         return LoginResponse(uid = user.uid, token = token, nickname = "", loginType = loginType, isnew = 1)
     }
 
-    // J9
     @Test
     fun agreementOnFirstStartStaysUntilAgreedThenLoadsConfigAndChecksVersion() {
         val cover = open<LoginCoverActivity>("/login/loginCover")
@@ -128,7 +127,6 @@ class LoginTest : AppTestBase() {
         assertTrue(cover.isFinishing)
     }
 
-    // J10
     @Test
     fun wechatLoginAfterTheAgreementEndsWithWechatNotInstalled() {
         val cover = open<LoginCoverActivity>("/login/loginCover")
@@ -142,7 +140,6 @@ class LoginTest : AppTestBase() {
         waitFor("WeChat check") { toast() == "请先安装微信" }
     }
 
-    // J11
     @Test
     fun oneKeyLoginShowsTheCarrierRefusal() {
         val cover = open<LoginCoverActivity>("/login/loginCover")
@@ -154,7 +151,6 @@ class LoginTest : AppTestBase() {
         assertTrue(LoginManager.isLoggedIn().not())
     }
 
-    // J12
     @Test
     fun smsLoginOfANewPhoneStoresTheTokenAndOpensTheProfilePage() {
         val screen = open<PhoneCodeActivity>("/login/phoneCode") {
@@ -211,7 +207,6 @@ class LoginTest : AppTestBase() {
         assertEquals("", MmkvUtil.getStringSharded("LOGIN_TOKEN", ""))
     }
 
-    // J13
     @Test
     fun newUserProfileLogsInToImAndAsksForHome() {
         val login = newUserLogin()
@@ -309,7 +304,6 @@ class LoginTest : AppTestBase() {
         assertNotNull(OSSClient.OBJECTS["app-upload/$avatar"])
     }
 
-    // J14
     /** The login answer for [phone], asked of the backend through the app's own phone-login requests. */
     private fun phoneLogin(phone: String): LoginResponse = runBlocking {
         PhoneLoginRepository().sendCode(phone)

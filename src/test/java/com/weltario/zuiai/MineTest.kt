@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
 
-/** The mine tab, profiles, relations and settings (J20, J22–J27, J42–J46). */
+/** The mine tab, profiles, relations and settings. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest : AppTestBase() {
 

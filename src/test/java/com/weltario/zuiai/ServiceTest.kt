@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URLEncoder
 
-/** Reports, web pages, deep links and the shared services (issue 10). */
+/** Reports, web pages, deep links and the shared services. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceTest : AppTestBase() {
 
@@ -97,7 +97,7 @@ class ServiceTest : AppTestBase() {
         it.sendMessage(it.createTextMessage(text), to, null, 0, false, null, null)
     }
 
-    // J3: app config, user config, recharge channel and device report, cached as written
+    // App config, user config, recharge channel and device report, cached as written
     @Test
     fun configServiceLoadsAndCaches() {
         loginNewUser()
@@ -131,7 +131,7 @@ class ServiceTest : AppTestBase() {
         assertEquals(CommonConfigManager.pushDeviceToken, StartEndpoints.devices.last()["deviceToken"])
     }
 
-    // J8: events and logs go to POST /app/log, which keeps them
+    // Events and logs go to POST /app/log, which keeps them
     @Test
     fun remoteLogPushesEventsAndLogs() {
         loginNewUser()
@@ -143,7 +143,7 @@ class ServiceTest : AppTestBase() {
         assertEquals("value-j8", event["value"])
     }
 
-    // J48: the easy-report link reports the target at once; a frozen account only gets its toast
+    // The easy-report link reports the target at once; a frozen account only gets its toast
     @Test
     fun oneTapReportAndFrozenAccount() {
         loginNewUser()
@@ -164,7 +164,7 @@ class ServiceTest : AppTestBase() {
         }
     }
 
-    // J4: mapped links open their screens, tab links the home tabs, http links the web page; others are ignored
+    // Mapped links open their screens, tab links the home tabs, http links the web page; others are ignored
     @Test
     fun deepLinksGoWhereTheCodeMapsThem() {
         onScreen()
@@ -187,7 +187,7 @@ class ServiceTest : AppTestBase() {
         assertNull(nextStarted())
     }
 
-    // J47 and J52: reason, text and chat records (limited to imLimitCount), uploaded to OSS, then reported
+    // Reason, text and chat records (limited to imLimitCount), uploaded to OSS, then reported
     @Test
     fun reportWithReasonTextAndChatRecords() {
         freshUsers(1)
@@ -254,7 +254,7 @@ class ServiceTest : AppTestBase() {
         assertTrue(json.contains("记录0") && json.contains("记录9") && !json.contains("记录10"))
     }
 
-    // J49 and J50: the web page gets the token, the bridge runs its actions, pay and share reach their stand-ins
+    // The web page gets the token, the bridge runs its actions, pay and share reach their stand-ins
     @Test
     fun webPageAndBridgeActions() {
         loginNewUser()
@@ -301,7 +301,7 @@ class ServiceTest : AppTestBase() {
         assertFalse(AgreementNavigator.chatActive)
     }
 
-    // J49 (action 10) at /store/share: the recent contact chosen gets the store item from the bag
+    // Action 10 at /store/share: the recent contact chosen gets the store item from the bag
     @Test
     fun storeShareSendsTheItemToAContact() {
         val friend = backend.register("13900000003").first
@@ -322,7 +322,7 @@ class ServiceTest : AppTestBase() {
         assertEquals(1, WalletEndpoints.state(backend).bags[friend.uid]!!.size)
     }
 
-    /** J51: the WeChat sign-in callback hands the delivered grant on to the login and closes. */
+    /** The WeChat sign-in callback hands the delivered grant on to the login and closes. */
     @Test
     fun wechatCallbackPostsTheSignInResponse() {
         var delivered: Any? = null

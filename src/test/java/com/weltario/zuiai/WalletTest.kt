@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The wallet area (J34–J41): wallet, top-up, recharge popup, coupons, withdrawal accounts, gifts, fast greet. */
+/** The wallet area: wallet, top-up, recharge popup, coupons, withdrawal accounts, gifts, fast greet. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest : AppTestBase() {
 
