@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseActivity
@@ -42,8 +41,7 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
 
     override fun initView() {
         binding.tataList.contentBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        val animator = binding.tataList.contentBinding.recyclerView.itemAnimator
-        (animator as? RecyclerView.ItemAnimator)?.apply {
+        binding.tataList.contentBinding.recyclerView.itemAnimator?.apply {
             changeDuration = 0
         }
         binding.tataList.contentBinding.refreshLayout.apply {
