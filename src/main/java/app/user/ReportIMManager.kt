@@ -101,7 +101,7 @@ class ReportIMManager {
         msg ?: return null
         val addMsg = IMHistoryUtil.toReportMsg(msg)
         // 消息未发送成功
-        if (msg.status != 2) return null
+        if (msg.status != V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC) return null
         // 我收到的消息，但是被隐藏了
         if (!msg.isSelf && addMsg.custom?.showMessage == 1) return null
         // 我发出的消息，被隐藏了
@@ -193,7 +193,7 @@ class ReportIMManager {
         // Any failure reads as no history.
         runCatching {
             return getHistoryMessageList2(uid, 100, null)
-                .any { it.status == 2 }
+                .any { it.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC }
         }
         return false
     }

@@ -942,7 +942,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
         val imageMessages = ArrayList<ImMessageInfo>()
         for (msg in list) {
             val timMessage = msg.timMessage
-            if (timMessage != null && timMessage.elemType == 3) {
+            if (timMessage != null && timMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
                 val elem = timMessage.imageElem
                 if (elem.imageList != null) {
                     for (img in elem.imageList) {
