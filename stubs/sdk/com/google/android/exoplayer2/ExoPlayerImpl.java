@@ -9,11 +9,9 @@ import android.os.SystemClock;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
-import sd.s3_2;
-import sd.s_2;
 
-public final class ExoPlayerImpl implements s_2 {
-    private final List<s3_2.g_2> listeners = new ArrayList<>();
+public final class ExoPlayerImpl implements ExoPlayer {
+    private final List<Player.Listener> listeners = new ArrayList<>();
     private MediaItem mediaItem;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
@@ -27,7 +25,7 @@ public final class ExoPlayerImpl implements s_2 {
 
     public ExoPlayerImpl(Context context) {}
 
-    @Override public void x1(s3_2.g_2 listener) { listeners.add(listener); }
+    @Override public void addListener(Player.Listener listener) { listeners.add(listener); }
 
     @Override public void removeListener(Player.Listener listener) { listeners.remove(listener); }
 
@@ -68,7 +66,7 @@ public final class ExoPlayerImpl implements s_2 {
     public void setPlayWhenReady(boolean value) {
         if (playWhenReady == value) return;
         playWhenReady = value;
-        for (s3_2.g_2 l : new ArrayList<>(listeners)) l.onPlayWhenReadyChanged(value, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
+        for (Player.Listener l : new ArrayList<>(listeners)) l.onPlayWhenReadyChanged(value, PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST);
         updatePlaying();
     }
 
@@ -98,7 +96,7 @@ public final class ExoPlayerImpl implements s_2 {
     public void setSurface(View view) {
         surface = view;
         if (view != null) {
-            for (s3_2.g_2 l : new ArrayList<>(listeners)) l.onSurfaceSizeChanged(view.getWidth(), view.getHeight());
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onSurfaceSizeChanged(view.getWidth(), view.getHeight());
         }
         updatePlaying();
     }
@@ -106,7 +104,7 @@ public final class ExoPlayerImpl implements s_2 {
     private void setState(int newState) {
         if (state == newState) return;
         state = newState;
-        for (s3_2.g_2 l : new ArrayList<>(listeners)) l.D(newState);
+        for (Player.Listener l : new ArrayList<>(listeners)) l.onPlaybackStateChanged(newState);
         updatePlaying();
     }
 
@@ -116,11 +114,11 @@ public final class ExoPlayerImpl implements s_2 {
             positionMs = getCurrentPosition();
             playingSince = SystemClock.elapsedRealtime();
             playing = now;
-            for (s3_2.g_2 l : new ArrayList<>(listeners)) l.t0(now);
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onIsPlayingChanged(now);
         }
         if (playing && surface != null && !firstFrameShown) {
             firstFrameShown = true;
-            for (s3_2.g_2 l : new ArrayList<>(listeners)) l.onRenderedFirstFrame();
+            for (Player.Listener l : new ArrayList<>(listeners)) l.onRenderedFirstFrame();
         }
     }
 }

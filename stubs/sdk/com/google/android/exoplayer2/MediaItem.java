@@ -1,18 +1,18 @@
-// Stand-in for ExoPlayer's MediaItem; c = localConfiguration, its a = uri (not the real SDK).
+// Stand-in for ExoPlayer's MediaItem (not the real SDK).
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
 
 public final class MediaItem {
     public static final class LocalConfiguration {
-        public final Uri a;
+        public final Uri uri;
 
-        LocalConfiguration(Uri uri) { a = uri; }
+        LocalConfiguration(Uri uri) { this.uri = uri; }
     }
 
-    public final LocalConfiguration c;
+    public final LocalConfiguration localConfiguration;
 
-    private MediaItem(Uri uri) { c = new LocalConfiguration(uri); }
+    private MediaItem(Uri uri) { localConfiguration = new LocalConfiguration(uri); }
 
     public static MediaItem fromUri(String uri) { return fromUri(Uri.parse(uri)); }
 

@@ -1,9 +1,7 @@
 // Stand-in for ExoPlayer's Player (not the real SDK).
 package com.google.android.exoplayer2;
 
-import sd.s3_2;
-
-public interface Player extends s3_2 {
+public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
@@ -13,17 +11,16 @@ public interface Player extends s3_2 {
     int REPEAT_MODE_ALL = 2;
     int PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST = 1;
 
-    /** The real-named callbacks; the obfuscated D / t0 forward to them. */
-    interface Listener extends s3_2.g_2 {
+    interface Listener {
         default void onPlaybackStateChanged(int playbackState) {}
 
         default void onIsPlayingChanged(boolean isPlaying) {}
 
-        @Override
-        default void D(int playbackState) { onPlaybackStateChanged(playbackState); }
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
-        @Override
-        default void t0(boolean isPlaying) { onIsPlayingChanged(isPlaying); }
+        default void onRenderedFirstFrame() {}
+
+        default void onSurfaceSizeChanged(int width, int height) {}
     }
 
     void addListener(Listener listener);

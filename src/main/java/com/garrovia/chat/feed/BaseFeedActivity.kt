@@ -7,6 +7,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.garrovia.chat.common.base.BaseActivity
 import databinding.FeedItemBinding
@@ -15,10 +19,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import chat.logging.DebugLog
-import media.PlayerConfig
-import sd.s3_2
-import sd.s_2
-import sd.v2_2
 import util.TimeUtil
 
 /**
@@ -35,28 +35,28 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
     var loadingView: ImageView? = null
     var progressText: TextView? = null
 
-    val player: s_2 by lazy {
+    val player: ExoPlayer by lazy {
 
-        s_2.c_2(this)
-            .e0(PlayerConfig.create())
-            .w()
+        ExoPlayer.Builder(this)
+            .e0(DefaultLoadControl())
+            .build()
             .apply {
-                g(0f)
-                y0(false)
-                x1(PlayerEventListener(this@BaseFeedActivity))
+                setVolume(0f)
+                setPlayWhenReady(false)
+                addListener(PlayerEventListener(this@BaseFeedActivity))
             }
 
     }
 
     private class PlayerEventListener(
         private val activity: BaseFeedActivity<*>
-    ) : s3_2.g_2 {
+    ) : Player.Listener {
 
         /**
          * Idle or ended brings back the cover and loading image and hides the countdown.
          */
-        override fun D(playbackState: Int) {
-            super.D(playbackState)
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
             // 1 为空闲，4 为播放结束
             if (playbackState == 1 || playbackState == 4) {
                 activity.coverView?.isVisible = true
@@ -65,8 +65,8 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
             }
         }
 
-        override fun t0(isPlaying: Boolean) {
-            super.t0(isPlaying)
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            super.onIsPlayingChanged(isPlaying)
             // Only the start of playback is handled; pausing leaves the views as they are.
             if (isPlaying) {
                 activity.coverView?.isVisible = false
@@ -92,12 +92,12 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
             loadingView?.isVisible = true
 
             // Playback stays off until both the prepare call and the minimum delay finish.
-            player.f2(v2_2.f(url))
-            player.y0(false)
+            player.setMediaItem(MediaItem.fromUri(url))
+            player.setPlayWhenReady(false)
 
             // 实例化加载任务
             val job1 = async {
-                player.n()
+                player.prepare()
             }
             // With the default 500 ms, a quick prepare still waits 500 ms before starting, so
             // brief stops while scrolling start nothing.
@@ -118,7 +118,7 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
             job1.join()
             job2.join()
 
-            player.o()
+            player.play()
 
             DebugLog.error("test", "开始播放" + url)
 
@@ -161,7 +161,7 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
                     loadingView?.isVisible = true
                     progressText?.isVisible = false
 
-                    player.y0(false)
+                    player.setPlayWhenReady(false)
                 }
             }
 
@@ -199,7 +199,7 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
         progressJob = lifecycleScope.launch {
 
             progressText?.text =
-                TimeUtil.formatTime(((player.V0() - player.q2()) / 1000).toInt())
+                TimeUtil.formatTime(((player.duration - player.currentPosition) / 1000).toInt())
 
             delay(1000L)
 

@@ -33,7 +33,7 @@ abstract class BaseListPlayerFragment<T : ViewBinding> : BaseFragment<T>() {
     var player: ExoPlayer? = null
 
     val currentUri: Uri?
-        get() = player?.a0()?.c?.a
+        get() = player?.currentMediaItem?.localConfiguration?.uri
 
     fun bindRecyclerView(recyclerView: RecyclerView) {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -69,7 +69,7 @@ abstract class BaseListPlayerFragment<T : ViewBinding> : BaseFragment<T>() {
                         coverImage?.visibility = View.VISIBLE
                         placeHolder?.visibility = View.VISIBLE
                         timeLayout?.visibility = View.GONE
-                        player?.y0(false)
+                        player?.setPlayWhenReady(false)
                     }
                 }
             }
@@ -86,11 +86,11 @@ abstract class BaseListPlayerFragment<T : ViewBinding> : BaseFragment<T>() {
         if (player != null) return
         player = ExoPlayer.Builder(requireContext()).e0(
             ApplicationProvider.get()
-        ).w().also { playerListener ->
-            playerListener.g(0f)
-            playerListener.y0(false)
-            playerListener.p(2)
-            playerListener.x1(object : Player.Listener {
+        ).build().also { playerListener ->
+            playerListener.setVolume(0f)
+            playerListener.setPlayWhenReady(false)
+            playerListener.setRepeatMode(2)
+            playerListener.addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
                     // The countdown runs only while playing, so a paused or stopped video does not
@@ -147,7 +147,7 @@ abstract class BaseListPlayerFragment<T : ViewBinding> : BaseFragment<T>() {
         progressJob = lifecycleScope.launch {
             // Shows remaining time in whole seconds; for example, 65400 ms total at 5000 ms played
             // gives 60.
-            timeLayout?.text = TimeUtils.formatDuration(((player.V0() - player.q2()) / 1000).toInt())
+            timeLayout?.text = TimeUtils.formatDuration(((player.duration - player.currentPosition) / 1000).toInt())
             delay(1000)
             // Reschedules itself each second and stops only when cancelled or the lifecycle scope
             // ends.

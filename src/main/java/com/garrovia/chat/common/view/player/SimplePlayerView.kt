@@ -2,14 +2,14 @@ package com.garrovia.chat.common.view.player
 
 import android.content.Context
 import android.util.AttributeSet
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import player.PlayerComponents
-import sd.s3_2
-import sd.s_2
-import sd.v2_2
 
 class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPlayerView(context, attributeSet) {
-    private var player: s_2? = null
+    private var player: ExoPlayer? = null
     var w = 0
     var h = 0
     var onPrepared = {}
@@ -23,7 +23,7 @@ class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPla
         isEnabled = false
 
     }
-    val exoPlayerListener: s3_2.g_2 = object : s3_2.g_2 {
+    val exoPlayerListener: Player.Listener = object : Player.Listener {
         override fun onSurfaceSizeChanged(width: Int, height: Int) {
             super.onSurfaceSizeChanged(width, height)
             // The layout is forced back to the view's own last measured size, not the video's
@@ -33,8 +33,8 @@ class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPla
             requestLayout()
         }
 
-        override fun t0(isRendered: Boolean) {
-            super.t0(isRendered)
+        override fun onIsPlayingChanged(isRendered: Boolean) {
+            super.onIsPlayingChanged(isRendered)
             if (isRendered) {
                 // onPrepared runs on first-frame rendering, so callers can reveal the view only
                 // once a picture exists.
@@ -65,30 +65,30 @@ class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPla
         // A null or blank path never creates a player.
         videoPath?.takeIf { it.isNotBlank() }?.let {
             if (player == null) {
-                player = s_2
-                    .c_2(context)
-                    .e0(PlayerComponents.create())
-                    .w()
+                player = ExoPlayer
+                    .Builder(context)
+                    .e0(DefaultLoadControl())
+                    .build()
                     .also { exoPlayer ->
                         setPlayer(exoPlayer)
-                        exoPlayer.x1(exoPlayerListener)
+                        exoPlayer.addListener(exoPlayerListener)
                         // repeat mode: all
-                        exoPlayer.p(2)
+                        exoPlayer.setRepeatMode(2)
                         // resize mode: zoom
                         resizeMode = 4
                         // Volume 0 plays the video muted.
-                        exoPlayer.g(0f)
-                        val mediaItem = v2_2.f(videoPath ?: "")
-                        exoPlayer.f2(mediaItem)
+                        exoPlayer.setVolume(0f)
+                        val mediaItem = MediaItem.fromUri(videoPath ?: "")
+                        exoPlayer.setMediaItem(mediaItem)
                         // Prepare comes before play; the same play call resumes after a pause.
-                        exoPlayer.n()
-                        exoPlayer.o()
+                        exoPlayer.prepare()
+                        exoPlayer.play()
                     }
             } else {
                 player?.let { exoPlayer ->
-                    exoPlayer.f2(v2_2.f(it))
-                    exoPlayer.n()
-                    exoPlayer.o()
+                    exoPlayer.setMediaItem(MediaItem.fromUri(it))
+                    exoPlayer.prepare()
+                    exoPlayer.play()
                 }
             }
         }
@@ -98,6 +98,6 @@ class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPla
         player?.pause()
     }
     fun onActivityResume() {
-        player?.o()
+        player?.play()
     }
 }
