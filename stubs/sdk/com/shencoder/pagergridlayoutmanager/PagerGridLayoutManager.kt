@@ -1,8 +1,6 @@
 // Stand-in for PagerGridLayoutManager (com.shencoder): a horizontal grid of `rows` rows whose
 // cells are 1/columns of the width, so each page of columns holds rows * columns items; it reports
-// page count and page changes. Obfuscated names: e_2 = PagerChangedListener (b = onPagerCountChanged,
-// a = onPagerIndexSelected(previous, current)), k0 = setPagerChangedListener, i0 = setMaxScrollOnFlingDuration
-// (not the real SDK).
+// page count and page changes (not the real SDK).
 package com.shencoder.pagergridlayoutmanager
 
 import android.content.Context
@@ -13,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 open class PagerGridLayoutManager(val rows: Int, val columns: Int) :
     GridLayoutManager(null as Context?, rows, RecyclerView.HORIZONTAL, false) {
 
-    interface e_2 {
-        fun b(pagerCount: Int)
-        fun a(prePagerIndex: Int, currentPagerIndex: Int)
+    interface PagerChangedListener {
+        fun onPagerCountChanged(pagerCount: Int)
+        fun onPagerIndexSelected(prePagerIndex: Int, currentPagerIndex: Int)
     }
 
-    private var listener: e_2? = null
+    private var listener: PagerChangedListener? = null
     var maxScrollOnFlingDuration = 200
         private set
     var pagerCount = -1
@@ -26,11 +24,11 @@ open class PagerGridLayoutManager(val rows: Int, val columns: Int) :
     var currentPagerIndex = -1
         private set
 
-    fun k0(listener: e_2?) {
+    fun setPagerChangedListener(listener: PagerChangedListener?) {
         this.listener = listener
     }
 
-    fun i0(duration: Int) {
+    fun setMaxScrollOnFlingDuration(duration: Int) {
         maxScrollOnFlingDuration = duration
     }
 
@@ -60,14 +58,14 @@ open class PagerGridLayoutManager(val rows: Int, val columns: Int) :
         val count = (itemCount + perPage - 1) / perPage
         if (count != pagerCount) {
             pagerCount = count
-            listener?.b(count)
+            listener?.onPagerCountChanged(count)
         }
         val first = findFirstCompletelyVisibleItemPosition().takeIf { it >= 0 } ?: findFirstVisibleItemPosition()
         val index = if (first < 0) -1 else first / perPage
         if (index != currentPagerIndex) {
             val previous = currentPagerIndex
             currentPagerIndex = index
-            listener?.a(previous, index)
+            listener?.onPagerIndexSelected(previous, index)
         }
     }
 }

@@ -107,21 +107,21 @@ class GiftBagFragment : BaseFragment<FragmentGiftBagBinding>() {
         observeBalance()
         val gpm =
             PagerGridLayoutManager(2, 4)
-        gpm.k0(object :
-            PagerGridLayoutManager.e_2 {
-            override fun b(position: Int) {
+        gpm.setPagerChangedListener(object :
+            PagerGridLayoutManager.PagerChangedListener {
+            override fun onPagerCountChanged(pagerCount: Int) {
 
             }
 
-            override fun a(pageIndex: Int, pageCount: Int) {
+            override fun onPagerIndexSelected(prePagerIndex: Int, currentPagerIndex: Int) {
                 // Both values are skipped when -1, which the layout manager passes when no page is
                 // known.
-                if (pageIndex != -1 && pageCount != -1) {
-                    binding.indicatorGiftPage.navigator.onPageSelected(pageCount)
+                if (prePagerIndex != -1 && currentPagerIndex != -1) {
+                    binding.indicatorGiftPage.navigator.onPageSelected(currentPagerIndex)
                 }
             }
         })
-        gpm.i0(100)
+        gpm.setMaxScrollOnFlingDuration(100)
         binding.rvGift.layoutManager = gpm
         adapter = GiftAdapter()
         binding.rvGift.adapter = adapter

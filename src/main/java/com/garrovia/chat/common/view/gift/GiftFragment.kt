@@ -69,9 +69,9 @@ class GiftFragment : BaseFragment<FragmentGiftBinding>() {
 
     override fun initView() {
         binding.rvGift.layoutManager = PagerGridLayoutManager(2, 4).apply {
-            k0(object : PagerGridLayoutManager.e_2 {
-                override fun b(pagerCount: Int) {}
-                override fun a(prePagerIndex: Int, currentPagerIndex: Int) {
+            setPagerChangedListener(object : PagerGridLayoutManager.PagerChangedListener {
+                override fun onPagerCountChanged(pagerCount: Int) {}
+                override fun onPagerIndexSelected(prePagerIndex: Int, currentPagerIndex: Int) {
                     if (currentPagerIndex != -1) binding.indicatorGiftPage.onPageSelected(currentPagerIndex)
                 }
             })
