@@ -21,7 +21,7 @@ import databinding.ItemGiftBinding
 import extension.dpToPx
 import extension.getColorRes
 import extension.setNonDoubleClickListener
-import indicator.CircleNavigator
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import app.user.AgreementNavigator
 import app.user.CommonConfigManager
 import app.user.GiftManager

@@ -20,7 +20,7 @@ import databinding.ItemGiftBinding
 import extension.dpToPx
 import extension.getColorRes
 import extension.setNonDoubleClickListener
-import indicator.CircleNavigator
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
 import sj.c_2
 
 /**

@@ -1,6 +1,6 @@
-// Stand-in for MagicIndicator's CircleNavigator under the name indicator.CircleNavigator: one
-// circle per page, the selected one filled (not the real SDK).
-package indicator
+// Stand-in for MagicIndicator's CircleNavigator: one circle per page, the selected one filled
+// (not the real SDK).
+package net.lucode.hackware.magicindicator.buildins.circlenavigator
 
 import android.content.Context
 import android.graphics.Canvas
