@@ -1,21 +1,18 @@
 // Stand-in for SmartRefreshLayout: a FrameLayout that holds its list and keeps the refresh /
 // load-more state; load-more fires when a RecyclerView child is scrolled to its end (auto
-// load-more), refresh through autoRefresh(). Obfuscated names used by the app: x0 = setOnRefreshListener,
-// q0 = setOnLoadMoreListener, x = finishRefresh, l0 = finishLoadMore,
-// a0 = finishLoadMoreWithNoMoreData, r0 = setEnableRefresh, U = setEnableLoadMore,
-// c = setEnableAutoLoadMore (not the real SDK).
+// load-more), refresh through autoRefresh() (not the real SDK).
 package com.scwang.smart.refresh.layout
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import refresh.RefreshContainer
 
 open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs), RefreshContainer {
+    FrameLayout(context, attrs), RefreshLayout {
 
     private var refreshListener: OnRefreshListener? = null
     private var loadMoreListener: OnLoadMoreListener? = null
@@ -91,22 +88,8 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
         autoLoadMoreEnabled = enabled
     }
 
-    fun x0(listener: OnRefreshListener) = setOnRefreshListener(listener)
-    fun q0(listener: OnLoadMoreListener) = setOnLoadMoreListener(listener)
-    fun x() = finishRefresh()
-    fun l0() = finishLoadMore()
-    fun a0() = finishLoadMoreWithNoMoreData()
-    fun r0(enabled: Boolean) = setEnableRefresh(enabled)
-    fun U(enabled: Boolean) = setEnableLoadMore(enabled)
-    fun c(enabled: Boolean) = setEnableAutoLoadMore(enabled)
-
-    // Names used with the RefreshContainer spelling.
-    fun setLoadMoreEnabled(enabled: Boolean) = setEnableLoadMore(enabled)
-    fun setRefreshListener(listener: (RefreshContainer) -> Unit) = setOnRefreshListener { listener(this) }
-    fun setLoadMoreListener(listener: (RefreshContainer) -> Unit) = setOnLoadMoreListener { listener(this) }
-    fun finishRefreshing() = finishRefresh()
-    fun finishLoadingMore() = finishLoadMore()
-    fun stopLoading() {
+    /** Closes whichever of refresh / load-more is running. */
+    fun closeHeaderOrFooter() {
         finishRefresh()
         finishLoadMore()
     }

@@ -1,12 +1,12 @@
 // Stand-in for SmartRefreshLayout's refresh / load-more listeners (not the real SDK).
 package com.scwang.smart.refresh.layout.listener
 
-import ur.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 fun interface OnRefreshListener {
-    fun onRefresh(refreshLayout: f_2)
+    fun onRefresh(refreshLayout: RefreshLayout)
 }
 
 fun interface OnLoadMoreListener {
-    fun onLoadMore(refreshLayout: f_2)
+    fun onLoadMore(refreshLayout: RefreshLayout)
 }

@@ -92,7 +92,7 @@ class CommendListFragment : BaseFragment<FragmentCommendListBinding>() {
             if (!viewModel.isFirstPage) {
                 viewModel.getHomeList(this, typeValue, viewModel.lastId)
             }else{
-                binding.commendList.listBinding.refreshLayout.a0()
+                binding.commendList.listBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
 

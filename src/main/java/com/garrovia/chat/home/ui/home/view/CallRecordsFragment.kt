@@ -17,7 +17,7 @@ import com.garrovia.chat.common.net.entity.CallRecordsResponse
 import com.garrovia.chat.common.net.entity.TTCallSourceType
 import com.garrovia.chat.common.view.SafeLinearLayoutManager
 import router.ArouterNavigator
-import ur.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import extension.setNonDoubleClickListener
 
 class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
@@ -53,8 +53,8 @@ class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initListeners() {
-        binding.refresh.x0 { onRefresh(it) }
-        binding.refresh.q0 { onLoadMore(it) }
+        binding.refresh.setOnRefreshListener { onRefresh(it) }
+        binding.refresh.setOnLoadMoreListener { onLoadMore(it) }
 
         viewModel.recordsState().observeState(this) {
             onSuccess { data ->
@@ -73,11 +73,11 @@ class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
             // 结束刷新
             onComplete {
                 if (viewModel.isRefreshRequest()) {
-                    binding.refresh.l0()
+                    binding.refresh.finishLoadMore()
                 } else {
-                    binding.refresh.a0()
+                    binding.refresh.finishLoadMoreWithNoMoreData()
                 }
-                binding.refresh.x()
+                binding.refresh.finishRefresh()
             }
 
             // 错误处理
@@ -93,7 +93,7 @@ class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
     }
 
     override fun initRecycler() {
-        binding.refresh.c(false)
+        binding.refresh.setEnableAutoLoadMore(false)
         binding.recycler.layoutManager = SafeLinearLayoutManager(binding.recycler.context)
         // The first callback opens the user detail page, and the second starts a call for the
         // tapped record.
@@ -154,11 +154,11 @@ class CallRecordsFragment : BaseFragment<CallRecordsBinding>() {
 
     //====================================================================================================================
     // 刷新
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         viewModel.loadRecords(true)
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         viewModel.loadRecords(false)
     }
 

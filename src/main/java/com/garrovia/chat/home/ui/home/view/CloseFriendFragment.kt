@@ -19,7 +19,7 @@ import com.garrovia.chat.common.view.SafeLinearLayoutManager
 import popup.PopupDialog
 import router.Router
 import app.resources.AppResources
-import refresh.RefreshContainer
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import extension.numberDpToPx
 import extension.setNonDoubleClickListener
 
@@ -67,7 +67,7 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
     }
 
     override fun initView() {
-        binding.refreshLayout.setLoadMoreEnabled(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.recyclerView.apply {
             layoutManager = SafeLinearLayoutManager(context)
             // The adapter is handed the same mutable list, so every change to friends must be
@@ -131,8 +131,8 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun observeData() {
-        binding.refreshLayout.setRefreshListener(::onRefresh)
-        binding.refreshLayout.setLoadMoreListener(::onLoadMore)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
+        binding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
         viewModel.friendsState().observeState(this) {
             onSuccess {
                 // A refresh replaces the list, while a load-more appends the new page to what is
@@ -148,11 +148,11 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
                 // Only the gesture that is actually running is finished, so a load-more result
                 // does not cancel a pull-to-refresh and vice versa.
                 if (viewModel.isRefreshing()) {
-                    binding.refreshLayout.finishRefreshing()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.finishLoadingMore()
+                    binding.refreshLayout.finishLoadMore()
                 }
-                binding.refreshLayout.stopLoading()
+                binding.refreshLayout.closeHeaderOrFooter()
             }
             // A business error with no data shows the empty view. Only an exception shows the
             // retry layout.
@@ -208,11 +208,11 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
         binding.contactButton.setNonDoubleClickListener(block = ::openContactList)
     }
 
-    private fun onRefresh(refreshLayout: RefreshContainer) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.loadFriends(true)
     }
 
-    private fun onLoadMore(refreshLayout: RefreshContainer) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadFriends(false)
     }
 

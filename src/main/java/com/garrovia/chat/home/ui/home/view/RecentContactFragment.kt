@@ -172,7 +172,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
         LiveEventBus.get<Boolean>("MSG_DOUBLE_CLICK")
             .observe(this) { onDoubleClickUnread(it) }
 
-        binding.refreshLayout.q0 { onRefreshLoad(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onRefreshLoad(it) }
         binding.rvConversation.addOnScrollListener(object : RecyclerScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -366,10 +366,10 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
         }
     }
 
-    private fun onRefreshLoad(refreshLayout: ur.f_2) {
+    private fun onRefreshLoad(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         if (!viewModel.finished) {
             viewModel.fetchConversationList()
-        } else binding.refreshLayout.l0()
+        } else binding.refreshLayout.finishLoadMore()
     }
 
     private fun removeExpiredConversation(conversation: ImRecentConversation) {
@@ -417,8 +417,8 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
                 }
             }
         }
-        binding.refreshLayout.r0(false)
-        binding.refreshLayout.c(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
         binding.includeNotification.ivClose.setOnClickListener(this)
         binding.includeNotification.tvOpen.setOnClickListener(this)
         // recent list adapter
@@ -771,7 +771,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     private fun onRecentConversations(items: List<ImRecentConversation>?) {
         if (binding == null) return
         try {
-            if (viewModel.finished) binding.refreshLayout.l0() else binding.refreshLayout.a0()
+            if (viewModel.finished) binding.refreshLayout.finishLoadMore() else binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -46,11 +46,11 @@ class StoreCloseFriendFragment :BaseFragment<StoreCloseFriendBinding>(){
     @SuppressLint("NotifyDataSetChanged")
     override fun observeData() {
         //下拉刷新
-        binding.refreshLayout.x0 {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.requestPage(true)
         }
         //上滑加载
-        binding.refreshLayout.q0{
+        binding.refreshLayout.setOnLoadMoreListener{
             viewModel.requestPage(false)
         }
         viewModel.pageState().observeState(this){
@@ -72,11 +72,11 @@ class StoreCloseFriendFragment :BaseFragment<StoreCloseFriendBinding>(){
 
             onComplete { e ->
                 if (viewModel.isRefreshing()) {
-                    binding.refreshLayout.l0()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.a0()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishRefresh()
 
             }
             onFailed { code, msg ->
@@ -101,7 +101,7 @@ class StoreCloseFriendFragment :BaseFragment<StoreCloseFriendBinding>(){
     }
 
     override fun initView() {
-        binding.refreshLayout.U(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         val recyclerView = binding.rvContact
         recyclerView.layoutManager = SafeLinearLayoutManager(
             recyclerView.context

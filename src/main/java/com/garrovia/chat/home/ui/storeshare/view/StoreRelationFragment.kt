@@ -43,10 +43,10 @@ class StoreRelationFragment : BaseFragment<FragmentStoreRelationBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun observeData() {
-        binding.refreshLayout.x0 {
+        binding.refreshLayout.setOnRefreshListener {
             loadContacts(true)
         }
-        binding.refreshLayout.q0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadContacts(false)
         }
 
@@ -58,8 +58,8 @@ class StoreRelationFragment : BaseFragment<FragmentStoreRelationBinding>() {
                 updateEmptyView()
             }
             onFinish {
-                if (viewModel.hasMore) binding.refreshLayout.l0() else binding.refreshLayout.a0()
-                binding.refreshLayout.x()
+                if (viewModel.hasMore) binding.refreshLayout.finishLoadMore() else binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                binding.refreshLayout.finishRefresh()
             }
             // Errors keep the contacts already loaded and only re-check the empty state.
             onError { _, _ ->
@@ -74,8 +74,8 @@ class StoreRelationFragment : BaseFragment<FragmentStoreRelationBinding>() {
 
     override fun initView() {
         binding.run {
-            refreshLayout.c(false)
-            refreshLayout.U(true)
+            refreshLayout.setEnableAutoLoadMore(false)
+            refreshLayout.setEnableLoadMore(true)
 
             rvContact.apply {
                 layoutManager = SafeLinearLayoutManager(context)

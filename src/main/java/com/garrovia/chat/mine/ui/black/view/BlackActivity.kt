@@ -23,7 +23,7 @@ class BlackActivity : BaseListActivity() {
         binding.listLayout.onReload = {
             viewModel.requestBlackList()
         }
-        binding.listLayout.d.refreshLayout.U(false)
+        binding.listLayout.d.refreshLayout.setEnableLoadMore(false)
         viewModel.requestBlackList()
     }
 
@@ -33,8 +33,8 @@ class BlackActivity : BaseListActivity() {
                 binding.listLayout.d.recyclerView.adapter = BlackAdapter(binding, data.toMutableList())
             }
             onComplete {
-                binding.listLayout.d.refreshLayout.a0()
-                binding.listLayout.d.refreshLayout.x()
+                binding.listLayout.d.refreshLayout.finishLoadMoreWithNoMoreData()
+                binding.listLayout.d.refreshLayout.finishRefresh()
                 // This runs after either outcome. If no request has succeeded yet, the adapter it
                 // reads is still null.
                 binding.listLayout.refreshState(binding.listLayout.d.recyclerView.adapter)

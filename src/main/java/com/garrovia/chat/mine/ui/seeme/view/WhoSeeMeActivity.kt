@@ -38,8 +38,8 @@ class WhoSeeMeActivity : BaseActivity<RefreshListBinding>() {
 
     override fun initView() {
 
-        binding.refreshLayout.c(false)
-        binding.refreshLayout.U(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.recyclerView.layoutManager = SafeLinearLayoutManager(binding.recyclerView.context)
         adapter=UserCardAdapter(binding.recyclerView.context, seeMeList) {
             //只有vip和女生才能点击
@@ -58,10 +58,10 @@ class WhoSeeMeActivity : BaseActivity<RefreshListBinding>() {
         binding.hintText.setNonDoubleClickListener {
             onBecomeMemberClick(it)
         }
-        binding.refreshLayout.x0 {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadWhoSeeMe(true)
         }
-        binding.refreshLayout.q0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadWhoSeeMe(false)
         }
         viewModel.whoSeeMeState.observeState(this) {
@@ -89,11 +89,11 @@ class WhoSeeMeActivity : BaseActivity<RefreshListBinding>() {
                 // always finished and load-more is re-enabled only while hasMore is true.
                 val requestLoadMore = viewModel.hasMore()
                 if (requestLoadMore) {
-                    binding.refreshLayout.l0()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.a0()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
-                binding.refreshLayout.x()
+                binding.refreshLayout.finishRefresh()
             }
             onFailed { code, msg ->
                 updateEmptyView()

@@ -18,8 +18,8 @@ class HideListActivity : BaseActivity<RefreshListBinding2>() {
     private val blackList = mutableListOf<BlackBean>()
 
     override fun initView() {
-        binding.refreshLayout.c(false)
-        binding.refreshLayout.U(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.recyclerList.apply {
             layoutManager = SafeLinearLayoutManager(context)
             adapter = HideAdapter(context, blackList).also { this@HideListActivity.adapter = it }

@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout's RefreshLayout interface under its obfuscated name ur.f_2 (not the real SDK).
-package ur
+// Stand-in for SmartRefreshLayout's RefreshLayout interface (not the real SDK).
+package com.scwang.smart.refresh.layout.api
 
-interface f_2 {
+interface RefreshLayout {
     fun finishRefresh()
     fun finishLoadMore()
     fun finishLoadMoreWithNoMoreData()
