@@ -7,21 +7,21 @@ import android.view.View
 import com.garrovia.chat.common.net.entity.ImMessageInfo
 import com.garrovia.chat.common.net.entity.SystemNotificationBean
 import databinding.ItemCallTipBinding
-import g9.e_2
+import com.drake.brv.BindingAdapter
 import span.RouteSpan
 
 /**
  * Binds a call-tip row, creating and caching its view binding on first use.
  */
-internal val CallTipBinder: (e_2.a_2) -> Unit = { holder ->
-    val messageInfo = holder.s() as ImMessageInfo
-    val itemBinding: ItemCallTipBinding = if (holder.v() == null) {
+internal val CallTipBinder: (BindingAdapter.BindingViewHolder) -> Unit = { holder ->
+    val messageInfo = holder.getModel() as ImMessageInfo
+    val itemBinding: ItemCallTipBinding = if (holder.viewBinding == null) {
         // The binding's static bind method is looked up by its name "d"
         (ItemCallTipBinding::class.java.getMethod("d", View::class.java)
-            .invoke(null, holder.itemView) as ItemCallTipBinding).also { holder.z(it) }
+            .invoke(null, holder.itemView) as ItemCallTipBinding).also { holder.viewBinding = it }
     } else {
         // Later binds reuse the binding cached on the holder, skipping reflection.
-        holder.v() as ItemCallTipBinding
+        holder.viewBinding as ItemCallTipBinding
     }
     itemBinding.tvContent.movementMethod = null
     itemBinding.tvContent.text = null

@@ -7,11 +7,11 @@ import com.lxj.xpopup.core.BasePopupView
 import com.garrovia.chat.common.base.BaseBottomPopupView
 import com.garrovia.chat.common.base.navigationIconColor
 import com.garrovia.chat.common.net.entity.Platform
-import g9.e_2
+import com.drake.brv.BindingAdapter
 import java.lang.reflect.Modifier
-import m9.n
-import m9.q
-import m9.t
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 import app.resources.AppResources
 import app.binding2.ItemChooseAliBinding
 import app.binding2.RecyclerBinding
@@ -54,40 +54,40 @@ class ChooseAliDialog(
         super.D()
         binding = RecyclerBinding.bind(popupImplView)
         binding.recyclerView.apply {
-            n().t {
+            linear().setup {
                 val itemLayout = AppResources.layout.item_choose_ali
                 // Register the item layout for Platform models
                 if (Modifier.isInterface(Platform::class.java.modifiers)) {
-                    w(Platform::class.java) { itemLayout }
+                    addInterfaceType(Platform::class.java) { itemLayout }
                 } else {
-                    w0()[Platform::class.java] = { itemLayout }
+                    typePool[Platform::class.java] = { itemLayout }
                 }
-                E0 {
+                onBind {
                     bindPlatformItem()
                 }
-                J0(AppResources.id.item_root) {
+                onClick(AppResources.id.item_root) {
                     this@apply.findViewById<ImageView>(AppResources.id.iv_select).isSelected = true
-                    val platform = s<Platform>()
+                    val platform = getModel<Platform>()
                     onItemClick.invoke(platform)
                     this@ChooseAliDialog.o()
                 }
             }
-        }.q(data)
+        }.models = data
     }
 }
 
-private fun e_2.a_2.bindPlatformItem() {
-    val platform = s<Platform>()
+private fun BindingAdapter.BindingViewHolder.bindPlatformItem() {
+    val platform = getModel<Platform>()
     val itemBinding: ItemChooseAliBinding
-    // The item binding is built only the first time a holder is bound and is then stored with z.
+    // The item binding is built only the first time a holder is bound and is then stored in viewBinding.
     // Later rebinds reuse it instead of looking it up by reflection again.
-    if (v() == null) {
+    if (viewBinding == null) {
         // Create the item binding through its static factory and cache it on the holder
         itemBinding = ItemChooseAliBinding::class.java.getMethod("a", View::class.java)
             .invoke(null, itemView) as ItemChooseAliBinding
-        z(itemBinding)
+        viewBinding = itemBinding
     } else {
-        itemBinding = v() as ItemChooseAliBinding
+        itemBinding = viewBinding as ItemChooseAliBinding
     }
     // Only the account text is set per row. Nothing else in the item layout changes on bind.
     itemBinding.secondaryText.text = platform.account
