@@ -12,7 +12,7 @@ import com.garrovia.chat.common.net.entity.CityBean
 import com.garrovia.chat.common.net.entity.ProvinceBean
 import popup.Popups
 import extension.setNonDoubleClickListener
-import wheel.WheelItemAdapter
+import com.contrarywind.adapter.WheelAdapter
 
 /**
  * Bottom sheet with two linked wheels, province on the left and city on the right. The list must
@@ -30,16 +30,16 @@ class CitySelectorDialog(
     BottomPopupView(context) {
 
     // Matches by name, not id, so two cities with the same name resolve to the first one.
-    inner class CityWheelAdapter(private val items: List<CityBean>) : WheelItemAdapter<CityBean> {
+    inner class CityWheelAdapter(private val items: List<CityBean>) : WheelAdapter<CityBean> {
         override fun getItem(index: Int): CityBean = items[index]
         override fun indexOf(o: CityBean?): Int = items.indexOfFirst { it.name == o?.name }
-        override fun getItemCount() = items.size
+        override fun getItemsCount() = items.size
     }
 
-    inner class ProvinceWheelAdapter(private val items: List<ProvinceBean>) : WheelItemAdapter<ProvinceBean> {
+    inner class ProvinceWheelAdapter(private val items: List<ProvinceBean>) : WheelAdapter<ProvinceBean> {
         override fun getItem(index: Int): ProvinceBean = items[index];
         override fun indexOf(o: ProvinceBean?): Int = items.indexOfFirst { it.name == o?.name }
-        override fun getItemCount() = items.size
+        override fun getItemsCount() = items.size
     }
 
     override fun getImplLayoutId(): Int {
@@ -75,7 +75,7 @@ class CitySelectorDialog(
                 wvCity.adapter = CityWheelAdapter(cityList)
             } else {
                 wvCity.adapter = CityWheelAdapter(list[position].cites)
-                if (currCityIndex >= wvCity.adapter.itemCount) {
+                if (currCityIndex >= wvCity.adapter.itemsCount) {
                     wvCity.currentItem = 0
                 }
             }

@@ -1,14 +1,14 @@
 package com.garrovia.chat.common.base
 
 import com.garrovia.chat.common.net.entity.CityBean
-import y8.a_2
+import com.contrarywind.adapter.WheelAdapter
 
-class CityWheelAdapter(val list: List<CityBean>) : a_2<String> {
+class CityWheelAdapter(val list: List<CityBean>) : WheelAdapter<String> {
 
     /**
      * Item count equals the number of cities given.
      */
-    override fun a(): Int {
+    override fun getItemsCount(): Int {
         return list.size
     }
 

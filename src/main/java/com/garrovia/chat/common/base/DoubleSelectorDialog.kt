@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.weltario.zuiai.R
 import popup.Popups
 import extension.setNonDoubleClickListener
-import wheel.WheelItemAdapter
+import com.contrarywind.adapter.WheelAdapter
 
 /**
  * Two independent string wheels with no linkage between them. The confirm callback receives the
@@ -27,8 +27,8 @@ class DoubleSelectorDialog(
     val onSelected: (String, String) -> Unit,
     val onCancel: () -> Unit = {}) : BottomPopupView(context) {
 
-    inner class ListWheelAdapter(val list: List<String>) : WheelItemAdapter<String> {
-        override fun getItemCount(): Int = list.size
+    inner class ListWheelAdapter(val list: List<String>) : WheelAdapter<String> {
+        override fun getItemsCount(): Int = list.size
         override fun getItem(index: Int): String = list[index]
         override fun indexOf(o: String?): Int = list.indexOf(o)
     }

@@ -1,14 +1,14 @@
 package com.garrovia.chat.common.base
 
 import com.garrovia.chat.common.net.entity.ProvinceBean
-import y8.a_2
+import com.contrarywind.adapter.WheelAdapter
 
-class ProvinceWheelAdapter(val list: List<ProvinceBean>) : a_2<String> {
+class ProvinceWheelAdapter(val list: List<ProvinceBean>) : WheelAdapter<String> {
 
     /**
      * Item count equals the number of provinces given.
      */
-    override fun a(): Int {
+    override fun getItemsCount(): Int {
         return list.size
     }
 
