@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer's ExoPlayer and its Builder (not the real SDK). The Builder's e0 keeps its
-// obfuscated name: the app hands it a DefaultLoadControl stand-in or the Application, and no real
-// Builder setter takes both, so which setter it is can't be told from the callers.
+// obfuscated name: the app hands it a media component (player.PlayerComponents, media.PlayerConfig)
+// or the Application, and no real Builder setter takes both, so which setter it is can't be told
+// from the callers.
 package com.google.android.exoplayer2;
 
 import android.content.Context;

@@ -7,7 +7,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -19,6 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import chat.logging.DebugLog
+import media.PlayerConfig
 import util.TimeUtil
 
 /**
@@ -38,7 +38,7 @@ abstract class BaseFeedActivity<T : ViewBinding> : BaseActivity<T>() {
     val player: ExoPlayer by lazy {
 
         ExoPlayer.Builder(this)
-            .e0(DefaultLoadControl())
+            .e0(PlayerConfig.create())
             .build()
             .apply {
                 setVolume(0f)

@@ -86,11 +86,11 @@ abstract class BaseListPlayerFragment<T : ViewBinding> : BaseFragment<T>() {
         if (player != null) return
         player = ExoPlayer.Builder(requireContext()).e0(
             ApplicationProvider.get()
-        ).build().also { playerListener ->
-            playerListener.setVolume(0f)
-            playerListener.setPlayWhenReady(false)
-            playerListener.setRepeatMode(2)
-            playerListener.addListener(object : Player.Listener {
+        ).build().also { exoPlayer ->
+            exoPlayer.setVolume(0f)
+            exoPlayer.setPlayWhenReady(false)
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
+            exoPlayer.addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
                     // The countdown runs only while playing, so a paused or stopped video does not

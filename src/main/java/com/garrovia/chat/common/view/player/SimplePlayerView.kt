@@ -2,11 +2,12 @@ package com.garrovia.chat.common.view.player
 
 import android.content.Context
 import android.util.AttributeSet
-import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import player.PlayerComponents
 
 class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPlayerView(context, attributeSet) {
     private var player: ExoPlayer? = null
@@ -67,15 +68,15 @@ class SimplePlayerView(context: Context, attributeSet: AttributeSet?): StyledPla
             if (player == null) {
                 player = ExoPlayer
                     .Builder(context)
-                    .e0(DefaultLoadControl())
+                    .e0(PlayerComponents.create())
                     .build()
                     .also { exoPlayer ->
                         setPlayer(exoPlayer)
                         exoPlayer.addListener(exoPlayerListener)
                         // repeat mode: all
-                        exoPlayer.setRepeatMode(2)
+                        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
                         // resize mode: zoom
-                        resizeMode = 4
+                        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                         // Volume 0 plays the video muted.
                         exoPlayer.setVolume(0f)
                         val mediaItem = MediaItem.fromUri(videoPath ?: "")
