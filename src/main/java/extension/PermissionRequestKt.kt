@@ -1,25 +1,25 @@
 package extension
 
-import ci.j_2
-import ci.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
-fun k0_2.requestPermissions(
+fun XXPermissions.requestPermissions(
     action: (list: List<String>, allGranted: Boolean) -> Unit
 ) {
-    s(object : j_2 {
+    request(object : OnPermissionCallback {
         // Ensures action runs at most once even if both callbacks fire.
         var handled = false
 
-        override fun a(
+        override fun onDenied(
             permissions: List<String>,
             allGranted: Boolean
         ) {
-            super.a(permissions, allGranted)
-            // Routes this callback into b with allGranted false, so action sees false here.
-            b(permissions, false)
+            super.onDenied(permissions, allGranted)
+            // Routes this callback into onGranted with allGranted false, so action sees false here.
+            onGranted(permissions, false)
         }
 
-        override fun b(
+        override fun onGranted(
             permissions: List<String>,
             allGranted: Boolean
         ) {

@@ -1,7 +1,7 @@
 package extension
 
-import ci.k0_2
+import com.hjq.permissions.XXPermissions
 
 /** requestPermissions(builder.permission(...)) { list, allGranted -> } 的写法 */
-fun requestPermissions(request: k0_2, action: (list: List<String>, allGranted: Boolean) -> Unit) =
+fun requestPermissions(request: XXPermissions, action: (list: List<String>, allGranted: Boolean) -> Unit) =
     request.requestPermissions(action)

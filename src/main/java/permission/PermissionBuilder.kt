@@ -1,7 +1,7 @@
 package permission
 
 import androidx.fragment.app.FragmentActivity
-import ci.k0_2
+import com.hjq.permissions.XXPermissions
 
 /**
  * Starts a permission request: with(activity).permission(...) gives the permission library's
@@ -9,7 +9,7 @@ import ci.k0_2
  */
 class PermissionBuilder private constructor(private val activity: FragmentActivity) {
 
-    fun permission(vararg permissions: String): k0_2 = k0_2.a0(activity).q(*permissions)
+    fun permission(vararg permissions: String): XXPermissions = XXPermissions.with(activity).permission(*permissions)
 
     companion object {
         fun with(activity: FragmentActivity): PermissionBuilder = PermissionBuilder(activity)

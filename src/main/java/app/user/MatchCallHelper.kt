@@ -110,8 +110,8 @@ class MatchCallHelper {
         ) {
             // The hint is shown right after the request starts, so it appears alongside the system
             // permission prompt.
-            ci.k0_2.a0(activity)
-                .q("android.permission.RECORD_AUDIO")
+            com.hjq.permissions.XXPermissions.with(activity)
+                .permission("android.permission.RECORD_AUDIO")
                 .requestPermissions(
                     { _: List<String?>?, all: Boolean ->
                         if (all) {
@@ -134,8 +134,8 @@ class MatchCallHelper {
             activity: FragmentActivity,
             onNext: () -> Unit
         ) {
-            ci.k0_2.a0(activity)
-                .q("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+            com.hjq.permissions.XXPermissions.with(activity)
+                .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
                 .requestPermissions(
                     { _: List<String?>?, all: Boolean ->
                         if (all) {
@@ -159,8 +159,8 @@ class MatchCallHelper {
         ) {
             // onNext always runs with the grant result, unlike requestAudio and requestVideo,
             // which call it only when every permission is granted.
-            ci.k0_2.a0(activity)
-                .q(
+            com.hjq.permissions.XXPermissions.with(activity)
+                .permission(
                     "android.permission.CAMERA",
                     "android.permission.RECORD_AUDIO",
                     "android.permission.READ_EXTERNAL_STORAGE",

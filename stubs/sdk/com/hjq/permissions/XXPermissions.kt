@@ -1,20 +1,28 @@
-// Stand-in for XXPermissions: the real names over ci.k0_2, which checks the permissions without
-// asking (not the real SDK).
+// Stand-in for XXPermissions. It asks no system dialog: it reports what
+// ContextCompat.checkSelfPermission says (not the real SDK).
 package com.hjq.permissions
 
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import ci.j_2
-import ci.k0_2
 
-class XXPermissions(context: Context) : k0_2(context) {
+class XXPermissions(private val context: Context) {
+    private val permissions = mutableListOf<String>()
 
     fun permission(vararg permission: String): XXPermissions {
-        q(*permission)
+        permissions += permission
         return this
     }
 
-    fun request(callback: j_2) = s(callback)
+    /** Granted ones go to onGranted (allGranted only when none is denied), denied ones to onDenied. */
+    fun request(callback: OnPermissionCallback) {
+        val (granted, denied) = permissions.distinct().partition {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+        if (granted.isNotEmpty()) callback.onGranted(granted, denied.isEmpty())
+        if (denied.isNotEmpty()) callback.onDenied(denied, false)
+    }
 
     companion object {
         @JvmStatic

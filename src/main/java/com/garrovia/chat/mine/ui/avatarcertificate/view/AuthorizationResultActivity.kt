@@ -171,7 +171,7 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
     }
 
     fun requestCameraPermission() {
-        val permissions = ci.k0_2.a0(this).q(android.Manifest.permission.CAMERA)
+        val permissions = com.hjq.permissions.XXPermissions.with(this).permission(android.Manifest.permission.CAMERA)
         requestPermissions(permissions) { _, allGranted ->
             if (allGranted) {
                 // Face verification starts only when every requested permission is granted;

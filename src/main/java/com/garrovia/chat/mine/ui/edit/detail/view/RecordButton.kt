@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import ci.k0_2
+import com.hjq.permissions.XXPermissions
 import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.util.AppToast
 import com.weltario.zuiai.R
@@ -108,8 +108,8 @@ class RecordButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(
 
     fun checkPermissionAndRecord() {
         requestPermissions(
-            k0_2.a0(context as FragmentActivity)
-                .q(Manifest.permission.RECORD_AUDIO)
+            XXPermissions.with(context as FragmentActivity)
+                .permission(Manifest.permission.RECORD_AUDIO)
         ) { _, granted ->
             if (granted) {
                 startRecording()
