@@ -381,7 +381,7 @@ open class BaseApplication : Application() {
               val arrayList: List<Activity> =
                   ActivityStack.getInstance().takeAllActivities()
               CommonConfigManager.fetchAppConfig {
-                  z4.a_2.j().d("/home/homePage")
+                  com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/homePage")
                       .withTransition(0, 0).greenChannel().navigation(this@BaseApplication)
                   ActivityStack.getInstance().finishActivities(arrayList)
                   onLoginSuccess()
