@@ -2,7 +2,7 @@
 package com.huawei.hms.push;
 
 import android.content.Context;
-import ki.k_2;
+import com.huawei.hmf.tasks.Task;
 
 public final class HmsMessaging {
     private static final HmsMessaging INSTANCE = new HmsMessaging();
@@ -11,11 +11,11 @@ public final class HmsMessaging {
         return INSTANCE;
     }
 
-    public k_2<Void> turnOnPush() {
-        return new k_2<>(new Exception("HMS Core is not available: turnOnPush failed"));
+    public Task<Void> turnOnPush() {
+        return new Task<>(new Exception("HMS Core is not available: turnOnPush failed"));
     }
 
-    public k_2<Void> turnOffPush() {
-        return new k_2<>(new Exception("HMS Core is not available: turnOffPush failed"));
+    public Task<Void> turnOffPush() {
+        return new Task<>(new Exception("HMS Core is not available: turnOffPush failed"));
     }
 }

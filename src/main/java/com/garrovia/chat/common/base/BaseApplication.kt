@@ -125,12 +125,12 @@ open class BaseApplication : Application() {
             AppActivityTracker.getInstance().uploadPushToken()
         }
 
-        fun logHuaweiTurnOffResult(result: ki.k_2<Void?>?) {
-            Log.i("push", "huawei turnOffPush " + result?.q()?.message)
+        fun logHuaweiTurnOffResult(result: com.huawei.hmf.tasks.Task<Void?>?) {
+            Log.i("push", "huawei turnOffPush " + result?.exception?.message)
         }
 
-        fun logHuaweiTurnOnResult(result: ki.k_2<Void?>?) {
-            Log.i("push", "huawei turnOnPush " + result?.q()?.message)
+        fun logHuaweiTurnOnResult(result: com.huawei.hmf.tasks.Task<Void?>?) {
+            Log.i("push", "huawei turnOnPush " + result?.exception?.message)
         }
     }
 
@@ -182,7 +182,7 @@ open class BaseApplication : Application() {
           if (appConfig == null || appConfig.isHuaweiPushOpen) {//开则开启
               HmsMessaging.getInstance(this)
                   .turnOnPush()
-                  .f { result: ki.k_2<Void?>? ->
+                  .addOnCompleteListener { result: com.huawei.hmf.tasks.Task<Void?>? ->
                       BaseApplication.logHuaweiTurnOnResult(
                           result
                       )
@@ -190,7 +190,7 @@ open class BaseApplication : Application() {
           } else {
               HmsMessaging.getInstance(this)
                   .turnOffPush()
-                  .f { result: ki.k_2<Void?>? ->
+                  .addOnCompleteListener { result: com.huawei.hmf.tasks.Task<Void?>? ->
                       BaseApplication.logHuaweiTurnOffResult(
                           result
                       )
