@@ -5,6 +5,9 @@ import android.os.Build
 import android.os.Process
 import com.alibaba.security.realidentity.RPVerify
 import com.alipay.face.api.ZIMFacade
+import com.bytedance.ads.convert.BDConvert
+import com.bytedance.applog.AppLog
+import com.bytedance.applog.InitConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.manager.zego.FaceunityManager
@@ -207,7 +210,7 @@ object AppStartup {
         if ("YOUR_APP_ID".isEmpty()) return
         GlobalScope.launch(Dispatchers.IO) {
             delay(delay)
-            val config = z7.r_2("YOUR_APP_ID", FeatureFlags.getChannel()).apply {
+            val config = InitConfig("YOUR_APP_ID", FeatureFlags.getChannel()).apply {
                 a2(0)
                 p1(false)
                 o1(false)
@@ -219,10 +222,10 @@ object AppStartup {
                 H1(false)
                 v1(false)
             }
-            z7.a_2.Q0(true)
+            AppLog.Q0(true)
             config.Y0(true)
-            u7.a_2.c().e(application, z7.a_2.A())
-            z7.a_2.S(application, config)
+            BDConvert.getInstance().init(application, AppLog.getInstance())
+            AppLog.init(application, config)
         }
     }
 

@@ -1,9 +1,10 @@
-// Stand-in for ByteDance AppLog's InitConfig under its short name (not the real SDK): the settings are
-// taken and not used, as nothing is reported here.
-package z7;
+// Stand-in for ByteDance AppLog's InitConfig (not the real SDK): the settings are taken and not used,
+// as nothing is reported here. The setters keep the short names the app calls them by: their real
+// names are not known here.
+package com.bytedance.applog;
 
-public final class r_2 {
-    public r_2(String appId, String channel) {
+public final class InitConfig {
+    public InitConfig(String appId, String channel) {
     }
 
     public void a2(int value) {
