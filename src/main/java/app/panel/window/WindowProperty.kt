@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 class WindowProperty(layout: PanelSwitchLayout) : MutablePropertyReference0(layout) {
-    override fun get(): Any? = PanelSwitchLayout.t(receiver as PanelSwitchLayout)
+    override fun get(): Any? = (receiver as PanelSwitchLayout).window
 
     override fun getName(): String {
         return "window"
@@ -22,6 +22,6 @@ class WindowProperty(layout: PanelSwitchLayout) : MutablePropertyReference0(layo
     }
 
     override fun set(o: Any?) {
-        PanelSwitchLayout.K(receiver as PanelSwitchLayout, o as Window)
+        (receiver as PanelSwitchLayout).window = o as Window
     }
 }

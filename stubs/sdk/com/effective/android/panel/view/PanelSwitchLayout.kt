@@ -1,5 +1,5 @@
 // Stand-in for PanelSwitchHelper's PanelSwitchLayout: a plain vertical LinearLayout that holds
-// the window it switches panels in; t / K are the obfuscated static window accessors (not the real SDK).
+// the window it switches panels in (not the real SDK).
 package com.effective.android.panel.view
 
 import android.content.Context
@@ -14,17 +14,5 @@ open class PanelSwitchLayout @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         orientation = VERTICAL
-    }
-
-    companion object {
-        /** get window */
-        @JvmStatic
-        fun t(layout: PanelSwitchLayout): Window? = layout.window
-
-        /** set window */
-        @JvmStatic
-        fun K(layout: PanelSwitchLayout, window: Window) {
-            layout.window = window
-        }
     }
 }

@@ -29,6 +29,8 @@ import chat.message.MessageViewModel
 import chat.message.TextEditHelper
 import chatkit.AudioRecorder
 import chatkit.MessageBuilder
+import com.effective.android.panel.PanelSwitchHelper
+import com.effective.android.panel.view.content.ContentScrollMeasurer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.base.BaseFragment
@@ -83,7 +85,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         const val TAG = "MessageFragment"
     }
 
-    private var panelSwitchHelper: da.c? = null
+    private var panelSwitchHelper: PanelSwitchHelper? = null
     private var emotionBinding: MessageEmotionBinding? = null
     private var giftManager: GiftManager? = null
     private var giftView: GiftView? = null
@@ -464,48 +466,48 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
         // The panel helper is built only once; later calls just reattach the existing helper to
         // the list.
         if (panelSwitchHelper == null) {
-            panelSwitchHelper = da.c.a(this)
-                .c {
-                    a { _, hasFocus ->
+            panelSwitchHelper = PanelSwitchHelper.Builder(this)
+                .addEditTextFocusChangeListener {
+                    onFocusChange { _, hasFocus ->
                         if (hasFocus) {
                             binding.rvMessage.scrollToBottom()
                         }
                     }
                 }
-                .k {
-                    b {
+                .addViewClickListener {
+                    onClickBefore {
                         autoScroll = true
                     }
                 }
-                .g {
-                    a {
+                .addPanelChangeListener {
+                    onKeyboard {
                         nextMsgDismissed = true
                         setTopicVisible(false)
                     }
-                    f {
+                    onNone {
                         nextMsgDismissed = false
                         setTopicVisible(true)
                     }
-                    g {
+                    onPanel {
                         nextMsgDismissed = true
                         setTopicVisible(false)
                     }
-                    h { _, _, _, _, _, _ -> }
+                    onPanelSizeChange { _, _, _, _, _, _ -> }
                 }
-                .j { }
-                .b(object : fa.a {
-                    override fun a(defaultDistance: Int): Int {
+                .addKeyboardStateListener { }
+                .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                    override fun getScrollDistance(defaultDistance: Int): Int {
                         // Pulls the panel's scroll distance in by the empty space below the last
                         // message, which addScrollListener keeps non-negative.
                         return defaultDistance - bottomOffset
                     }
 
-                    override fun b(): Int {
+                    override fun getScrollViewId(): Int {
                         return R.id.rv_message
                     }
                 })
-                .E(true)
-                .o()
+                .logTrack(true)
+                .build()
         }
         binding.rvMessage.setPanelSwitchHelper(panelSwitchHelper)
     }
@@ -522,14 +524,14 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
                 binding.ivVoice.visibility = View.VISIBLE
                 binding.etText.visibility = View.VISIBLE
                 binding.tvPressRecord.visibility = View.GONE
-                panelSwitchHelper?.k(true)
+                panelSwitchHelper?.toKeyboardState(true)
             }
             binding.ivVoice -> {
                 binding.ivKeyboard.visibility = View.VISIBLE
                 binding.ivVoice.visibility = View.GONE
                 binding.etText.visibility = View.GONE
                 binding.tvPressRecord.visibility = View.VISIBLE
-                panelSwitchHelper?.h()
+                panelSwitchHelper?.resetState()
             }
             // Written as a when-branch on a nullable value; if emotionBinding is null this branch
             // can only match a null view.
@@ -543,7 +545,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
             binding.tvSend -> sendInputText()
             binding.ivGift -> {
                 if (nextMsgDismissed) {
-                    panelSwitchHelper?.h()
+                    panelSwitchHelper?.resetState()
                 }
                 // The 300 ms wait gives the panel time to close before the gift dialog opens.
                 MainScope().launch {
@@ -636,7 +638,7 @@ class MessageFragment : BaseFragment<MessageBinding>(), View.OnClickListener {
     }
 
     /** 是否展开输入框 */
-    fun isPanelShown(): Boolean = panelSwitchHelper?.b() == true
+    fun isPanelShown(): Boolean = panelSwitchHelper?.isPanelState() == true
 
 
     override fun onDestroyView() {

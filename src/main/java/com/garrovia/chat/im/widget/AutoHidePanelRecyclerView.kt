@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import com.effective.android.panel.PanelSwitchHelper
 
 /**
  * The chat's message list: a touch closes the input panel or keyboard, and reaching the top asks
@@ -18,7 +19,7 @@ class AutoHidePanelRecyclerView @JvmOverloads constructor(context: Context, attr
         fun onLoadMore(position: Int)
     }
 
-    private var panelSwitchHelper: da.c? = null
+    private var panelSwitchHelper: PanelSwitchHelper? = null
     private var loadMoreListener: OnLoadMoreListener? = null
 
     init {
@@ -32,7 +33,7 @@ class AutoHidePanelRecyclerView @JvmOverloads constructor(context: Context, attr
         })
     }
 
-    fun setPanelSwitchHelper(helper: da.c?) {
+    fun setPanelSwitchHelper(helper: PanelSwitchHelper?) {
         panelSwitchHelper = helper
     }
 
@@ -47,7 +48,7 @@ class AutoHidePanelRecyclerView @JvmOverloads constructor(context: Context, attr
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(e: MotionEvent?): Boolean {
-        if (e?.action == MotionEvent.ACTION_DOWN && panelSwitchHelper?.state != 0) panelSwitchHelper?.h()
+        if (e?.action == MotionEvent.ACTION_DOWN && panelSwitchHelper?.state != 0) panelSwitchHelper?.resetState()
         return super.onTouchEvent(e)
     }
 }

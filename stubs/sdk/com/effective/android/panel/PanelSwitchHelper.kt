@@ -1,31 +1,29 @@
-// Stand-in for PanelSwitchHelper under its obfuscated name da.c (not the real SDK). It keeps the
-// input state (none / keyboard / panel), shows or hides the soft keyboard for the host's focused
-// field and tells the listeners registered through the builder DSL.
-// Builder (c.a): c = addEditTextFocusChangeListener, k = addViewClickListener,
-// g = addPanelChangeListener, j = addKeyboardStateListener, b = addContentScrollMeasurer,
-// E = logTrack, o = build. Helper: k = toKeyboardState, h = resetState, b = isPanelState.
-package da
+// Stand-in for PanelSwitchHelper (not the real SDK). It keeps the input state (none / keyboard /
+// panel), shows or hides the soft keyboard for the host's focused field and tells the listeners
+// registered through the builder DSL.
+package com.effective.android.panel
 
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import com.effective.android.panel.view.content.ContentScrollMeasurer
 
-class c private constructor(private val fragment: Fragment, private val builder: a) {
+class PanelSwitchHelper private constructor(private val fragment: Fragment, private val builder: Builder) {
 
     /** 0 none, 1 keyboard, 2 panel */
     var state = 0
         private set
 
-    val measurers: List<fa.a> get() = builder.measurers
+    val measurers: List<ContentScrollMeasurer> get() = builder.measurers
 
-    fun k(async: Boolean) {
+    fun toKeyboardState(async: Boolean) {
         val view = fragment.activity?.currentFocus ?: fragment.view?.findFocus()
         view?.let { imm()?.showSoftInput(it, 0) }
         setState(1)
     }
 
-    fun h() {
+    fun resetState() {
         fragment.view?.let { imm()?.hideSoftInputFromWindow(it.windowToken, 0) }
         setState(0)
     }
@@ -36,7 +34,7 @@ class c private constructor(private val fragment: Fragment, private val builder:
         setState(2, panel)
     }
 
-    fun b(): Boolean = state == 2
+    fun isPanelState(): Boolean = state == 2
 
     fun isKeyboardState(): Boolean = state == 1
 
@@ -55,30 +53,30 @@ class c private constructor(private val fragment: Fragment, private val builder:
         }
     }
 
-    class a(private val fragment: Fragment) {
+    class Builder(private val fragment: Fragment) {
         internal val focusListeners = mutableListOf<FocusListener>()
         internal val clickListeners = mutableListOf<ClickListener>()
         internal val panelListeners = mutableListOf<PanelListener>()
         internal val keyboardListeners = mutableListOf<(Boolean, Int) -> Unit>()
-        internal val measurers = mutableListOf<fa.a>()
+        internal val measurers = mutableListOf<ContentScrollMeasurer>()
         var logTrack = false
             private set
 
-        fun c(block: FocusListener.() -> Unit) = apply { focusListeners += FocusListener().apply(block) }
-        fun k(block: ClickListener.() -> Unit) = apply { clickListeners += ClickListener().apply(block) }
-        fun g(block: PanelListener.() -> Unit) = apply { panelListeners += PanelListener().apply(block) }
+        fun addEditTextFocusChangeListener(block: FocusListener.() -> Unit) = apply { focusListeners += FocusListener().apply(block) }
+        fun addViewClickListener(block: ClickListener.() -> Unit) = apply { clickListeners += ClickListener().apply(block) }
+        fun addPanelChangeListener(block: PanelListener.() -> Unit) = apply { panelListeners += PanelListener().apply(block) }
 
         /** The DSL block registers onKeyboardChange { visible, height -> }. */
-        fun j(block: KeyboardListener.() -> Unit) = apply {
+        fun addKeyboardStateListener(block: KeyboardListener.() -> Unit) = apply {
             KeyboardListener().apply(block).change?.let { keyboardListeners += it }
         }
 
-        fun b(measurer: fa.a) = apply { measurers += measurer }
-        fun E(logTrack: Boolean) = apply { this.logTrack = logTrack }
+        fun addContentScrollMeasurer(measurer: ContentScrollMeasurer) = apply { measurers += measurer }
+        fun logTrack(logTrack: Boolean) = apply { this.logTrack = logTrack }
 
         /** Builds the helper and hooks the focus listeners onto the fragment's focused field. */
-        fun o(): c {
-            val helper = c(fragment, this)
+        fun build(): PanelSwitchHelper {
+            val helper = PanelSwitchHelper(fragment, this)
             fragment.view?.viewTreeObserver?.addOnGlobalFocusChangeListener { old, new ->
                 old?.let { v -> focusListeners.forEach { it.change?.invoke(v, false) } }
                 new?.let { v -> focusListeners.forEach { it.change?.invoke(v, true) } }
@@ -90,8 +88,7 @@ class c private constructor(private val fragment: Fragment, private val builder:
     class FocusListener {
         internal var change: ((View?, Boolean) -> Unit)? = null
 
-        /** onFocusChange */
-        fun a(block: (View?, Boolean) -> Unit) {
+        fun onFocusChange(block: (View?, Boolean) -> Unit) {
             change = block
         }
     }
@@ -99,8 +96,7 @@ class c private constructor(private val fragment: Fragment, private val builder:
     class ClickListener {
         internal var before: ((View?) -> Unit)? = null
 
-        /** onClickBefore */
-        fun b(block: (View?) -> Unit) {
+        fun onClickBefore(block: (View?) -> Unit) {
             before = block
         }
     }
@@ -111,23 +107,20 @@ class c private constructor(private val fragment: Fragment, private val builder:
         internal var panel: ((View?) -> Unit)? = null
         internal var sizeChange: ((View?, Boolean, Int, Int, Int, Int) -> Unit)? = null
 
-        /** onKeyboard */
-        fun a(block: () -> Unit) {
+        fun onKeyboard(block: () -> Unit) {
             keyboard = block
         }
 
-        /** onNone */
-        fun f(block: () -> Unit) {
+        fun onNone(block: () -> Unit) {
             none = block
         }
 
-        /** onPanel */
-        fun g(block: (View?) -> Unit) {
+        fun onPanel(block: (View?) -> Unit) {
             panel = block
         }
 
-        /** onPanelSizeChange (panel, portrait, oldWidth, oldHeight, width, height) */
-        fun h(block: (View?, Boolean, Int, Int, Int, Int) -> Unit) {
+        /** (panel, portrait, oldWidth, oldHeight, width, height) */
+        fun onPanelSizeChange(block: (View?, Boolean, Int, Int, Int, Int) -> Unit) {
             sizeChange = block
         }
     }
@@ -135,7 +128,7 @@ class c private constructor(private val fragment: Fragment, private val builder:
     class KeyboardListener {
         internal var change: ((Boolean, Int) -> Unit)? = null
 
-        fun a(block: (Boolean, Int) -> Unit) {
+        fun onKeyboardChange(block: (Boolean, Int) -> Unit) {
             change = block
         }
     }
