@@ -5,6 +5,7 @@ import app.util.AppSettings
 import app.util.JsonHelper
 import app.util.PermissionHint
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.dialog.BasePermissionRefusedDialog
 import com.garrovia.chat.common.dialog.MatchAudioDialog
@@ -99,7 +100,7 @@ class MatchCallHelper {
                 // The bean is posted under the same key as matchCallKey just before the popup
                 // opens, so listeners see every match that is shown.
                 LiveEventBus.get<MatchSocketBean>("MATCH_CALL_KEY").post(bean)
-                sj.c_2.b_2(currentActivity)
+                XPopup.Builder(currentActivity)
                     .M(false).L(false).r(popupView).J()
             }
         }
@@ -211,7 +212,7 @@ class MatchCallHelper {
         ) {
             // The refusal dialog's confirm action opens the app settings so the user can grant the
             // permission manually.
-            sj.c_2.b_2(activity)
+            XPopup.Builder(activity)
                 .r(
                     BasePermissionRefusedDialog(
                         activity, permissionContext, type,

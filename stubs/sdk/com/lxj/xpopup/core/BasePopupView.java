@@ -1,5 +1,5 @@
 // Stand-in for the XPopup dialog library (not the real SDK): a full-screen FrameLayout shown in a
-// Dialog (uj.a_2). On show it inflates getImplLayoutId() into itself, runs onCreate()/D(), places the
+// Dialog (FullScreenDialog). On show it inflates getImplLayoutId() into itself, runs onCreate()/D(), places the
 // content with P() and shows; dismiss()/o() closes it, runs onDismiss() and the callback, and ends its
 // lifecycle after the close animation. A tap on the popup outside the content closes it when
 // dismissOnTouchOutside is on.
@@ -19,13 +19,12 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import uj.a_2;
 
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public View popupImplView;
     /** The dialog hosting this popup; made on first show unless a subclass set its own. */
-    public a_2 n;
+    public FullScreenDialog n;
     private LifecycleRegistry registry = new LifecycleRegistry(this);
     private boolean created, showing;
     // Closes the popup with the activity that hosts it.
@@ -86,7 +85,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (cb != null) cb.beforeShow(this);
         P();
         setBackgroundColor(popupInfo.hasShadowBg ? 0x7F000000 : Color.TRANSPARENT);
-        if (n == null) n = new a_2(getContext()).e(this);
+        if (n == null) n = new FullScreenDialog(getContext()).e(this);
         if (popupInfo.navigationBarColor != 0 && n.getWindow() != null) n.getWindow().setNavigationBarColor(popupInfo.navigationBarColor);
         showing = true;
         n.show();

@@ -19,6 +19,9 @@ import com.hihonor.push.sdk.common.data.ApiException
 import com.huawei.hms.aaid.HmsInstanceId
 import com.huawei.hms.push.HmsMessaging
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import com.meizu.cloud.pushsdk.PushManager
 import com.garrovia.chat.common.dialog.JurisdictionDialog
 import com.garrovia.chat.common.net.entity.UserBaseInfoResponse
@@ -258,17 +261,17 @@ open class BaseApplication : Application() {
                 if (PermissionUtils.isGranted(it, Manifest.permission.READ_PHONE_STATE)) {
 
                 } else {
-                    sj.c_2.b_2(it)
+                    XPopup.Builder(it)
                         .L(false).M(false).R(false)
-                        .p0(vj.c_2.Bottom)
-                        .n0(vj.b_2.TranslateFromTop).r(jurisdictionDialog)
+                        .p0(PopupPosition.Bottom)
+                        .n0(PopupAnimation.TranslateFromTop).r(jurisdictionDialog)
                         .J()
                 }
             } else {
-                sj.c_2.b_2(it)
+                XPopup.Builder(it)
                     .R(false)
-                    .p0(vj.c_2.Bottom)
-                    .n0(vj.b_2.TranslateFromTop).r(jurisdictionDialog)
+                    .p0(PopupPosition.Bottom)
+                    .n0(PopupAnimation.TranslateFromTop).r(jurisdictionDialog)
                     .J()
             }
         }

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.weltario.zuiai.R
 import com.garrovia.chat.common.net.entity.CityBean
 import com.garrovia.chat.common.net.entity.ProvinceBean
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import extension.setNonDoubleClickListener
 import com.contrarywind.adapter.WheelAdapter
 
@@ -160,7 +160,7 @@ class CitySelectorDialog(
         ) {
             if (list.isNullOrEmpty()) return
             // 创建容器
-            Popups.Builder(context).asCustom(
+            XPopup.Builder(context).asCustom(
                 CitySelectorDialog(
                     context,
                     title,

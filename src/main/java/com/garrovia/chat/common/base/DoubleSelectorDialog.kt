@@ -8,7 +8,7 @@ import app.util.ScreenHelper
 import com.contrarywind.view.WheelView
 import com.lxj.xpopup.core.BottomPopupView
 import com.weltario.zuiai.R
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import extension.setNonDoubleClickListener
 import com.contrarywind.adapter.WheelAdapter
 
@@ -98,7 +98,7 @@ class DoubleSelectorDialog(
             onCancel: () -> Unit = {}
         ) {
             // 创建容器
-            Popups.Builder(context).asCustom(
+            XPopup.Builder(context).asCustom(
                 DoubleSelectorDialog(
                     context,
                     title,

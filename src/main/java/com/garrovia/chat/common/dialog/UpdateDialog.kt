@@ -2,6 +2,7 @@ package com.garrovia.chat.common.dialog
 
 import androidx.activity.ComponentActivity
 import androidx.core.view.isVisible
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.extension.setCornerRadius
 import com.garrovia.chat.common.net.entity.VersionBean
@@ -88,7 +89,7 @@ class UpdateDialog(
         fun showDialog(activity: ComponentActivity, bean: VersionBean, onNext: () -> Unit = {}) {
             // Both flags set to false here; combined with the ignore button being hidden for
             // forced updates, leaving a forced update goes through the exit or update buttons.
-            sj.c.b(activity)
+            XPopup.Builder(activity)
                 .M(false)
                 .L(false)
                 .r(UpdateDialog(activity, bean, onNext))

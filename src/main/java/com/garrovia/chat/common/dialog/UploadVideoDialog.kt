@@ -1,6 +1,7 @@
 package com.garrovia.chat.common.dialog
 
 import android.content.Context
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.garrovia.chat.common.extension.highlightKeywords
 import databinding.DialogUploadVideoBinding
@@ -12,7 +13,7 @@ class UploadVideoDialog(context: Context, val doPickVideo: () -> Unit) : BottomP
 
     companion object {
         fun show(context: Context, doPickVideo: () -> Unit) {
-            sj.c.b(context)
+            XPopup.Builder(context)
                 .r(UploadVideoDialog(context, doPickVideo))
                 .J()
         }

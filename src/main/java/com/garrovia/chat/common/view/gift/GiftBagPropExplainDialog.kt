@@ -6,7 +6,7 @@ import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.net.entity.Gift
 import com.weltario.zuiai.R
 import databinding.PopupGiftBagPropBinding
-import sj.c_2
+import com.lxj.xpopup.XPopup
 
 class GiftBagPropExplainDialog(context: Context, private val gift: Gift) : CenterPopupView(context) {
     private lateinit var binding: PopupGiftBagPropBinding
@@ -34,7 +34,7 @@ class GiftBagPropExplainDialog(context: Context, private val gift: Gift) : Cente
     }
     companion object {
         fun show(context: Context, gift: Gift) {
-            c_2.b_2(context)
+            XPopup.Builder(context)
                 .r(GiftBagPropExplainDialog(context, gift))
                 .J()
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.SelectAdapter
 import com.lxj.xpopup.core.AttachPopupView
+import com.lxj.xpopup.core.FullScreenDialog
 import com.lxj.xpopup.widget.SmartDivider
 import com.weltario.zuiai.R
 import databinding.PopupGiftCountBinding
@@ -22,7 +23,7 @@ class GiftCountDialog(
         // A popup info object is created only if none is set yet, and its window is made an
         // application panel so the count list can sit above the host window.
         if (n == null) {
-            n = uj.a_2(context)
+            n = FullScreenDialog(context)
                 .e(this)
             n.window?.setType(
                 WindowManager.LayoutParams.TYPE_APPLICATION_PANEL)

@@ -21,7 +21,7 @@ import extension.dpToPx
 import extension.getColorRes
 import extension.setNonDoubleClickListener
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator
-import sj.c_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 礼物面板的一个 tab：礼物按 2 行 4 列分页，选一个礼物和数量后送给 uid（钻石支付）。
@@ -91,7 +91,7 @@ class GiftFragment : BaseFragment<FragmentGiftBinding>() {
     override fun initListener() {
         binding.tvCount.setNonDoubleClickListener { view ->
             if (numOptions.isEmpty()) return@setNonDoubleClickListener
-            c_2.b_2(requireContext()).E(view).p0(PopupPosition.Top)
+            XPopup.Builder(requireContext()).E(view).p0(PopupPosition.Top)
                 .r(GiftCountDialog(requireContext(), numOptions) { position ->
                     giftCount = numOptions[position]
                     showCount()

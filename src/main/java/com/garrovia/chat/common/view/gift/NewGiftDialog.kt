@@ -20,7 +20,7 @@ import com.garrovia.chat.common.net.entity.PanelGifts
 import app.util.AppConfig
 import com.weltario.zuiai.R
 import popup.ListenerPopupCallback
-import sj.c_2
+import com.lxj.xpopup.XPopup
 import databinding.GiftDialogBinding
 
 class NewGiftDialog(
@@ -133,7 +133,7 @@ class NewGiftDialog(
             type: String = BuyDiamondDialogType.GIFT.type,
             fra : FragmentActivity
         ): BasePopupView {
-            return c_2.b_2(context)
+            return XPopup.Builder(context)
                 .N(false)
                 .a0(true)
                 .j0(navigationIconColor())

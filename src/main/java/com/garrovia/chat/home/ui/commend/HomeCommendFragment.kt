@@ -25,7 +25,7 @@ import home.commend.BannerAdapter
 import home.commend.PositionHolder
 import home.commend.viewmodel.HomeCommendViewModel
 import router.ArouterNavigator
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import banner.BannerImageAdapter as HomeBannerAdapter
 import app.resources.AppResources
 import app.util.ScreenHelper.getStatusBarHeight
@@ -93,7 +93,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
                     onDismiss = {},
                     onCancel = {},
                 )
-                Popup.Builder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(data?.dismissOutside == 1)
                     .hasShadow(data?.dismissOutside == 1)
                     .asCustom(dialog)

@@ -5,7 +5,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import databinding.DialogHometownBinding
 import extension.setNonDoubleClickListener
 import com.weltario.zuiai.R
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import router.ArouterNavigator
 import app.util.DateUtil
 import app.util.MmkvUtil
@@ -21,7 +21,7 @@ class HometownDialog(context: Context) : CenterPopupView(context) {
                 // The time is written before showing, so the dialog counts as shown even if it is
                 // closed without editing.
                 MmkvUtil.putLongSharded("EDIT_HOMETOWN_TIME_KEY", System.currentTimeMillis())
-                PopupFactory.Builder(context)
+                XPopup.Builder(context)
                     .asCustom(HometownDialog(context))
                     .show()
             }

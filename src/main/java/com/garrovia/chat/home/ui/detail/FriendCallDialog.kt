@@ -8,7 +8,7 @@ import com.garrovia.chat.common.net.entity.HomeEntertainmentUser
 import app.user.AgreementNavigator
 import `in`.FriendCallRepo
 import app.util.AppConfig
-import sj.Popups
+import com.lxj.xpopup.XPopup
 import app.resources.AppResources
 import app.binding3.FriendCallBinding
 import extension.launchRequest
@@ -57,7 +57,7 @@ class FriendCallDialog(
 
     companion object {
         fun show(context: Context, bean: HomeEntertainmentUser, call: () -> Unit) {
-            Popups.Builder(context).asCustom(FriendCallDialog(context, bean, call)).show()
+            XPopup.Builder(context).asCustom(FriendCallDialog(context, bean, call)).show()
         }
     }
 }

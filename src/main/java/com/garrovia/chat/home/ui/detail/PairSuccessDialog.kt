@@ -5,10 +5,10 @@ import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.extension.load
-import sj.Popups
+import com.lxj.xpopup.XPopup
 import app.resources.AppResources
 import app.binding3.ProfileActionBinding
-import xj.PopupCallbackAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback
 import extension.setNonDoubleClickListener
 
 @SuppressLint("ViewConstructor")
@@ -61,8 +61,8 @@ open class PairSuccessDialog(
         ) {
             // Back press and outside touches cannot close this popup; it closes only through the
             // button or the name text, and every dismissal runs onDismiss.
-            Popups.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(
-                object : PopupCallbackAdapter() {
+            XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(
+                object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         onDismiss.invoke()
                     }

@@ -10,7 +10,7 @@ import extension.setNonDoubleClickListener
 import app.resources.AppResources.LayoutIds
 import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.net.entity.CustomBean
-import sj.c_2
+import com.lxj.xpopup.XPopup
 
 /**
  * Shows a reward card. A tap on flipButton reveals clOpen, and a tap on clOpen flips it to
@@ -31,7 +31,7 @@ class LongVideoRewardDialog(context: Context, val info: CustomBean? = null) :
         }
 
         fun show(context: Context, info: CustomBean? = null) {
-            c_2.b_2(context)
+            XPopup.Builder(context)
                 .M(true)
                 .L(true)
                 .r(LongVideoRewardDialog(context, info))

@@ -25,8 +25,8 @@ import com.garrovia.chat.common.net.entity.SignIn
 import com.garrovia.chat.common.net.entity.SignSuccess
 import com.garrovia.chat.common.net.entity.TodaySignInRecord
 import com.garrovia.chat.common.util.AppToast
-import sj.c_2
-import xj.i_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
     CenterPopupView(context) {
@@ -38,7 +38,7 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
          * it is null, dismissing the dialog does nothing extra.
          */
         fun show(context: Context, info: TodaySignInRecord? = null, onDismissCallback: (() -> Unit)? = null) {
-            val xPopup = c_2.b_2(context)
+            val xPopup = XPopup.Builder(context)
                 .s0(
                     SignDialogDismissListener(onDismissCallback)
                 )
@@ -49,7 +49,7 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
         }
 
         class SignDialogDismissListener(val onDismissCallback: (() -> Unit)?) :
-            i_2() {
+            SimpleCallback() {
             override fun h(popupView: BasePopupView?) {
                 onDismissCallback?.invoke()
             }

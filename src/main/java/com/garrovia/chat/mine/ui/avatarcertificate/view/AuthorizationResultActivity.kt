@@ -20,6 +20,7 @@ import com.garrovia.chat.common.extension.loadImage
 import com.garrovia.chat.common.net.entity.RealPeopleCertifyInfoResponse
 import com.garrovia.chat.common.net.entity.VerifyResultBean
 import com.garrovia.chat.common.util.AppToast
+import com.lxj.xpopup.XPopup
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk
 import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError
@@ -258,7 +259,7 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
                 AppSettings.openAppSettings(this)
             }
         )
-        sj.c_2.b_2(this).r(dialog).J()
+        XPopup.Builder(this).r(dialog).J()
     }
 
     override fun onDestroy() {

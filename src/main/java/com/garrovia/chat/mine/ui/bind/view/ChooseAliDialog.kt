@@ -15,7 +15,7 @@ import com.drake.brv.utils.setup
 import app.resources.AppResources
 import app.binding2.ItemChooseAliBinding
 import app.binding2.RecyclerBinding
-import sj.c_2
+import com.lxj.xpopup.XPopup
 
 /**
  * Rows show the list exactly as passed in. onItemClick defaults to a no-op, so the dialog can be
@@ -35,7 +35,7 @@ class ChooseAliDialog(
             onItemClick: (item: Platform) -> Unit = {}
         ):
                 BasePopupView {
-            return c_2.b_2(context)
+            return XPopup.Builder(context)
                 .N(false)
                 .a0(true)
                 .j0(navigationIconColor())

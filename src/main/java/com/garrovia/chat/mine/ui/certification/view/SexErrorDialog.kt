@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.garrovia.chat.common.http.entity.HttpError
 import app.binding2.ButtonCardBinding
 import com.weltario.zuiai.R
-import sj.c_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 性别错误
@@ -23,7 +23,7 @@ class SexErrorDialog(
      */
     companion object {
         fun show(context: Context, code: Int, next: () -> Unit) {
-            c_2.b_2(context).Y(true)
+            XPopup.Builder(context).Y(true)
                 .M(false)
                 .L(false).r(SexErrorDialog(context, code, next))
                 .J()

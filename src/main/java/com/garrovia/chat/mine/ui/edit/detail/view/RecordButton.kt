@@ -23,7 +23,7 @@ import extension.numberDpToPx
 import extension.requestPermissions
 import extension.setNonDoubleClickListener
 import media.FeedApi
-import sj.c_2
+import com.lxj.xpopup.XPopup
 import util.PermissionChecker
 
 class RecordButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
@@ -232,7 +232,7 @@ class RecordButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(
 
     private fun showPermissionRefusedDialog() {
         val permissionText = context.getString(R.string.permission_voice_sign)
-        c_2.b_2(context).r(
+        XPopup.Builder(context).r(
             BasePermissionRefusedDialog(
                 context, permissionText, R.mipmap.ic_mic_permission
             )

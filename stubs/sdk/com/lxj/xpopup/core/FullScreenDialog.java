@@ -1,24 +1,22 @@
-// Stand-in for the XPopup dialog library under its short name: a_2 is the full-screen dialog that hosts
+// Stand-in for the XPopup dialog library: the full-screen dialog that hosts
 // a popup view; e(view) sets the view. Back presses go to the popup's callback and options (not the real SDK).
-package uj;
+package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
-public class a_2 extends Dialog {
+public class FullScreenDialog extends Dialog {
     private View content;
 
-    public a_2(Context context) {
+    public FullScreenDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         setCanceledOnTouchOutside(false);
     }
 
-    public a_2 e(View view) {
+    public FullScreenDialog e(View view) {
         content = view;
         setContentView(view);
         if (getWindow() != null) getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
