@@ -56,7 +56,7 @@ class ReportViewModel: BaseViewModel() {
                                         AppToast.show(R.string.report_success)
                                     } else {
                                         // On failure the activity stays open.
-                                        loading?.o()
+                                        loading?.dismiss()
                                     }
                                 })
                         }
@@ -74,7 +74,7 @@ class ReportViewModel: BaseViewModel() {
                             activity.finish()
                             AppToast.show(R.string.report_success)
                         } else {
-                            loading?.o()
+                            loading?.dismiss()
                         }
                     })
             }

@@ -212,7 +212,7 @@ class TopupDialogViewModel : BaseViewModel() {
                         payResult.value=false
                     }
                     LogManager.log(LogType.recharge, "Recharge Topup-->payBtn>result:"+JsonHelper.getGson().toJson(it.data))
-                    loadingPopup?.o()
+                    loadingPopup?.dismiss()
                 })
             } else {
                 paying=false

@@ -38,12 +38,12 @@ class MatchCallHelper {
             // forwards the bean and builds no popup, so nothing is shown for it.
             when (bean.fastMatchType) {
                 1 -> {
-                    MatchCallHelper.popupRef?.get()?.o()
+                    MatchCallHelper.popupRef?.get()?.dismiss()
                     popupView = MatchVideoDialog(currentActivity, bean)
                 }
 
                 2 -> {
-                    MatchCallHelper.popupRef?.get()?.o()
+                    MatchCallHelper.popupRef?.get()?.dismiss()
                     popupView = MatchAudioDialog(currentActivity, bean)
                 }
 
@@ -101,7 +101,7 @@ class MatchCallHelper {
                 // opens, so listeners see every match that is shown.
                 LiveEventBus.get<MatchSocketBean>("MATCH_CALL_KEY").post(bean)
                 XPopup.Builder(currentActivity)
-                    .M(false).L(false).r(popupView).J()
+                    .dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popupView).show()
             }
         }
 
@@ -213,13 +213,13 @@ class MatchCallHelper {
             // The refusal dialog's confirm action opens the app settings so the user can grant the
             // permission manually.
             XPopup.Builder(activity)
-                .r(
+                .asCustom(
                     BasePermissionRefusedDialog(
                         activity, permissionContext, type,
                         yes = { AppSettings.open(activity) }
                     )
                 )
-                .J()
+                .show()
         }
     }
 }

@@ -52,7 +52,7 @@ class RedPacketPopupManager {
                 return@runCatching
 
             // A popup is already showing in this activity
-            if (currentPopup?.B() == true) {
+            if (currentPopup?.isShow() == true) {
                 // An open popup in a different activity does not block; the new one replaces the
                 // currentPopup reference.
                 if (currentPopup?.context == activity)

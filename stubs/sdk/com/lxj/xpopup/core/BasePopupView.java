@@ -1,6 +1,6 @@
 // Stand-in for the XPopup dialog library (not the real SDK): a full-screen FrameLayout shown in a
-// Dialog (FullScreenDialog). On show it inflates getImplLayoutId() into itself, runs onCreate()/D(), places the
-// content with P() and shows; dismiss()/o() closes it, runs onDismiss() and the callback, and ends its
+// Dialog (FullScreenDialog). On show it inflates getImplLayoutId() into itself, runs onCreate(), places the
+// content with P() and shows; dismiss() closes it, runs onDismiss() and the callback, and ends its
 // lifecycle after the close animation. A tap on the popup outside the content closes it when
 // dismissOnTouchOutside is on.
 package com.lxj.xpopup.core;
@@ -43,7 +43,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     public int getMaxWidth() { return 0; }
 
     protected void onCreate() {}
-    protected void D() {}
     /** Runs once the popup is on screen. */
     protected void E() {}
     /** Places the content inside the popup; centred here. */
@@ -79,7 +78,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             created = true;
             registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
-            D();
             if (cb != null) cb.onCreated(this);
         }
         if (cb != null) cb.beforeShow(this);
@@ -96,8 +94,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return this;
     }
 
-    public BasePopupView J() { return show(); }
-
     public void dismiss() {
         if (!showing) return;
         SimpleCallback cb = callback();
@@ -108,7 +104,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         onDismiss();
         if (cb != null) {
             cb.onDismiss(this);
-            cb.h(this);
         }
         // As in the library, the lifecycle ends when the close animation is over, so a request that
         // a button started just before closing still gets its answer. The content is built again
@@ -123,11 +118,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     private static final long DISMISS_ANIMATION_MS = 300;
 
-    public void o() { dismiss(); }
-
     public boolean isShow() { return showing; }
-
-    public boolean B() { return showing; }
 
     @Override
     public boolean performClick() {

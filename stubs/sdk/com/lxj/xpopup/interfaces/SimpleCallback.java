@@ -9,8 +9,6 @@ public class SimpleCallback {
     public void onShow(BasePopupView popupView) {}
     public void beforeDismiss(BasePopupView popupView) {}
     public void onDismiss(BasePopupView popupView) {}
-    /** Called right after onDismiss, under the short name some callers override. */
-    public void h(BasePopupView popupView) {}
     /** Return true to keep the back press from closing the popup. */
     public boolean onBackPressed(BasePopupView popupView) { return false; }
 }

@@ -95,8 +95,8 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         MobclickAgent.onPause(this)
 
         // Either call in the chain may yield null, in which case nothing is called.
-        CommendMaleDialog.getInstance()?.get()?.o()
-        FastHeartDialog.getInstance()?.get()?.o()
+        CommendMaleDialog.getInstance()?.get()?.dismiss()
+        FastHeartDialog.getInstance()?.get()?.dismiss()
         DebugLog.d("debug", javaClass.simpleName + "-->onPause")
     }
 

@@ -262,22 +262,22 @@ open class BaseApplication : Application() {
 
                 } else {
                     XPopup.Builder(it)
-                        .L(false).M(false).R(false)
-                        .p0(PopupPosition.Bottom)
-                        .n0(PopupAnimation.TranslateFromTop).r(jurisdictionDialog)
-                        .J()
+                        .dismissOnBackPressed(false).dismissOnTouchOutside(false).hasShadowBg(false)
+                        .popupPosition(PopupPosition.Bottom)
+                        .popupAnimation(PopupAnimation.TranslateFromTop).asCustom(jurisdictionDialog)
+                        .show()
                 }
             } else {
                 XPopup.Builder(it)
-                    .R(false)
-                    .p0(PopupPosition.Bottom)
-                    .n0(PopupAnimation.TranslateFromTop).r(jurisdictionDialog)
-                    .J()
+                    .hasShadowBg(false)
+                    .popupPosition(PopupPosition.Bottom)
+                    .popupAnimation(PopupAnimation.TranslateFromTop).asCustom(jurisdictionDialog)
+                    .show()
             }
         }
     }
     fun dismissPopup(){
-        jurisdictionDialog?.o()
+        jurisdictionDialog?.dismiss()
     }
 
   inner class ApplicationLifecycleObserver : DefaultLifecycleObserver {

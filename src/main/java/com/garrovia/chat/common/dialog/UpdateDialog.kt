@@ -90,10 +90,10 @@ class UpdateDialog(
             // Both flags set to false here; combined with the ignore button being hidden for
             // forced updates, leaving a forced update goes through the exit or update buttons.
             XPopup.Builder(activity)
-                .M(false)
-                .L(false)
-                .r(UpdateDialog(activity, bean, onNext))
-                .J()
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(UpdateDialog(activity, bean, onNext))
+                .show()
         }
     }
 

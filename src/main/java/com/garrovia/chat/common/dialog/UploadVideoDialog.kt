@@ -14,8 +14,8 @@ class UploadVideoDialog(context: Context, val doPickVideo: () -> Unit) : BottomP
     companion object {
         fun show(context: Context, doPickVideo: () -> Unit) {
             XPopup.Builder(context)
-                .r(UploadVideoDialog(context, doPickVideo))
-                .J()
+                .asCustom(UploadVideoDialog(context, doPickVideo))
+                .show()
         }
     }
 

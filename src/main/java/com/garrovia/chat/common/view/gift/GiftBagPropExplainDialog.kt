@@ -15,8 +15,8 @@ class GiftBagPropExplainDialog(context: Context, private val gift: Gift) : Cente
      * The binding is created here from the inflated popup view, so fields can only be set after
      * the popup content exists.
      */
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = PopupGiftBagPropBinding.bind(popupImplView)
         binding.tvName.text = gift.name
         binding.tvInfo.text = gift.info
@@ -24,7 +24,7 @@ class GiftBagPropExplainDialog(context: Context, private val gift: Gift) : Cente
         binding.tvNum.text = "${gift.num}"
         // The close button dismisses the popup.
         binding.btnClose.setOnClickListener {
-            o()
+            dismiss()
         }
     }
 
@@ -35,8 +35,8 @@ class GiftBagPropExplainDialog(context: Context, private val gift: Gift) : Cente
     companion object {
         fun show(context: Context, gift: Gift) {
             XPopup.Builder(context)
-                .r(GiftBagPropExplainDialog(context, gift))
-                .J()
+                .asCustom(GiftBagPropExplainDialog(context, gift))
+                .show()
         }
     }
 }

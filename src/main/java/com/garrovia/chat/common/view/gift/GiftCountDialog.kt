@@ -34,15 +34,15 @@ class GiftCountDialog(
         return R.layout.popup_gift_count
     }
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = PopupGiftCountBinding.bind(popupImplView)
         val recyclerView = binding.rvCount
 
         // Picking a count reports it to the listener, if any, and then closes the popup.
         recyclerView.setAdapter(SelectAdapter(items.toMutableList()) {
             selectListener?.invoke(it)
-            o()
+            dismiss()
         })
 
         // Items are separated by a divider drawable; if the drawable cannot be loaded, the

@@ -91,11 +91,11 @@ class GiftFragment : BaseFragment<FragmentGiftBinding>() {
     override fun initListener() {
         binding.tvCount.setNonDoubleClickListener { view ->
             if (numOptions.isEmpty()) return@setNonDoubleClickListener
-            XPopup.Builder(requireContext()).E(view).p0(PopupPosition.Top)
-                .r(GiftCountDialog(requireContext(), numOptions) { position ->
+            XPopup.Builder(requireContext()).atView(view).popupPosition(PopupPosition.Top)
+                .asCustom(GiftCountDialog(requireContext(), numOptions) { position ->
                     giftCount = numOptions[position]
                     showCount()
-                }).J()
+                }).show()
         }
         binding.btnSend.setNonDoubleClickListener {
             gifts.getOrNull(selectedIndex)?.let { gift ->

@@ -41,7 +41,7 @@ class NewGiftDialog(
      */
     private val tabFragments = ArrayList<() -> Fragment>()
     private val tabTitles = ArrayList<String>()
-    override fun D() {
+    override fun onCreate() {
         this.bd = GiftDialogBinding.bind(popupImplView)
         fragmentAdapter = object : FragmentStateAdapter(fra) {
             override fun createFragment(position: Int): Fragment {
@@ -134,14 +134,14 @@ class NewGiftDialog(
             fra : FragmentActivity
         ): BasePopupView {
             return XPopup.Builder(context)
-                .N(false)
-                .a0(true)
-                .j0(navigationIconColor())
-                .Z(true)
-                .R(false)
-                .J(ListenerPopupCallback(listener))
-                .r(NewGiftDialog(context, panelGifts, userId, page, type, fra))
-                .J()
+                .enableDrag(false)
+                .isLightStatusBar(true)
+                .navigationBarColor(navigationIconColor())
+                .isLightNavigationBar(true)
+                .hasShadowBg(false)
+                .setPopupCallback(ListenerPopupCallback(listener))
+                .asCustom(NewGiftDialog(context, panelGifts, userId, page, type, fra))
+                .show()
         }
     }
 }

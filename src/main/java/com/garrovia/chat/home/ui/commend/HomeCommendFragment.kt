@@ -95,7 +95,7 @@ class HomeCommendFragment : BaseFragment<FragmentHomeCommendBinding>() {
                 )
                 XPopup.Builder(context)
                     .dismissOnTouchOutside(data?.dismissOutside == 1)
-                    .hasShadow(data?.dismissOutside == 1)
+                    .hasShadowBg(data?.dismissOutside == 1)
                     .asCustom(dialog)
                     .show()
             }

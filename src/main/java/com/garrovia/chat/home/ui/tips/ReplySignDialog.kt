@@ -246,9 +246,9 @@ class ReplySignDialog(
             isShowTips: Boolean = true,
             doAction: (EditInfoBean) -> Unit = {}
         ) {
-            var builder = XPopup.Builder(activity).L(false)
-                .M(false)
-                .N(false)
+            var builder = XPopup.Builder(activity).dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .enableDrag(false)
                 .asCustom(
                     ReplySignDialog(
                         activity,

@@ -72,8 +72,8 @@ class LoginProtocolDialog(context: Context, val onAgree: () -> Unit) : CenterPop
             context: Context, onConfrim: () -> Unit,
         ) {
             XPopup.Builder(context)
-                .j0(Color.BLACK)
-                .Z(true)
+                .navigationBarColor(Color.BLACK)
+                .isLightNavigationBar(true)
                 .asCustom(LoginProtocolDialog(context) { onConfrim.invoke() })
                 .show()
         }

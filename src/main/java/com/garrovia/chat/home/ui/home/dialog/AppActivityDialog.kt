@@ -27,12 +27,12 @@ class AppActivityDialog(context: Context, val info: AppActivityBean? = null) : C
         fun show(context: Context,bean: AppActivityBean? = null, callback:(()->Unit)?=null){
             XPopup.Builder(context)
                 .setPopupCallback(object : SimpleCallback(){
-                    override fun h(view: BasePopupView?) {
+                    override fun onDismiss(view: BasePopupView?) {
                         callback?.invoke()
                     }
                 })
                 .asCustom(AppActivityDialog(context,bean))
-                .J()
+                .show()
         }
     }
     private lateinit var binding: AppActivityBinding
@@ -42,8 +42,8 @@ class AppActivityDialog(context: Context, val info: AppActivityBean? = null) : C
     }
 
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         // The binding must exist before `bindData`, since every view access goes through it;
         // calling `bindData` before this point would hit an uninitialised lateinit.
         binding = AppActivityBinding.bind(popupImplView)
@@ -65,9 +65,9 @@ class AppActivityDialog(context: Context, val info: AppActivityBean? = null) : C
     }
 
     private fun handleRouterClick(bean: AppActivityBean,dialog: AppActivityDialog,it: View) {
-        // Navigation happens before the dialog is closed through `o()` on the same instance.
+        // Navigation happens before the dialog is closed through `dismiss()` on the same instance.
         AppRouter.navigate(bean.router)
-        dialog.o()
+        dialog.dismiss()
     }
 
     private fun getInfo() {}

@@ -18,16 +18,16 @@ class AppBannerDialog(context: Context, val info: AppActivityBean? = null) : Cen
         fun show(context: Context,bean: AppActivityBean? = null, callback:(()->Unit)?=null){
             XPopup.Builder(context)
                 .setPopupCallback(object : SimpleCallback(){
-                    override fun h(view: BasePopupView?) {
+                    override fun onDismiss(view: BasePopupView?) {
                         callback?.invoke()
                     }
                 })
                 .asCustom(AppBannerDialog(context,bean))
-                .J()
+                .show()
         }
     }
     /**
-     * Set in `D`; `bindData` touches it, so it may only run after the popup has built its content.
+     * Set in `onCreate`; `bindData` touches it, so it may only run after the popup has built its content.
      */
     private lateinit var binding: AppBannerBinding
     private val banners = mutableListOf<BannerBean>()
@@ -42,8 +42,8 @@ class AppBannerDialog(context: Context, val info: AppActivityBean? = null) : Cen
     }
 
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = AppBannerBinding.bind(popupImplView)
         // Tying the banner to this popup's lifecycle lets it start and stop with the dialog;
         // adapter and indicator are attached before any data arrives.
@@ -63,7 +63,7 @@ class AppBannerDialog(context: Context, val info: AppActivityBean? = null) : Cen
         banners.addAll(bean.banners)
         bannerAdapter.notifyDataSetChanged()
         binding.ivClose.setOnClickListener {
-            o()
+            dismiss()
         }
     }
 

@@ -38,18 +38,18 @@ class ExitChatGuideDialog(
             // The dialog is always built through the primary constructor, so `age` passed here is
             // never null, even though the property type allows it.
             XPopup.Builder(context)
-                .M(true)
-                .L(true)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
                 .asCustom(ExitChatGuideDialog(context, userId,avatar,nickname,hometown,age,gender,onCancel))
-                .J()
+                .show()
         }
     }
 
     private lateinit var binding: ExitChatGuideBinding
 
     @SuppressLint("SetTextI18n")
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = ExitChatGuideBinding.bind(popupImplView)
         ImageLoader.loadAvatar(binding.ivAvatar, avatar)
         binding.tvNickname.text = nickname
@@ -73,12 +73,12 @@ class ExitChatGuideDialog(
         }
         // The dialog is closed before `onCancel` runs, so the callback sees it already dismissing.
         binding.tvCancel.setNonDoubleClickListener {
-            o()
+            dismiss()
             onCancel()
         }
         binding.tvChat.setNonDoubleClickListener {
             // Closing before opening the chat keeps the popup from sitting over the chat screen.
-            o()
+            dismiss()
             ImManager.openP2PChat(userId,avatar,nickname)
         }
     }

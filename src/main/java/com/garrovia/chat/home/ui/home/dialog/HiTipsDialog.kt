@@ -21,21 +21,21 @@ class HiTipsDialog(val activity: Activity, val layoutManager: CardLayoutManager<
          */
         var instance: SoftReference<HiTipsDialog>? = null
         fun dismiss(){
-            instance?.get()?.o()
+            instance?.get()?.dismiss()
         }
         fun show(activity: Activity, atView: View, layoutManager: CardLayoutManager<UserDetailBean>? = null){
             val pop = HiTipsDialog(activity,layoutManager)
             XPopup.Builder(activity)
-                .M(false)
-                .E(atView)
+                .dismissOnTouchOutside(false)
+                .atView(atView)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .popupPosition(PopupPosition.Top)
-                .R(false)
-                .l0(activity.dpToPx(15f))
+                .hasShadowBg(false)
+                .offsetY(activity.dpToPx(15f))
                 .asCustom(pop)
-                .J()
+                .show()
             // Only one tip stays on screen: close the previous one before remembering the new one
-            instance?.get()?.o()
+            instance?.get()?.dismiss()
             // The new popup replaces the stored one only after the older one has been closed.
             instance = SoftReference(pop)
         }

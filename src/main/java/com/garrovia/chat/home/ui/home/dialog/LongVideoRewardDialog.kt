@@ -32,10 +32,10 @@ class LongVideoRewardDialog(context: Context, val info: CustomBean? = null) :
 
         fun show(context: Context, info: CustomBean? = null) {
             XPopup.Builder(context)
-                .M(true)
-                .L(true)
-                .r(LongVideoRewardDialog(context, info))
-                .J()
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .asCustom(LongVideoRewardDialog(context, info))
+                .show()
         }
     }
 

@@ -39,18 +39,18 @@ class SignDialog(context: Context, val info: TodaySignInRecord? = null) :
          */
         fun show(context: Context, info: TodaySignInRecord? = null, onDismissCallback: (() -> Unit)? = null) {
             val xPopup = XPopup.Builder(context)
-                .s0(
+                .setPopupCallback(
                     SignDialogDismissListener(onDismissCallback)
                 )
             val dialog = SignDialog(context, info)
             xPopup
-                .r(dialog)
-                .J()
+                .asCustom(dialog)
+                .show()
         }
 
         class SignDialogDismissListener(val onDismissCallback: (() -> Unit)?) :
             SimpleCallback() {
-            override fun h(popupView: BasePopupView?) {
+            override fun onDismiss(popupView: BasePopupView?) {
                 onDismissCallback?.invoke()
             }
         }

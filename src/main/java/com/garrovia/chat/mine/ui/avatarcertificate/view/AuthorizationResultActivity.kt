@@ -259,7 +259,7 @@ class AuthorizationResultActivity : BaseActivity<AuthorizationResultBinding>() {
                 AppSettings.openAppSettings(this)
             }
         )
-        XPopup.Builder(this).r(dialog).J()
+        XPopup.Builder(this).asCustom(dialog).show()
     }
 
     override fun onDestroy() {

@@ -36,13 +36,13 @@ class ChooseAliDialog(
         ):
                 BasePopupView {
             return XPopup.Builder(context)
-                .N(false)
-                .a0(true)
-                .j0(navigationIconColor())
-                .Z(true)
-                .R(true)
-                .r(ChooseAliDialog(context, data, onItemClick))
-                .J()
+                .enableDrag(false)
+                .isLightStatusBar(true)
+                .navigationBarColor(navigationIconColor())
+                .isLightNavigationBar(true)
+                .hasShadowBg(true)
+                .asCustom(ChooseAliDialog(context, data, onItemClick))
+                .show()
         }
     }
 
@@ -50,8 +50,8 @@ class ChooseAliDialog(
 
     override fun getImplLayoutId(): Int = AppResources.layout.dialog_choose_ali
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = RecyclerBinding.bind(popupImplView)
         binding.recyclerView.apply {
             linear().setup {
@@ -69,7 +69,7 @@ class ChooseAliDialog(
                     this@apply.findViewById<ImageView>(AppResources.id.iv_select).isSelected = true
                     val platform = getModel<Platform>()
                     onItemClick.invoke(platform)
-                    this@ChooseAliDialog.o()
+                    this@ChooseAliDialog.dismiss()
                 }
             }
         }.models = data

@@ -23,18 +23,18 @@ class SexErrorDialog(
      */
     companion object {
         fun show(context: Context, code: Int, next: () -> Unit) {
-            XPopup.Builder(context).Y(true)
-                .M(false)
-                .L(false).r(SexErrorDialog(context, code, next))
-                .J()
+            XPopup.Builder(context).isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false).asCustom(SexErrorDialog(context, code, next))
+                .show()
         }
     }
 
     private var binding: ButtonCardBinding? = null
     override fun getImplLayoutId() = R.layout.dialog_sex_error
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = ButtonCardBinding.bind(popupImplView).apply {
             // The pair is swapped for any code other than SEX_ERROR, so one string resource covers
             // both directions.
@@ -53,10 +53,10 @@ class SexErrorDialog(
             // next runs before the dialog is dismissed.
             actionButton.setOnClickListener {
                 next.invoke()
-                o()
+                dismiss()
             }
             iconView.setOnClickListener {
-                o()
+                dismiss()
             }
         }
     }

@@ -45,7 +45,7 @@ class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
     override fun initObserver() {
         viewModel.bindBankcardState.observeState(this) {
             onSuccess { bankcardResp ->
-                loadingDialog?.o()
+                loadingDialog?.dismiss()
                 loadingDialog = null
                 AppToast.show(getString(R.string.teller_bind_bank_success))
                 // The phone number is read from the field when the response arrives, not when
@@ -85,7 +85,7 @@ class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
                         }
                     }
                 }
-                loadingDialog?.o()
+                loadingDialog?.dismiss()
                 loadingDialog = null
             }
         }
@@ -235,7 +235,7 @@ class TellerBindBankFragment : BaseFragment<TellerBindBankBinding>() {
         // is held. No dialog is shown if the fragment has no activity, but the request is still
         // sent.
         activity?.let {
-            loadingDialog?.o()
+            loadingDialog?.dismiss()
             loadingDialog = null
             loadingDialog = LoadingDialog.showLoading(it, getString(R.string.loading_text))
         }

@@ -232,11 +232,11 @@ class RecordButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(
 
     private fun showPermissionRefusedDialog() {
         val permissionText = context.getString(R.string.permission_voice_sign)
-        XPopup.Builder(context).r(
+        XPopup.Builder(context).asCustom(
             BasePermissionRefusedDialog(
                 context, permissionText, R.mipmap.ic_mic_permission
             )
-        ).J()
+        ).show()
     }
 
     override fun onDetachedFromWindow() {
