@@ -1,5 +1,5 @@
 // Stand-in for EasyPopup (com.zyyoona7:easypopup): a PopupWindow around a content view, placed next
-// to an anchor view (not the real SDK). Short names are the ones the app's callers use.
+// to an anchor view (not the real SDK).
 package com.zyyoona7.popup
 
 import android.content.Context
@@ -22,15 +22,11 @@ open class EasyPopup {
     open fun setContentView(context: Context?, layoutRes: Int): EasyPopup =
         setContentView(LayoutInflater.from(requireNotNull(context)).inflate(layoutRes, null, false))
 
-    fun b0(context: Context?, layoutRes: Int) = setContentView(context, layoutRes)
-
     /** Focusable, and closed by a touch outside it. */
     open fun setFocusAndOutsideEnable(enable: Boolean): EasyPopup {
         focusAndOutside = enable
         return this
     }
-
-    fun l0(enable: Boolean) = setFocusAndOutsideEnable(enable)
 
     /** Builds the window and measures the content, so its measured size can be read before showing. */
     open fun apply(): EasyPopup {
@@ -43,17 +39,11 @@ open class EasyPopup {
         return this
     }
 
-    fun p() = apply()
-
     fun getContentView(): View = requireNotNull(content) { "setContentView first" }
-
-    fun A() = getContentView()
 
     fun showAsDropDown(anchor: View, xOff: Int, yOff: Int, gravity: Int) {
         window?.showAsDropDown(anchor, xOff, yOff, gravity)
     }
-
-    fun C0(anchor: View, xOff: Int, yOff: Int, gravity: Int) = showAsDropDown(anchor, xOff, yOff, gravity)
 
     /**
      * vertGravity: 0 centre, 1 above, 2 below, 3 align top, 4 align bottom;
@@ -68,21 +58,14 @@ open class EasyPopup {
         window?.showAsDropDown(anchor, x, y)
     }
 
-    fun E0(anchor: View, vertGravity: Int, horizGravity: Int) = showAtAnchorView(anchor, vertGravity, horizGravity)
-
     fun isShowing() = window?.isShowing == true
 
     fun dismiss() {
         window?.dismiss()
     }
 
-    fun y() = dismiss()
-
     companion object {
         @JvmStatic
         fun create() = EasyPopup()
-
-        @JvmStatic
-        fun I0() = create()
     }
 }

@@ -16,7 +16,7 @@ import com.garrovia.chat.common.base.BaseApplication
 import com.garrovia.chat.common.base.BaseFragment
 import com.garrovia.chat.common.net.entity.ImCloseFriendResponse
 import com.garrovia.chat.common.view.SafeLinearLayoutManager
-import popup.PopupDialog
+import com.zyyoona7.popup.EasyPopup
 import router.Router
 import app.resources.AppResources
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -79,10 +79,10 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
     }
 
     private fun showMoreMenu(response: ImCloseFriendResponse, view: View) {
-        val popupDialog = PopupDialog.builder()
+        val popupDialog = EasyPopup.create()
             .setContentView(context, AppResources.LayoutIds.popup_close_friend_menu)
-            .setCancelable(true)
-            .build()
+            .setFocusAndOutsideEnable(true)
+            .apply()
         val topTv: TextView = popupDialog.getContentView().findViewById(AppResources.ViewIds.tv_top)
         // isTop() returns 1 for pinned and any other value for unpinned. The label offers the
         // opposite action.
@@ -120,7 +120,7 @@ class CloseFriendFragment : BaseFragment<FragmentCloseFriendBinding>() {
         } else {
             // The integer arguments are a gravity and a y offset passed through unchanged to the
             // popup.
-            popupDialog.showAtLocation(
+            popupDialog.showAtAnchorView(
                 view,
                 3,
                 0

@@ -54,7 +54,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ks.c_2
+import com.zyyoona7.popup.EasyPopup
 
 class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClickListener {
 
@@ -253,22 +253,22 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     }
 
     private fun showConversationMenu(conversation: ImRecentConversation, view: View) {
-        val popup = c_2.I0()
-            .b0(context, R.layout.popup_conversation_menu)
-            .l0(true)
-            .p()
-        val pinText = popup.A().findViewById<TextView>(R.id.tvPin)
-        val deleteText = popup.A().findViewById<TextView>(R.id.tvDelete)
+        val popup = EasyPopup.create()
+            .setContentView(context, R.layout.popup_conversation_menu)
+            .setFocusAndOutsideEnable(true)
+            .apply()
+        val pinText = popup.getContentView().findViewById<TextView>(R.id.tvPin)
+        val deleteText = popup.getContentView().findViewById<TextView>(R.id.tvDelete)
         if (conversation.userId == "1003" || conversation.userId == "1001") {
-            popup.A().findViewById<View>(R.id.line).visibility = View.GONE
-            popup.A().setBackgroundResource(R.drawable.bg_popup_menu)
+            popup.getContentView().findViewById<View>(R.id.line).visibility = View.GONE
+            popup.getContentView().setBackgroundResource(R.drawable.bg_popup_menu)
             deleteText.visibility = View.GONE
         }
         if (conversation.userId == "1004") {
-            popup.A().findViewById<View>(R.id.line).visibility = View.GONE
+            popup.getContentView().findViewById<View>(R.id.line).visibility = View.GONE
             deleteText.visibility = View.GONE
-            popup.A().findViewById<View>(R.id.line1).visibility = View.GONE
-            popup.A().findViewById<View>(R.id.tvClear).visibility = View.GONE
+            popup.getContentView().findViewById<View>(R.id.line1).visibility = View.GONE
+            popup.getContentView().findViewById<View>(R.id.tvClear).visibility = View.GONE
         }
         pinText.text = if (conversation.isPinned) "取消置顶" else "置顶"
         if (conversation.isPinned) {
@@ -283,31 +283,31 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
             )
         }
         deleteText.setNonDoubleClickListener {
-            popup.y()
+            popup.dismiss()
             confirmDelete(conversation)
         }
         pinText.setNonDoubleClickListener {
             val pinnedCount = conversations.filter { it.isPinned }.size
             if (pinnedCount >= PAGE_SIZE && !conversation.isPinned) {
                 AppToast.show("置顶列表已达上限")
-                popup.y()
+                popup.dismiss()
                 return@setNonDoubleClickListener
             }
             conversation.isPinned = !conversation.isPinned
             removeExpiredConversation(conversation)
             viewModel.pinConversation3(conversation.conversationID, conversation.isPinned)
-            popup.y()
+            popup.dismiss()
         }
-        popup.A().findViewById<TextView>(R.id.tvClear).setNonDoubleClickListener {
+        popup.getContentView().findViewById<TextView>(R.id.tvClear).setNonDoubleClickListener {
             showClearDialog()
-            popup.y()
+            popup.dismiss()
         }
-        if (ScreenHelper.getScreenHeight(BaseApplication.getInstance()) - view.bottom < popup.A().measuredHeight + numberDpToPx(50)) {
+        if (ScreenHelper.getScreenHeight(BaseApplication.getInstance()) - view.bottom < popup.getContentView().measuredHeight + numberDpToPx(50)) {
             val left =
                 (ScreenHelper.getScreenHeight(BaseApplication.getInstance()) - ScreenHelper.dp2px(196f)) / 6 - numberDpToPx(5)
-            popup.C0(binding.root, left, -popup.A().measuredHeight, 4)
+            popup.showAsDropDown(binding.root, left, -popup.getContentView().measuredHeight, 4)
         } else {
-            popup.E0(view, 3, 0)
+            popup.showAtAnchorView(view, 3, 0)
         }
     }
 
@@ -685,24 +685,24 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     }
 
     private fun showPinnedMenu(item: ImRecentConversation, view: View) {
-        val popup = c_2.I0()
-            .b0(context, R.layout.popup_pinned_menu)
-            .l0(true)
-            .p()
-        popup.A().findViewById<TextView>(R.id.tvPin).run {
+        val popup = EasyPopup.create()
+            .setContentView(context, R.layout.popup_pinned_menu)
+            .setFocusAndOutsideEnable(true)
+            .apply()
+        popup.getContentView().findViewById<TextView>(R.id.tvPin).run {
             setNonDoubleClickListener {
                 item.isPinned = !item.isPinned
                 removeExpiredConversation(item)
                 viewModel.pinConversation3(item.conversationID, item.isPinned)
-                popup.y()
+                popup.dismiss()
             }
         }
-        if (ScreenHelper.getScreenHeight(BaseApplication.getInstance()) - view.bottom < popup.A().measuredHeight + numberDpToPx(50)) {
+        if (ScreenHelper.getScreenHeight(BaseApplication.getInstance()) - view.bottom < popup.getContentView().measuredHeight + numberDpToPx(50)) {
             val left =
                 (ScreenHelper.getScreenHeight(BaseApplication.getInstance()) - ScreenHelper.dp2px(196f)) / 6 - numberDpToPx(5)
-            popup.C0(binding.root, left, -popup.A().measuredHeight, 4)
+            popup.showAsDropDown(binding.root, left, -popup.getContentView().measuredHeight, 4)
         } else {
-            popup.E0(view, 3, 0)
+            popup.showAtAnchorView(view, 3, 0)
         }
     }
 
