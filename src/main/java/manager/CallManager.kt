@@ -45,7 +45,7 @@ class CallManager private constructor() {
     }
 
     /** A call offered by a match; flow says which (the CALL_FLOW_ values). */
-    fun startMatchCall3(
+    fun startMatchCall(
         context: Context,
         video: Boolean,
         targetId: String?,

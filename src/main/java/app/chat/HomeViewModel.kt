@@ -236,7 +236,7 @@ class HomeViewModel : BaseViewModel() {
                         // Code 1001 means the account was banned on the server side, so the user
                         // is logged out immediately.
                         DebugLog.error("logout", "后台封禁账号")
-                        LoginManager.logout2();
+                        LoginManager.logout();
                     }
 
                     1002 -> {

@@ -127,7 +127,7 @@ class RecentContactFateViewModel : BaseViewModel() {
 
     }
 
-    fun pinConversation4(conversationID : String,isChecked : Boolean) {
+    fun pinConversation(conversationID : String,isChecked : Boolean) {
         // The event logs 1 for pin and 2 for unpin.
         val status = if (isChecked) 1 else 2
         RemoteLog.pushEvent(37, "$status", "1")
@@ -265,7 +265,7 @@ class RecentContactFateViewModel : BaseViewModel() {
         }
     }
 
-    fun deleteConversation5(conversation : ImRecentConversation) {
+    fun deleteConversation(conversation : ImRecentConversation) {
         V2TIMManager.getConversationManager().deleteConversation(conversation.conversationID, RemoveConversationCallback())
     }
 
@@ -345,12 +345,12 @@ class RecentContactFateViewModel : BaseViewModel() {
                 target.add(conversation)
             } else {
                 if (expiredTime > deleteMessagesSeconds) {
-                    deleteConversation5(conversation)
+                    deleteConversation(conversation)
                     hasDeletedExpired = true
                 } else {
                     //判断是否匹配对象
                     if (expiredTime > deleteFateMessagesSeconds && conversation.cloudCustomBean?.autofate == 1 && conversation.cloudCustomBean?.degree.isNullOrEmpty()) {
-                        deleteConversation5(conversation)
+                        deleteConversation(conversation)
                         hasDeletedExpired = true
                     } else
                         target.add(conversation)

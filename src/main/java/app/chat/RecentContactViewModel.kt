@@ -130,7 +130,7 @@ class RecentContactViewModel : BaseViewModel() {
     /**
      * 置顶
      */
-    fun pinConversation3(conversationID: String, isPinned: Boolean) {
+    fun pinConversation(conversationID: String, isPinned: Boolean) {
         // Event 37 is logged with 1 for pin and 2 for unpin.
         RemoteLog.pushEvent(37, (if (isPinned) 1 else 2).toString(), "1")
         V2TIMManager.getConversationManager().pinConversation(conversationID, isPinned, object :
@@ -144,7 +144,7 @@ class RecentContactViewModel : BaseViewModel() {
     /**
      * 删除会话
      */
-    fun deleteConversation4(conversation: ImRecentConversation) {
+    fun deleteConversation(conversation: ImRecentConversation) {
         // The callback outcome is ignored, so local lists are not rolled back if the server delete
         // fails.
         V2TIMManager.getConversationManager()
@@ -171,13 +171,13 @@ class RecentContactViewModel : BaseViewModel() {
                 // Past deleteMessagesSeconds the conversation is deleted on the IM server and is
                 // not added to the list.
                 if (diff > deleteMessagesSeconds) {
-                    deleteConversation4(conversation)
+                    deleteConversation(conversation)
                     hasDeleted = true
                 } else {
                     if (diff > deleteFateMessagesSeconds) {
                         if (conversation.cloudCustomBean?.autofate == 1) {
                             if (conversation.cloudCustomBean?.degree.isNullOrEmpty()) {
-                                deleteConversation4(conversation)
+                                deleteConversation(conversation)
                                 hasDeleted = true
                                 // Return here so the deleted conversation is not added below.
                                 return

@@ -181,13 +181,13 @@ object AppStartup {
                 LogManager.log(LogType.chat, "Im_Init_onKickedOffline")
                 DebugLog.e("logout", "onKickedOffline")
                 // Being kicked offline and an expired user signature both force the same logout.
-                LoginManager.logout2(true)
+                LoginManager.logout(true)
             }
 
             override fun onUserSigExpired() {
                 LogManager.log(LogType.chat, "Im_Init_onUserSigExpired")
                 DebugLog.e("logout", "onUserSigExpired")
-                LoginManager.logout2(true)
+                LoginManager.logout(true)
             }
 
             override fun onConnecting() {

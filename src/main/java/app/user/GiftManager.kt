@@ -65,7 +65,7 @@ class GiftManager private constructor() {
         loadBalance(scope)
         launchRequest(scope, { repository.giftList(uid) }) { response ->
             val panelGifts = response.data ?: return@launchRequest
-            NewGiftDialog.show2(context, panelGifts, uid, listener, page, type, activity)
+            NewGiftDialog.show(context, panelGifts, uid, listener, page, type, activity)
         }
     }
 

@@ -71,7 +71,7 @@ object LoginManager {
         // Debounce: within 800 ms of the last cover, further calls do nothing, so a burst of
         // callers logs out and opens the cover only once. The timestamp is set after navigating.
         if (System.currentTimeMillis() - lastLoginCoverTime > 800L) {
-            logout2()
+            logout()
             ArouterNavigator.routerLogin("/login/loginCover")
             lastLoginCoverTime = System.currentTimeMillis()
         }
@@ -128,7 +128,7 @@ object LoginManager {
     /**
      * 登出
      */
-    fun logout2(isCovered:Boolean = false) {
+    fun logout(isCovered:Boolean = false) {
         // When isCovered is true the IM logout is skipped and only local data is cleared.
         if (isCovered) {
             clearSession()

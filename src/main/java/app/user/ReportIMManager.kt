@@ -133,7 +133,7 @@ class ReportIMManager {
             // The oldest message fetched so far is the anchor for the next page, so each call
             // continues from where the previous page ended.
             val lastMsg = list.lastOrNull()
-            val history = getHistoryMessageList2(uid, size, lastMsg)
+            val history = getHistoryMessageList(uid, size, lastMsg)
             list.addAll(history)
             history.forEach { v2Msg ->
                 if (reporting && msgMap.size < this.limit) {
@@ -154,7 +154,7 @@ class ReportIMManager {
         }
     }
 
-    private suspend fun getHistoryMessageList2(
+    private suspend fun getHistoryMessageList(
         userId: String,
         limit: Int,
         msg: V2TIMMessage?
@@ -192,7 +192,7 @@ class ReportIMManager {
     suspend fun hasHistory(uid: String): Boolean {
         // Any failure reads as no history.
         runCatching {
-            return getHistoryMessageList2(uid, 100, null)
+            return getHistoryMessageList(uid, 100, null)
                 .any { it.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC }
         }
         return false

@@ -524,7 +524,7 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
                 // for male users.
                 if (it.isGirl) {
                     if (userMale) {
-                        CallManager.instance.startMatchCall3(
+                        CallManager.instance.startMatchCall(
                             context, false, it.targetId,
                             it.nickName, it.faceUrl, it.headSex, it.r3DPicUrl,
                             TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.frontPage,
@@ -533,14 +533,14 @@ class MessageViewModel : BaseViewModel(), SensorEventListener {
                     }
                 } else {
                     if (!userMale) {
-                        CallManager.instance.startMatchCall3(
+                        CallManager.instance.startMatchCall(
                             context, false, it.targetId,
                             it.nickName, it.faceUrl, it.headSex, it.r3DPicUrl,
                             TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.frontPage,
                             "", "", CallManager.CALL_FLOW_MESSAGE_AUDIO_DATE_BOY
                         )
                     } else {
-                        CallManager.instance.startMatchCall3(
+                        CallManager.instance.startMatchCall(
                             context, false, it.targetId,
                             it.nickName, it.faceUrl, it.headSex, it.r3DPicUrl,
                             TTCallSourceType.messageView, BuyDiamondDialogFrontPage.MATCH_CHAT_GO.frontPage,

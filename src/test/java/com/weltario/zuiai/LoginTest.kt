@@ -322,7 +322,7 @@ class LoginTest : AppTestBase() {
         assertTrue(LoginManager.isLoggedIn())
         waitFor("home") { homeRequested() }
 
-        LoginManager.logout2()
+        LoginManager.logout()
         waitFor("logout") { MmkvUtil.getStringSharded("LOGIN_TOKEN", "").isNullOrEmpty() }
         assertFalse(LoginManager.isLoggedIn())
         assertEquals(null, V2TIMManager.getInstance().loginUser)

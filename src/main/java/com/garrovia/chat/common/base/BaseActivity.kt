@@ -114,7 +114,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         runCatching { initIm() }
 
         if (AppEnvChecker.canShowScript(this)) {
-            LoginManager.logout2()
+            LoginManager.logout()
         }
     }
 

@@ -124,7 +124,7 @@ class NewGiftDialog(
         /**
          * The listener is wrapped in a popup callback; when null, no result is reported back.
          */
-        fun show2(
+        fun show(
             context: Context,
             panelGifts: PanelGifts,
             userId: String,

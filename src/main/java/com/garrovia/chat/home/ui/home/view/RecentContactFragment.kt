@@ -295,7 +295,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
             }
             conversation.isPinned = !conversation.isPinned
             removeExpiredConversation(conversation)
-            viewModel.pinConversation3(conversation.conversationID, conversation.isPinned)
+            viewModel.pinConversation(conversation.conversationID, conversation.isPinned)
             popup.dismiss()
         }
         popup.getContentView().findViewById<TextView>(R.id.tvClear).setNonDoubleClickListener {
@@ -320,7 +320,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
             cancelText = getString(R.string.cancel),
             confirmText = getString(R.string.delete),
             onConfirm = {
-                deleteConversation3(conversation)
+                deleteConversation(conversation)
             },
         )
     }
@@ -381,7 +381,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun deleteConversation3(conversation: ImRecentConversation) {
+    private fun deleteConversation(conversation: ImRecentConversation) {
         V2TIMManager.getConversationManager().deleteConversation(
             conversation.conversationID,
             object : V2TIMCallback {
@@ -663,7 +663,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
     }
 
     private fun onUserFrozen(s1: String?) {
-        currentConversation?.let { deleteConversation3(it) }
+        currentConversation?.let { deleteConversation(it) }
         lifecycleScope.launch(Dispatchers.Main) {
             delay(500L)
             AppToast.show("用户违规，已被封禁")
@@ -693,7 +693,7 @@ class RecentContactFragment : BaseFragment<RecentContactBinding>(), View.OnClick
             setNonDoubleClickListener {
                 item.isPinned = !item.isPinned
                 removeExpiredConversation(item)
-                viewModel.pinConversation3(item.conversationID, item.isPinned)
+                viewModel.pinConversation(item.conversationID, item.isPinned)
                 popup.dismiss()
             }
         }

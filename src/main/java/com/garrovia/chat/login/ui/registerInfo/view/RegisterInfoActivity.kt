@@ -400,7 +400,7 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
         permissionRequest.requestWith { _, allGranted ->
             if (allGranted) {
                 RemoteLog.pushEvent(22)
-                openGallery2()
+                openGallery()
             } else {
                 RemoteLog.pushEvent(21)
                 // The refusal dialog appears only outside release builds.
@@ -477,7 +477,7 @@ class RegisterInfoActivity : BaseActivity<LoginFormBinding2>(), View.OnClickList
     /**
      * 注册权限授权后选择头像界面
      */
-    private fun openGallery2() {
+    private fun openGallery() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .isCamera(true)

@@ -29,7 +29,7 @@ class ChooseAliDialog(
     BaseBottomPopupView(context) {
 
     companion object {
-        fun show4(
+        fun show(
             context: Context,
             data: List<Platform>,
             onItemClick: (item: Platform) -> Unit = {}

@@ -57,7 +57,7 @@ class CancelAccountActivity : BaseActivity<CheckOptionBinding>() {
                 ) {
                     // Logout runs only after the user dismisses the success dialog, so the
                     // server's message is shown first.
-                    LoginManager.logout2()
+                    LoginManager.logout()
                 }
             }
             // Only CANCEL_ACCOUNT_ERROR shows a toast here. Other failure codes get no message
@@ -123,7 +123,7 @@ class CancelAccountActivity : BaseActivity<CheckOptionBinding>() {
     }
 
     private fun onAccountCancelEvent(ignoredEvent: Any?) {
-        LoginManager.logout2()
+        LoginManager.logout()
     }
 
     private fun onVerifyPhoneSuccess(ignoredSuccess: Boolean?) {

@@ -170,7 +170,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         // when logoutState changes.
         viewModel.logoutState.observeState(this) {
             onChange {
-                LoginManager.logout2()
+                LoginManager.logout()
             }
         }
         viewModel.cacheSize.observe(this) { size: String ->
