@@ -81,7 +81,7 @@ object FundsDialogHelper {
     ) {
         // The previous animation view is acted on before a new send, and only while the soft
         // reference still holds it.
-        cachedAnimation?.get()?.o()
+        cachedAnimation?.get()?.cancelAnimation()
         cachedAnimation?.get()?.setAnimation("lottie/send_flower.json")
         WalletViewModel().run {
             balance.observeState(owner) {
@@ -91,7 +91,7 @@ object FundsDialogHelper {
                     cachedAnimation = SoftReference(animLottie)
                     onSend.invoke(it)
                     animLottie.isVisible = true
-                    animLottie.F()
+                    animLottie.playAnimation()
                     // The view stays visible only while the animation plays; it is hidden again
                     // when it ends.
                     animLottie.doOnAnimationEnd {

@@ -190,7 +190,7 @@ class MatchCallHelper {
             if (raw == null || raw.isBlank()) {
                 return
             }
-            val liveDataBean = JsonHelper.parser().n(
+            val liveDataBean = JsonHelper.parser().fromJson(
                 raw,
                 MatchSocketBean::class.java
             )

@@ -19,9 +19,6 @@ object JsonParser {
 
     fun <T> parse(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
-    /** Short name one caller uses for [fromJson]. */
-    fun <T> n(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
-
     fun toJson(value: Any?): String = getGson().toJson(value)
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for Lottie's LottieAnimationView (com.airbnb.android:lottie), not the real library: it draws
 // no frames, but plays for the length given in the animation's JSON (frames op - ip at rate fr) so that
-// animator listeners see the start and end. F() = playAnimation(), o() = cancelAnimation().
+// animator listeners see the start and end.
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -46,15 +46,7 @@ public class LottieAnimationView extends AppCompatImageView {
         animator.start();
     }
 
-    public void F() {
-        playAnimation();
-    }
-
     public void cancelAnimation() {
         animator.cancel();
-    }
-
-    public void o() {
-        cancelAnimation();
     }
 }

@@ -148,10 +148,10 @@ class ReplySignDialog(
         }
 
         recordButton.onPlaying = {
-            voiceLottie.F()
+            voiceLottie.playAnimation()
         }
         recordButton.onPlayStop = {
-            voiceLottie.o()
+            voiceLottie.cancelAnimation()
         }
         // Both a positive length and a path are needed to open in the recorded state. Otherwise
         // the dialog starts empty even if one of them was given.
