@@ -55,10 +55,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         return model.block(position)
     }
 
-    protected open fun createHolder(itemView: View): BindingViewHolder = BindingViewHolder(itemView)
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val holder = createHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+        val holder = BindingViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
         for ((id, block) in clickListeners) {
             holder.viewOf(id)?.setOnClickListener { holder.block(id) }
         }

@@ -28,15 +28,7 @@ class PanelSwitchHelper private constructor(private val fragment: Fragment, priv
         setState(0)
     }
 
-    /** Opens a panel (the keyboard goes away). */
-    fun toPanelState(panel: View?) {
-        fragment.view?.let { imm()?.hideSoftInputFromWindow(it.windowToken, 0) }
-        setState(2, panel)
-    }
-
     fun isPanelState(): Boolean = state == 2
-
-    fun isKeyboardState(): Boolean = state == 1
 
     private fun imm() = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
 

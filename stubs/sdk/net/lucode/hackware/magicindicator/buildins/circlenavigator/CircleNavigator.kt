@@ -11,7 +11,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 
 open class CircleNavigator(context: Context?) : View(context), MagicIndicator.IPagerNavigator {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var radius = 3 * resources.displayMetrics.density
+    private val radius = 3 * resources.displayMetrics.density
     private var circleCount = 0
     private var circleSpacing = (8 * resources.displayMetrics.density).toInt()
     private var selectColor = Color.WHITE
@@ -41,11 +41,6 @@ open class CircleNavigator(context: Context?) : View(context), MagicIndicator.IP
 
     fun setCircleSpacing(spacing: Int) {
         circleSpacing = spacing
-        requestLayout()
-    }
-
-    fun setRadius(radius: Int) {
-        this.radius = radius.toFloat()
         requestLayout()
     }
 
