@@ -23,6 +23,8 @@ object HomeEndpoints {
         val banners = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
         /** The carousel of the recommend page (/v2/home/getHomeInfo). */
         val homeBanners = CopyOnWriteArrayList<Map<String, Any?>>()
+        /** The recommend modules above it (/v2/home/getHomeInfo): image and router. */
+        val recommendModules = CopyOnWriteArrayList<Map<String, Any?>>()
         /** The dialog /home/forceDialog shows; null shows none. */
         @Volatile var forceDialog: Map<String, Any?>? = null
         /** Moments of the feed list: author uid and text, newest last. */
@@ -67,7 +69,7 @@ object HomeEndpoints {
             mapOf(
                 "todayIsSignIn" to if (signedToday) 0 else 1, "version" to "",
                 "homeTabTitles" to listOf(mapOf("title" to "推荐", "type" to 1), mapOf("title" to "附近", "type" to 2)),
-                "banners" to state.homeBanners, "recommendModule" to emptyList<Any>(),
+                "banners" to state.homeBanners, "recommendModule" to state.recommendModules,
                 "isShowTaskDiamond" to 0, "userInfoRewardTitle" to "", "userInfoRewardText" to ""
             )
         }

@@ -34,11 +34,16 @@ class CloseFriendViewModel : BaseViewModel() {
     /** Whether the running load came from pull-to-refresh rather than load-more. */
     fun isRefreshing(): Boolean = refresh
 
+    /** Whether the last page loaded may have a next one. */
+    var hasMore = true
+        private set
+
     fun loadFriends(refresh: Boolean) {
         this.refresh = refresh
         val from = if (refresh) null else lastId
         launch({ repository.request { ApiClient.chatApi.closeFriend(from) } }, {
             if (it.isSuccess) lastId = it.data?.lastId
+            it.data?.let { page -> hasMore = page.lastId != null && page.list.isNotEmpty() }
             friends.value = it
         })
     }

@@ -196,6 +196,7 @@ object CommonConfigManager {
     fun loadAppConfig(
         scope: CoroutineScope = viewModel.viewModelScope,
         isRefresh: Boolean = false,
+        onFailed: () -> Unit = {},
         onLoaded: (AppConfigBean) -> Unit
     ) {
         val cached = appConfig
@@ -207,7 +208,7 @@ object CommonConfigManager {
                 onLoaded(cached)
             }
         } else {
-            viewModel.fetchAppConfig(scope) { config ->
+            viewModel.fetchAppConfig(scope, onFailed) { config ->
                 onLoaded(config)
             }
         }
@@ -216,12 +217,12 @@ object CommonConfigManager {
     suspend fun fetchAppConfig(
         scope: CoroutineScope = viewModel.viewModelScope,
         isRefresh: Boolean = false
-    ): AppConfigBean {
-        // Suspends until loadAppConfig delivers a config. If the request fails with no cache, or
-        // the scope is inactive while a cached value exists, the callback never runs and this
-        // never resumes.
+    ): AppConfigBean? {
+        // Suspends until loadAppConfig delivers a config. A config held in memory is given whatever
+        // the scope; a failed request with no cache gives null.
+        if (!isRefresh) appConfig?.let { return it }
         return suspendCoroutine { continuation ->
-            loadAppConfig(scope, isRefresh) { config ->
+            loadAppConfig(scope, isRefresh, onFailed = { continuation.resume(null) }) { config ->
                 continuation.resume(config)
             }
         }
@@ -347,6 +348,7 @@ object CommonConfigManager {
 
         fun fetchAppConfig(
             scope: CoroutineScope = viewModel.viewModelScope,
+            onFailed: () -> Unit = {},
             onLoaded: (AppConfigBean) -> Unit
         ) {
             launchRequest(
@@ -363,7 +365,7 @@ object CommonConfigManager {
                         }
                     } else {
                         // On failure the last cached JSON is reloaded, and onLoaded is called only
-                        // when that cache exists.
+                        // when that cache exists; else onFailed.
                         val cachedConfig = MmkvUtil.getStringSharded(
                             "BASE_APP_CONFIG_BEAN-1.0",
                             null
@@ -377,7 +379,7 @@ object CommonConfigManager {
                             if (config != null) {
                                 onLoaded(config)
                             }
-                        }
+                        } else onFailed()
                     }
                     getAppConfig()
                 })

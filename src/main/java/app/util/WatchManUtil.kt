@@ -60,7 +60,7 @@ object WatchManUtil {
         val appConfig = CommonConfigManager.fetchAppConfig(scope)
         // The token is fetched only when the config value equals 1. Otherwise, yidun_token is left
         // untouched.
-        if (appConfig.IMIsYiDun == 1) {
+        if (appConfig?.IMIsYiDun == 1) {
             cloudCustomData.yidun_token = getWatchManToken()
         }
     }

@@ -205,6 +205,11 @@ class WebViewPage : BaseViewModel() {
                     }
                     return true
                 }
+                // Another site opens in the browser, away from the page's bridge and file access.
+                if (url != null && Uri.parse(url).host != Uri.parse(lastUrl ?: url).host) {
+                    runCatching { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                    return true
+                }
                 url?.let { webView?.loadUrl(it) }
                 hasError = false
                 return true
@@ -333,6 +338,11 @@ class WebViewPage : BaseViewModel() {
             ): Boolean {
                 if (url?.startsWith("alipays://") == true || url?.startsWith("weixin://") == true) {
                     // 不处理支付跳转
+                    return true
+                }
+                // Another site opens in the browser, away from the page's bridge and file access.
+                if (url != null && Uri.parse(url).host != Uri.parse(lastUrl ?: url).host) {
+                    runCatching { webView?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                     return true
                 }
                 url?.let { webView?.loadUrl(it) }

@@ -86,7 +86,7 @@ class MessageReportViewModel : BaseViewModel() {
                                 // LiveData.value may only be set on the main thread, so the result
                                 // is switched back before posting.
                                 withContext(Dispatchers.Main) {
-                                    historyMessages.value = imMessages
+                                    c2cMessages.value = imMessages
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -156,7 +156,7 @@ class MessageReportViewModel : BaseViewModel() {
                             withContext(Dispatchers.Main) {
                                 // The setter must run on the main thread, the same as in the other
                                 // loader.
-                                c2cMessages.value = imMessages
+                                historyMessages.value = imMessages
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

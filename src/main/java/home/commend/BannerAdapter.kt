@@ -30,9 +30,8 @@ class BannerAdapter(val viewModel: HomeCommendViewModel) : RecyclerView.Adapter<
     var homeInfo: HomeInfoBean? = null
         set(value) {
             field = value
-            // Only rows up to the new count are refreshed; a change in size is not reported as an
-            // insert or remove.
-            notifyItemRangeChanged(0, itemCount)
+            // The count may change with the new info, so every row is rebound.
+            notifyDataSetChanged()
         }
 
     inner class BannerHolder(

@@ -11,11 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.user.AppRouter
+import app.user.CommonConfigManager
 import app.user.ImManager
 import app.user.UserManager
 import app.util.MmkvUtil
 import backend.CallEndpoints
 import backend.ChatEndpoints
+import backend.Refusal
 import backend.StartEndpoints
 import backend.User
 import com.garrovia.chat.common.base.BaseApplication
@@ -234,6 +236,20 @@ class ChatTest : AppTestBase() {
         popupView(R.id.tvPin).performClick()
         assertEquals("置顶列表已达上限", ShadowToast.getTextOfLatestToast())
         assertFalse(conversations().first { it.userID == peers.last().uid }.isPinned)
+    }
+
+    @Test
+    fun aMessageGoesOutWhenNoConfigCanBeHad() {
+        backend.on("GET", "/app/config") { throw Refusal(500, "配置暂不可用") }
+        CommonConfigManager.setAppConfig(null)
+        MmkvUtil.putStringSharded("BASE_APP_CONFIG_BEAN-1.0", "")
+        val me = user("13800000051", "阿明")
+        val peer = user("13800000052", "小刚")
+        signIn(me)
+        val chat = openChat(peer)
+        chat.binding.etText.setText("你好")
+        tap(chat.binding.tvSend)
+        waitFor("sent", LONG) { ChatEndpoints.state(backend).sent["${me.uid}->${peer.uid}"] == 1 }
     }
 
     @Test

@@ -92,6 +92,27 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
+    fun recommendModulesFollowTheNewHomeInfo() {
+        loginNewUser()
+        val modules = HomeEndpoints.state(backend).recommendModules
+        repeat(3) { modules += mapOf("imageUrl" to "", "router" to "/visitor") }
+        val commend = openHome(11).shown() as HomeCommendFragment
+        val list = commend.binding.recyclerView
+        fun rows(): Int {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            return list.childCount
+        }
+        waitFor("three modules") { list.adapter?.itemCount == 3 }
+        assertEquals(3, rows())
+        modules.removeAt(2)
+        modules.removeAt(1)
+        commend.viewModel.loadHomeInfo()
+        waitFor("one module") { list.adapter?.itemCount == 1 }
+        assertEquals(1, rows())
+    }
+
+    @Test
     fun socketEventsReachTheHomeAndForcedLogoutReturnsToTheCover() {
         val user = loginNewUser()
         HomeEndpoints.state(backend).newPraises[user.uid] = 2

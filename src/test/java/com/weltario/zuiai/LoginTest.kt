@@ -121,6 +121,19 @@ class LoginTest : AppTestBase() {
     }
 
     @Test
+    fun theDownloadedUpdateGoesToTheInstaller() {
+        open<LoginCoverActivity>("/login/loginCover")
+        LoginEndpoints.state(backend).latestVersion = "3.5.0"
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.action_button).performClick()
+        waitFor("update dialog") { dialogTexts().contains("3.5.0版本") }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btnUpdate).performClick()
+        waitFor("installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content", install.data!!.scheme)
+    }
+
+    @Test
     fun disagreeingFinishesEveryActivity() {
         val cover = open<LoginCoverActivity>("/login/loginCover")
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.dialog_title_text).performClick()

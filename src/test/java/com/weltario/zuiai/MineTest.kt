@@ -148,6 +148,24 @@ class MineTest : AppTestBase() {
     }
 
     @Test
+    fun aPhotoPickedForTheAvatarAfterTheVideoCoverBecomesTheAvatar() {
+        val me = loginNewUser()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val editor = open("/user/edit")
+        waitFor("profile") { editor.findViewById<ItemView>(R.id.editor_nickname).content == me.nickname }
+        // the video cover needs the real-person check first
+        editor.findViewById<View>(R.id.editor_video_layout).performClick()
+        ShadowDialog.getLatestDialog().dismiss()
+        editor.findViewById<View>(R.id.editor_portrait).performClick()
+        dialogView(R.id.portrait_pic_gallery)!!.performClick()
+        val photo = File(app.cacheDir, "me.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val media = LocalMedia(photo.path, "image/jpeg").apply { compressPath = photo.path; fileName = "me.jpg" }
+        shadowOf(editor).callOnActivityResult(909, Activity.RESULT_OK,
+            Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(media)))
+        waitFor("avatar saved") { backend.users[me.uid]!!.avatar.isNotEmpty() }
+    }
+
+    @Test
     fun anotherUsersProfileShowsTagsAndFollows() {
         val her = other()
         state.profiles.getOrPut(her.uid) { java.util.concurrent.ConcurrentHashMap() }.putAll(mapOf("sign" to "你好呀", "height" to "165cm"))

@@ -16,10 +16,12 @@ import app.user.ReportIMManager
 import app.user.UserManager
 import app.util.MmkvUtil
 import app.web.bridge.H5Bridge
+import backend.ChatEndpoints
 import backend.ServiceEndpoints
 import backend.StartEndpoints
 import backend.WalletEndpoints
 import chat.logging.RemoteLog
+import chat.message.MessageReportViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.sdk.android.oss.OSSClient
 import com.garrovia.chat.common.activity.report.ReportActivity
@@ -32,6 +34,7 @@ import com.garrovia.chat.home.ui.storeshare.view.StoreShareActivity
 import com.garrovia.chat.im.view.MessageReportActivity
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -254,7 +257,8 @@ class ServiceTest : AppTestBase() {
         assertTrue(json.contains("记录0") && json.contains("记录9") && !json.contains("记录10"))
     }
 
-    // The web page gets the token, the bridge runs its actions, pay and share reach their stand-ins
+    // The web page gets the token, the bridge runs its actions, pay and share reach their stand-ins,
+    // and only its own site loads in it
     @Test
     fun webPageAndBridgeActions() {
         loginNewUser()
@@ -299,6 +303,31 @@ class ServiceTest : AppTestBase() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(nextStarted())
         assertFalse(AgreementNavigator.chatActive)
+
+        // a link of the page's own site stays in the page; another site opens in the browser
+        val client = web.binding.webView.webViewClient
+        client.shouldOverrideUrlLoading(web.binding.webView, "https://h5.example.org/next")
+        assertEquals("https://h5.example.org/next", shadowOf(inner).lastLoadedUrl)
+        assertNull(nextStarted())
+        client.shouldOverrideUrlLoading(web.binding.webView, "https://other.example.net/x")
+        assertEquals("https://h5.example.org/next", shadowOf(inner).lastLoadedUrl)
+        assertEquals("https://other.example.net/x", nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
+    }
+
+    /** Each loader of the chat records hands its page to its own list. */
+    @Test
+    fun chatRecordLoadersPostToTheirOwnLists() {
+        freshUsers(2)
+        val target = backend.register("13900000002").first
+        val me = loginNewUser()
+        imLogin(me.uid)
+        repeat(3) { sendText(target.uid, "记录$it") }
+        val records = MessageReportViewModel()
+        records.loadC2CMessage(target.uid, null)
+        waitFor("one-to-one page") { records.c2cMessages.value?.size == 3 }
+        assertNull(records.historyMessages.value)
+        records.loadHistoryMessageList(target.uid, null, false)
+        waitFor("history page") { records.historyMessages.value?.size == 3 }
     }
 
     // Action 10 at /store/share: the recent contact chosen gets the store item from the bag
@@ -320,6 +349,29 @@ class ServiceTest : AppTestBase() {
         assertEquals(app.getString(R.string.store_send_success), toast())
         assertTrue(WalletEndpoints.state(backend).bags[me.uid].isNullOrEmpty())
         assertEquals(1, WalletEndpoints.state(backend).bags[friend.uid]!!.size)
+    }
+
+    /** The close friends to give to come a page at a time for as long as pages come. */
+    @Test
+    fun storeShareLoadsEveryPageOfCloseFriends() {
+        val me = loginNewUser()
+        val sent = ChatEndpoints.state(backend).sent
+        repeat(45) {
+            val friend = backend.register("1390000%04d".format(it)).first
+            sent["${me.uid}->${friend.uid}"] = 1
+            sent["${friend.uid}->${me.uid}"] = 1
+        }
+        ARouter.getInstance().build("/store/share")
+            .withParcelable("INFO_KEY", StoreSendBean(userBagProductId = 1, productName = "玫瑰")).navigation(onScreen())
+        val share = started<StoreShareActivity>()
+        clickText(share.binding.tabLayout, "密友")
+        val page = share.supportFragmentManager.findFragmentByTag("store_share_1")!!.requireView()
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val list = page.findViewById<RecyclerView>(R.id.rvContact)
+        for (count in listOf(20, 40, 45)) {
+            if (count > 20) assertTrue("page after $count", refresh.autoLoadMore())
+            waitFor("$count close friends") { list.adapter?.itemCount == count && !refresh.isLoading }
+        }
     }
 
     /** The WeChat sign-in callback hands the delivered grant on to the login and closes. */

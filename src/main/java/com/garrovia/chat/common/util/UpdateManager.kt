@@ -1,8 +1,8 @@
 package com.garrovia.chat.common.util
 
 import android.content.Intent
-import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import http.HttpManager
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class UpdateManager(private val activity: ComponentActivity) {
             if (!ok) return@launch AppToast.show("下载失败，请稍后重试")
             runCatching {
                 activity.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                    setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                    setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", apk), "application/vnd.android.package-archive")
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 })
             }.onFailure { AppToast.show("安装失败，请到应用商店更新") }

@@ -40,14 +40,6 @@ object ZegoEngineManager {
         profile.appSign = AppConfig.appSecret
         profile.scenario = ZegoScenario.GENERAL
         profile.application = BaseApplication.getInstance()
-        val zegoExpressEngine = ZegoExpressEngine.createEngine(profile, null)
-        zegoExpressEngine.enableAEC(true)
-        zegoExpressEngine.enableHeadphoneAEC(true)
-        zegoExpressEngine.setAECMode(ZegoAECMode.MEDIUM)
-        zegoExpressEngine.enableAGC(true)
-        zegoExpressEngine.enableANS(true)
-        zegoExpressEngine.enableTransientANS(true)
-        zegoExpressEngine.setANSMode(ZegoANSMode.SOFT)
         val cacheBean = CommonConfigManager.getCachedAppConfig()
         // A cached zegoTimeoutDuration of zero or less, or no cache at all, falls back to "15";
         // e.g. a cached 30 becomes "30".
@@ -61,7 +53,16 @@ object ZegoEngineManager {
         config.advancedConfig.put("av_retry_time", time)
         // The same value drives both room and stream retry, so changing one key alone splits the
         // timeouts.
+        // The SDK takes the engine config only before the engine is created.
         ZegoExpressEngine.setEngineConfig(config)
+        val zegoExpressEngine = ZegoExpressEngine.createEngine(profile, null)
+        zegoExpressEngine.enableAEC(true)
+        zegoExpressEngine.enableHeadphoneAEC(true)
+        zegoExpressEngine.setAECMode(ZegoAECMode.MEDIUM)
+        zegoExpressEngine.enableAGC(true)
+        zegoExpressEngine.enableANS(true)
+        zegoExpressEngine.enableTransientANS(true)
+        zegoExpressEngine.setANSMode(ZegoANSMode.SOFT)
         ZegoEngineManager.zegoExpressEngine = zegoExpressEngine
         return zegoExpressEngine
     }

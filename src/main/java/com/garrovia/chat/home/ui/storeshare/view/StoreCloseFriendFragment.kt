@@ -71,7 +71,7 @@ class StoreCloseFriendFragment :BaseFragment<StoreCloseFriendBinding>(){
             }
 
             onComplete { e ->
-                if (viewModel.isRefreshing()) {
+                if (viewModel.hasMore) {
                     binding.refreshLayout.finishLoadMore()
                 } else {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()

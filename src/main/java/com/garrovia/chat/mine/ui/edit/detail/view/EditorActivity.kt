@@ -57,6 +57,7 @@ class EditorActivity : BaseActivity<ActivityEditorDetailBinding>() {
                         AppToast.show("头像正在审核中")
                         return
                     }
+                    viewModel.markVideoEditing(false)
                     imagePicker.launchFromActivity(this@EditorActivity, showCamera = true, enableCrop = true)
                 }
                 binding.audioSignPlayIv -> {
